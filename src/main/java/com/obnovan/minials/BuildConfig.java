@@ -1,0 +1,10 @@
+package com.obnovan.minials;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "com.obnovan.minials";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 3020;
+  public static final String VERSION_NAME = "4.540.0";
+}

@@ -1,0 +1,9 @@
+package com.zalravo.certificate.request
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+
+//查询到期证件
+data class ReqQueryExpireDateLicense(
+    var type : String = "1"
+) : BaseNewRequest<BaseRsp<DataList<ExpireDate>>>("mms-app/member/queryExpireDateLicense")

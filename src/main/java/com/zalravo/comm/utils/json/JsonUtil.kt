@@ -1,0 +1,58 @@
+@file:JvmName("JsonUtil")
+@file:JvmMultifileClass
+
+package com.zalravo.comm.utils.json
+
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+/**
+ * Returns an empty string both for a null receiver and when serialization throws, so callers
+ * cannot tell the two apart.
+ */
+fun Any?.toJson(): String {
+    if (this == null) {
+        return ""
+    }
+    var jsonStr = ""
+    try {
+        jsonStr = Gson().toJson(this)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    return jsonStr
+}
+
+/**
+ * Yields null for a null receiver or on a parse failure; the error is only printed.
+ */
+fun <T> String?.toJsonObject(parseClass: Class<T>): T? {
+    if (null == this) {
+        return null
+    }
+    var t: T? = null
+    try {
+        t = Gson().fromJson(this, parseClass)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+
+    return t
+}
+
+fun <T> String?.toJsonArray(parseClass: Class<T>): List<T>? {
+    if (null == this) {
+        return null
+    }
+    var t: List<T>? = null
+    try {
+        // Builds the type List<parseClass> explicitly, because a Class<T> argument alone cannot
+        // carry the element type.
+        val listType = ParameterizedTypeImpl(List::class.java, arrayOf<Type>(parseClass))
+        t = Gson().fromJson(this, listType)
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+
+    return t
+}

@@ -1,0 +1,12 @@
+package com.zalravo.home.main.model.rsp
+
+import com.zalravo.comm.http.entity.ResultData
+
+/**
+ * @description: 推荐货源
+ */
+data class RspQueryRecommendSource(
+    var rootArray: List<RspRecommendSourceItem> = emptyList()
+
+
+) : ResultData()

@@ -1,0 +1,14 @@
+package com.zalravo.plugin.order.express.req
+
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.PageList
+import com.zalravo.plugin.order.BaseOrderRequest
+
+/**
+ * Paging starts at page 1 with 10 rows per page, and searchType is empty by default.
+ */
+data class ReqCarrierExpressListForMobile(
+    var currentPage: Int = 1,
+    var pageSize: Int = 10,
+    var searchType: String = ""
+) : BaseOrderRequest<BaseRsp<PageList<RspCarrierExpressData>>>("oms-app/order/express/carrierExpressListForMobile")

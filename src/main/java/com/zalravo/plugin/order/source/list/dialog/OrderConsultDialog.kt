@@ -1,0 +1,53 @@
+package com.zalravo.plugin.order.source.list.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import com.zalravo.comm.ui.BaseDialog
+import com.zalravo.comm.utils.keyboard.KeyboardUtil
+import com.zalravo.plugin.order.R
+
+class OrderConsultDialog : BaseDialog() {
+
+	override fun getDialogTag() = "OrderConsultDialog"
+
+	/**
+	 * Defaults to a no-op, so a commit without setCommit only hides the keyboard and dismisses.
+	 */
+	private var onCommit: (String) -> Unit = {}
+
+	override fun getDialogLayout() = R.layout.order_consult_dialog
+
+	override fun bindView(view: View, bundle: Bundle?) {
+		val rt_phone = view.findViewById<EditText>(R.id.rt_phone)
+		KeyboardUtil.showKeyboard(rt_phone, 200)
+		view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
+			KeyboardUtil.hideKeyboard(rt_phone)
+			dismiss()
+		}
+		view.findViewById<TextView>(R.id.tv_commit).setOnClickListener {
+			val phone = rt_phone.text.toString()
+			// Empty input shows a toast and keeps the dialog open without calling back.
+			// Whitespace-only text is not empty and passes.
+			if (phone.isEmpty()) {
+				Toast.makeText(context, "请输入本机号码", Toast.LENGTH_SHORT).show()
+				return@setOnClickListener
+			}
+			KeyboardUtil.hideKeyboard(rt_phone)
+			onCommit.invoke(phone)
+			dismiss()
+		}
+	}
+
+
+	/**
+	 * Returns this so the call can be chained.
+	 */
+	fun setCommit(commit: (phoneNum: String) -> Unit): OrderConsultDialog {
+		this.onCommit = commit
+		return this
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.zalravo.plugin.order.source.list.req
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+
+//订单咨询
+class ReqConsultingOrder(
+    var orderId: String = "",
+    var mobile: String? = ""
+) : BaseNewRequest<BaseRsp<ResultData>>("oms-app/carrier/common/consultingOrder") {
+
+}

@@ -1,0 +1,14 @@
+package com.zalravo.plugin.order.source.list.req
+
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.PageList
+import com.zalravo.plugin.order.BaseOrderRequest
+
+//专区列表
+data class ReqQueryPrefectureList(
+    var prefectureName: String = "",
+    var nowPage: Int = 1,
+    var pageSize: Int = 10) : BaseOrderRequest<BaseRsp<PageList<RspQueryPrefectureItem>>>("oms-app/oms/prefecture/queryPrefectureList") {
+
+
+}

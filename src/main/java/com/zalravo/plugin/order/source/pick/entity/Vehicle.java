@@ -1,0 +1,99 @@
+package com.zalravo.plugin.order.source.pick.entity;
+
+import android.text.TextUtils;
+
+import com.zalravo.comm.http.entity.ResultData;
+
+/**
+ * Same fields and behaviour as EVehicle, but it extends ResultData so it can be a response body
+ * itself.
+ */
+public class Vehicle extends ResultData {
+
+	String vehicleId;               // 车辆id
+	String plateNumber;             // 车牌号
+	String vehicleLoad;
+	String vehicleLength;
+	String isGlobalHeavyTruck;
+	String fuelType;
+	private String selectOil;
+
+	public String getSelectOil() {
+		return selectOil;
+	}
+
+	public void setSelectOil(String selectOil) {
+		this.selectOil = selectOil;
+	}
+	public String getVehicleLoad() {
+		return vehicleLoad;
+	}
+
+	public String getFuelType() {
+		return fuelType;
+	}
+
+	/**
+	 * True only for exactly "1". Null or any other value means false.
+	 */
+	public boolean heavyTruck(){
+		return TextUtils.equals("1", isGlobalHeavyTruck);
+	}
+
+	public String getPlateNumber() {
+		return plateNumber;
+	}
+
+	public String getVehicleId() {
+		return vehicleId;
+	}
+
+	public String getVehicleLength() {
+		return vehicleLength;
+	}
+
+	/**
+	 * Returns the plate number, so adapters that display toString show the plate.
+	 */
+	@Override
+	public String toString() {
+		return plateNumber;
+	}
+
+  public String getExamineType() {
+    return examineType;
+  }
+
+  /**
+   * Declared after its getter. Field order does not affect access or Gson mapping.
+   */
+  String examineType;
+
+  public void setPlateNumber(String plateNumber) {
+		this.plateNumber = plateNumber;
+  }
+
+  public void setVehicleId(String vehicleId) {
+		this.vehicleId = vehicleId;
+  }
+
+  public void setVehicleLength(String vehicleLength) {
+		this.vehicleLength = vehicleLength;
+  }
+
+  public void setIsGlobalHeavyTruck(String isGlobalHeavyTruck) {
+		this.isGlobalHeavyTruck = isGlobalHeavyTruck;
+  }
+
+  public void setExamineType(String examineType) {
+		this.examineType = examineType;
+  }
+
+  public void setVehicleLoad(String vehicleLoad) {
+		this.vehicleLoad = vehicleLoad;
+  }
+
+  public void setFuelType(String fuelType) {
+		this.fuelType = fuelType;
+  }
+}

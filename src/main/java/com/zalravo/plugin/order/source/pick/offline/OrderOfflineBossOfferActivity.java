@@ -1,0 +1,196 @@
+package com.zalravo.plugin.order.source.pick.offline;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.calvidor.lib.mvvm.annotation.LiveDataMatch;
+import com.calvidor.lib.ui.AbstractLifecycleActivity;
+import com.wbtech.ums.UmsAgent;
+import com.zalravo.comm.CommServer;
+import com.zalravo.comm.data.entity.EGoods;
+import com.zalravo.comm.http.entity.BaseRsp;
+import com.zalravo.comm.http.entity.ResultData;
+import com.zalravo.comm.ui.UtilStatus;
+import com.zalravo.comm.widget.AppToolber;
+import com.zalravo.comm.widget.inputv2.InputViewClick;
+import com.zalravo.plugin.order.R;
+import com.zalravo.plugin.order.source.pick.OrderOfferSuccessActivity;
+import com.zalravo.plugin.order.source.pick.OrderPickOfferFailActivity;
+import com.zalravo.plugin.order.source.pick.PickSourceTools;
+import com.zalravo.plugin.order.source.pick.UIPickData;
+import com.zalravo.plugin.order.source.pick.entity.ValidityTimeList;
+import com.zalravo.plugin.order.source.pick.fragment.OrderOfflineOfferMoneyWeightPacketFragment;
+import com.zalravo.plugin.order.source.pick.fragment.OrderPickOfferCarFragmnet;
+import com.zalravo.plugin.order.source.pick.fragment.OrderPickOfferDriverFragmnet;
+import com.zalravo.plugin.order.source.pick.fragment.OrderPickOfferOilFragmnet;
+import com.zalravo.plugin.order.source.pick.offline.model.OrderOfflineModel;
+import com.zalravo.plugin.order.source.pick.offline.request.ReqTenderBidData;
+import com.zalravo.plugin.order.waybill.entity.EWaybill;
+
+/**
+ * 报价：填写报价，选择司机、车辆及油品
+ */
+
+public class OrderOfflineBossOfferActivity extends AbstractLifecycleActivity<OrderOfflineModel> implements View.OnClickListener {
+
+    /**
+     * Starts the boss offer screen. "data" holds EGoods JSON when scene is 1 and EWaybill JSON for
+     * any other scene.
+     */
+    public static void startContentUI(Context context, PickSourceTools data) {
+        Intent intent = new Intent(context, OrderOfflineBossOfferActivity.class);
+        intent.putExtra("data", data.data);
+        intent.putExtra("scene", data.scene);
+        intent.putExtra("action", data.action);
+        context.startActivity(intent);
+    }
+
+    private TextView tvOfferDes;
+    AppToolber appToolber;
+    OrderPickOfferDriverFragmnet pickDriverFragmnet;
+    OrderPickOfferCarFragmnet pickCarFragmnet;
+    OrderOfflineOfferMoneyWeightPacketFragment pickBacthWeightPacket;
+    OrderPickOfferOilFragmnet oilFragment;
+    TextView mBtOk;
+    final UIPickData uiRequestData = new UIPickData();
+
+    /**
+     * initView must run before init, because init calls the fragments and views that initView
+     * looks up.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.order_offline_boss_activity);
+        UtilStatus.initStatus(this, ContextCompat.getColor(this, R.color.comm_title_bg));
+        initView();
+        init();
+    }
+
+    private void initView() {
+        appToolber = findViewById(R.id.appToolber);
+        tvOfferDes = findViewById(R.id.tv_offer_des);
+        FragmentManager fm = getSupportFragmentManager();
+        pickDriverFragmnet = (OrderPickOfferDriverFragmnet) fm.findFragmentById(R.id.select_driver);
+        pickCarFragmnet = (OrderPickOfferCarFragmnet) fm.findFragmentById(R.id.select_car);
+        pickBacthWeightPacket = (OrderOfflineOfferMoneyWeightPacketFragment) fm.findFragmentById(R.id.input_money_weight_packet);
+        pickBacthWeightPacket = (OrderOfflineOfferMoneyWeightPacketFragment) fm.findFragmentById(R.id.input_money_weight_packet);
+        oilFragment = (OrderPickOfferOilFragmnet) fm.findFragmentById(R.id.select_oil);
+
+        findViewById(R.id.iv_close).setOnClickListener(this);
+        mBtOk = findViewById(R.id.bt_ok);
+        mBtOk.setOnClickListener(this);
+        appToolber.setLeftOnClickListener(v -> {
+            UmsAgent.onEvent(this, "join_detail_back", CommServer.getUserServer().getLogin().getUserId());
+
+            finish();
+
+        });
+    }
+
+    /**
+     * A missing scene reads as -1, so it takes the EWaybill branch. Any exception, including a
+     * null parse result from Gson for absent data, shows as a dialog toast and leaves the screen
+     * open only partly filled.
+     */
+    private void init() {
+        try {
+            String data = getIntent().getStringExtra("data");
+            uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
+            if (uiRequestData.sceneSource == 1) {
+                EGoods eGoods = new Gson().fromJson(data, EGoods.class);
+                uiRequestData.orderId = eGoods.getOrderId();
+                uiRequestData.price = eGoods.getPrice();
+                pickBacthWeightPacket.showUI(eGoods);
+                setShowMoneyType(eGoods.getFreightType());
+            } else {
+                EWaybill eWaybill = new Gson().fromJson(data, EWaybill.class);
+                uiRequestData.orderId = eWaybill.getOrderId();
+                uiRequestData.price = eWaybill.getDisplayMoney();
+                pickBacthWeightPacket.showUI(eWaybill);
+                setShowMoneyType(eWaybill.getFreightType());
+            }
+            // Runs after the branch so the oil fragment gets the orderId and price that were just
+            // set.
+            oilFragment.showOrderOfflineBossOffer(uiRequestData);
+
+            // The bid count is queried by orderId, so this must follow the parse.
+            getViewModel().queryValidityTimeList(new ReqTenderBidData(uiRequestData.orderId));
+        } catch (Exception e) {
+            showDialogToast(e.getMessage());
+        }
+    }
+
+
+    /**
+     * A freight type of exactly "0" shows the chartered price label. Any other value, null
+     * included, shows the unit price label.
+     */
+    private void setShowMoneyType(String freightType) {
+        InputViewClick view = findViewById(R.id.show_money_type);
+        view.setArrowVisible(false);
+        view.getTvContent().setTextColor(Color.parseColor("#FF602E"));
+        view.setContent(TextUtils.equals("0", freightType) ? "包车价" : "单价");
+    }
+
+    /**
+     * The count is concatenated as-is, so a null count shows as "null". The leading spaces indent
+     * the paragraph.
+     */
+    @LiveDataMatch
+    public void onQueryValidityTimeListSuccess(ValidityTimeList data) {
+        String biddingCount = data.getBiddingCount();
+        tvOfferDes.setText("       现在已有" + biddingCount + "人报价，请填写合理报价，这样会提高成交率。报价结束后货主会选取一个最合适的。");
+    }
+
+    /**
+     * The close icon only hides the cl_toast tip panel.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.iv_close) {
+            findViewById(R.id.cl_toast).setVisibility(View.GONE);
+            return;
+        }
+        view.setEnabled(false);
+        if (view.getId() == R.id.bt_ok) {
+            // All three checks run before the flags are combined. Each fragment therefore checks,
+            // and may write into uiRequestData, even when an earlier check failed.
+            boolean pickBacthWeightPacketFlag = pickBacthWeightPacket.check(uiRequestData);
+            boolean pickDriverFragmnetFlag = pickDriverFragmnet.check(uiRequestData);
+            boolean pickCarFragmnetFlag = pickCarFragmnet.check(uiRequestData);
+
+            if (pickBacthWeightPacketFlag && pickCarFragmnetFlag && pickDriverFragmnetFlag) {
+                getViewModel().queryBidOrder(uiRequestData);
+            }
+            // This event is logged on every submit tap, whether or not the request was sent.
+            UmsAgent.onEvent(this, "join_detail_join", CommServer.getUserServer().getLogin().getUserId());
+
+        }
+        view.setEnabled(true);
+    }
+
+    /**
+     * Success opens the success screen and closes this one. Failure opens the fail screen with
+     * request code 1000 and keeps this screen.
+     */
+    @LiveDataMatch(tag = "摘单结果")
+    public void onOfferResult(BaseRsp<ResultData> data) {
+        if (data.success()) {
+            OrderOfferSuccessActivity.start(this,"1");
+            finish();
+            return;
+        }
+
+        OrderPickOfferFailActivity.start(this, data.getMsg(), 1000);
+    }
+
+}

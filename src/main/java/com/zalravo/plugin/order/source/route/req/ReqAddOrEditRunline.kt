@@ -1,0 +1,15 @@
+package com.zalravo.plugin.order.source.route.req
+
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.plugin.order.BaseOrderRequest
+
+/**
+ * Every field defaults to a non-null empty value, so none starts null.
+ */
+data class ReqAddOrEditRunline(
+    var runlineListStart: List<ReqRunLineItem> = mutableListOf(),
+    var runlineListEnd: List<ReqRunLineItem> = mutableListOf(),
+    var vehicleType: String = "",
+    var vehicleLength: String = "",
+    var id: String = ""
+) : BaseOrderRequest<BaseRsp<RxAddRunLineScore>>("mms-app/runline/addOrEditRunline")

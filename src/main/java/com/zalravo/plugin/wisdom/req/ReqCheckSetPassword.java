@@ -1,0 +1,16 @@
+package com.zalravo.plugin.wisdom.req;
+
+import com.zalravo.comm.http.entity.BaseNewRequest;
+import com.zalravo.comm.http.entity.BaseRsp;
+import com.zalravo.plugin.wisdom.rsp.home.RspCheckSetPassWord;
+
+/**
+ * Extends BaseNewRequest, not BaseWisdomRequest like the other requests here.
+ */
+public class ReqCheckSetPassword extends BaseNewRequest<BaseRsp<RspCheckSetPassWord>> {
+
+    public ReqCheckSetPassword() {
+        super("als-pps-cal-platform/pps-app/account/checkSetPassword");
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.zalravo.tender.detail.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.zalravo.tender.req.DataTenderDetail
+import com.zalravo.tender.req.formatTenderTime
+import com.obnovan.minials.R
+
+/**
+ * Shows the bid evaluation period; every constructor inflates the same layout.
+ */
+class TenderDetailEEvaluationTime  : LinearLayout {
+
+    constructor(context: Context): super(context){
+        orientation = VERTICAL
+        inflate(context, R.layout.tender_detail_e_evaluation_time,this)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
+        orientation = VERTICAL
+        inflate(context, R.layout.tender_detail_e_evaluation_time,this)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr){
+        orientation = VERTICAL
+        inflate(context, R.layout.tender_detail_e_evaluation_time,this)
+    }
+
+    fun setData(it: DataTenderDetail?) {
+        // The detail and both times may be null; formatTenderTime receives them unchanged.
+        findViewById<TextView>(R.id.tv_1).text = it.formatTenderTime(it?.selectBidStartTime,it?.selectBidEndTime)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zalravo.user.credit.req
+
+import com.zalravo.comm.http.entity.ResultData
+
+/**
+ * Every field defaults to an empty string, so a missing value reads as "" rather than null.
+ */
+data class RspQueryDictConfigScore(var value: String ="") : ResultData()

@@ -1,0 +1,13 @@
+package com.zalravo.user.drivermanager.carowner.req
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+
+/**
+ * Cancel-apply request; relationId starts empty, and the reply's ResultData may be null.
+ */
+data class ReqCancelApply(
+        /**关系id*/
+        var relationId: String? = ""
+) : BaseNewRequest<BaseRsp<ResultData?>>("mms-app/driver/cancelApply")

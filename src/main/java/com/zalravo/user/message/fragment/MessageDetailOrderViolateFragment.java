@@ -1,0 +1,62 @@
+package com.zalravo.user.message.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalravo.comm.pluginserver.AOrderServer;
+import com.zalravo.comm.utils.json.JsonUtil;
+import com.zalravo.user.message.model.rsp.RspTipsDetail;
+import com.obnovan.minials.R;
+
+/**
+ * Order violation message. It shows the order number and content, and its button opens the
+ * violation screen.
+ */
+public class MessageDetailOrderViolateFragment extends Fragment implements View.OnClickListener {
+
+    private TextView mTvTitle;
+    private TextView mTvOrder;
+    private TextView mTvMessage;
+    private TextView mTvOption;
+    private RspTipsDetail detail;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.user_message_detail_order_violate_fragment, container, false);
+        initView(view);
+        return view;
+    }
+
+    private void initView(View view) {
+        mTvTitle = view.findViewById(R.id.tv_title);
+        mTvOrder = view.findViewById(R.id.tv_order);
+        mTvMessage = view.findViewById(R.id.tv_message);
+        mTvOption = view.findViewById(R.id.tv_option);
+        mTvOption.setOnClickListener(this);
+        String data = getArguments().getString("data");
+        // The fields are filled only when "data" is non-empty.
+        if (!TextUtils.isEmpty(data)) {
+            detail = JsonUtil.toJsonObject(data, RspTipsDetail.class);
+            mTvTitle.setText(detail.getInformAppTitle());
+            mTvOrder.setText("单号：" + detail.getBusinessId());
+            mTvMessage.setText(detail.getInformAppContent());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        AOrderServer pluginServer = AOrderServer.getPluginServer();
+        if (pluginServer != null) {
+            // Uses no field from detail, so it works without a parsed payload. Skipped when the
+            // order plugin is missing.
+            pluginServer.openOrderViolateMainActivity(getActivity());
+        }
+    }
+}

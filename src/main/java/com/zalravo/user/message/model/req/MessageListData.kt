@@ -1,0 +1,9 @@
+package com.zalravo.user.message.model.req
+
+data class MessageListData(
+    var date :String = "",
+    var count :String = "",
+    var message :String = "",
+    var name :String = "",
+    var sortedId :String = "",
+    )

@@ -1,0 +1,18 @@
+package com.zalravo.user.offlinezone.bean
+
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.PageList
+
+/**
+ * 承运商竞价列表
+ */
+data class OfflineZoneListCysReq(
+    val nowPage: Int,
+    val pageSize : Int = 10,
+    /**
+     * 0:待议价列表;1:已报名列表
+     */
+    val dealFlag: Int,
+    val queryType: Int = 2
+) : BaseNewRequest<BaseRsp<PageList<OfflineZoneListRes>>>("oms-app/tender/carrier/queryBigCarrierTenderOrderList")
