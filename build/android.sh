@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by maven-antrun-plugin in generate-sources):
 # 1. unzips each AAR that maven-dependency-plugin copied to target/aars and expands its classes.jar and
-#    libs/*.jar into target/classes (androidx.test into target/test-classes);
+#    libs/*.jar into target/classes (androidx.test into target/test-classes), and the same classes into
+#    target/aar-classes for Kotlin, which cannot read them from its own output folder;
 # 2. runs aapt over one merged resource set (src/main/res first, then every AAR's res) to make R for the
 #    app's package, every other R package the code uses and every AAR package, plus target/resources.ap_;
 # 3. writes Robolectric's com/android/tools/test_config.properties.
@@ -10,7 +11,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$base/target}
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$target/aars-unpacked
-mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$unpacked" "$target/classes" "$target/aar-classes" "$target/test-classes" "$target/generated-sources/r"
 
 if [ ! -f "$unpacked/.done" ]; then
   while IFS= read -r aar; do
@@ -18,10 +19,12 @@ if [ ! -f "$unpacked/.done" ]; then
     dir=$unpacked/$(echo "${rel%.aar}" | tr '/' '_')
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    out=$target/classes
-    case "$rel" in androidx/test/*) out=$target/test-classes ;; esac
+    outs=("$target/classes" "$target/aar-classes")
+    case "$rel" in androidx/test/*) outs=("$target/test-classes") ;; esac
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && { unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || { rc=$?; [ $rc -eq 1 ] || [ $rc -eq 11 ]; }; }
+      for out in "${outs[@]}"; do
+        [ -f "$jar" ] && { unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || { rc=$?; [ $rc -eq 1 ] || [ $rc -eq 11 ]; }; }
+      done
     done
   done < <(find "$target/aars" -name '*.aar' | sort)
   touch "$unpacked/.done"

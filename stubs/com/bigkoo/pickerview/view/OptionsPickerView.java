@@ -18,7 +18,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         super(options);
     }
 
-    public void setPicker(List<T> optionsItems) {
+    public void setPicker(List<? extends T> optionsItems) {
         count = optionsItems == null ? 0 : optionsItems.size();
         String[] texts = new String[count];
         for (int i = 0; i < count; i++) {

@@ -32,10 +32,10 @@ public class TimePickerView extends BasePickerView {
         for (int i = 0; i < FIELDS.length; i++) {
             if (options.type.length > i && options.type[i]) {
                 wheels[i] = addWheel(options.labels.length > i ? options.labels[i] : null);
-                int min = i == 2 ? 1 : 0;
+                int min = i == 0 ? start.get(Calendar.YEAR) : i == 2 ? 1 : 0;
                 int max = i == 0 ? end.get(Calendar.YEAR) : initial.getActualMaximum(FIELDS[i]);
-                wheels[i].setMinValue(i == 0 ? start.get(Calendar.YEAR) : min);
-                wheels[i].setMaxValue(i == 0 ? Math.max(max, start.get(Calendar.YEAR)) : max);
+                wheels[i].setMaxValue(Math.max(min, max));
+                wheels[i].setMinValue(min);
                 // Months show from 1.
                 wheels[i].setFormatter(i == 1 ? new NumberPicker.Formatter() {
                     @Override

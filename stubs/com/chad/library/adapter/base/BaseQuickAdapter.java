@@ -5,23 +5,20 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
  * Rows: the header layout (when headers were added), one row per data item bound by convert,
- * the footer layout (when footers were added), then the load-more row while load more is on.
+ * then the footer layout (when footers were added).
  * With no data and an empty view set, the empty view takes the data's place (headers and
  * footers only when setHeaderFooterEmpty allows). Positions given to listeners, getItem and
  * the span size lookup count data items only.
@@ -29,14 +26,8 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     private static final int HEADER_VIEW = 0x7f000111;
-    private static final int LOADING_VIEW = 0x7f000222;
     private static final int FOOTER_VIEW = 0x7f000333;
     private static final int EMPTY_VIEW = 0x7f000555;
-
-    private static final int LOAD_IDLE = 0;
-    private static final int LOAD_RUNNING = 1;
-    private static final int LOAD_FAIL = 2;
-    private static final int LOAD_END = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -51,10 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private SpanSizeLookup spanSizeLookup;
-    private RequestLoadMoreListener loadMoreListener;
-    private boolean loadMoreEnable;
-    private int loadStatus = LOAD_IDLE;
-    private boolean loadEndGone;
     private boolean animate;
     private int lastAnimatedPosition = -1;
 
@@ -71,16 +58,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int getSpanSize(GridLayoutManager gridLayoutManager, int position);
     }
 
-    public interface RequestLoadMoreListener {
-        /** The load-more row came into view: load the next page, then call loadMoreComplete, loadMoreEnd or loadMoreFail. */
-        void onLoadMoreRequested();
-    }
-
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -99,7 +79,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** Shows this list (kept, not copied; null: an empty list). */
     public void setNewData(List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        loadStatus = LOAD_IDLE;
         lastAnimatedPosition = -1;
         notifyDataSetChanged();
     }
@@ -113,25 +92,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void addData(Collection<? extends T> newData) {
-        int oldSize = mData.size();
-        mData.addAll(newData);
-        if (oldSize == 0) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRangeInserted(getHeaderLayoutCount() + oldSize, newData.size());
-        }
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
-        if (mData.isEmpty()) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemRemoved(getHeaderLayoutCount() + position);
-        }
-    }
-
     /** Puts the sub items of every expandable item (at every level) right after it. */
     public void expandAll() {
         for (int i = mData.size() - 1; i >= 0; i--) {
@@ -141,23 +101,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @SuppressWarnings("unchecked")
-    private int expand(int position) {
+    private void expand(int position) {
         T item = mData.get(position);
         if (!(item instanceof AbstractExpandableItem) || ((AbstractExpandableItem) item).isExpanded()) {
-            return 0;
+            return;
         }
         AbstractExpandableItem expandable = (AbstractExpandableItem) item;
         expandable.setExpanded(true);
         List<T> subItems = expandable.getSubItems();
-        if (subItems == null || subItems.isEmpty()) {
-            return 0;
+        if (subItems != null) {
+            mData.addAll(position + 1, subItems);
+            for (int i = position + subItems.size(); i > position; i--) {
+                expand(i);
+            }
         }
-        mData.addAll(position + 1, subItems);
-        int added = subItems.size();
-        for (int i = position + subItems.size(); i > position; i--) {
-            added += expand(i);
-        }
-        return added;
     }
 
     // ---- listeners
@@ -293,108 +250,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
-    // ---- load more
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
-        this.loadMoreListener = listener;
-        this.loadMoreEnable = true;
-        this.loadStatus = LOAD_IDLE;
-        if (mRecyclerView == null) {
-            mRecyclerView = recyclerView;
-        }
-        notifyDataSetChanged();
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        if (loadMoreEnable != enable) {
-            loadMoreEnable = enable;
-            loadStatus = LOAD_IDLE;
-            notifyDataSetChanged();
-        }
-    }
-
-    public boolean isLoadMoreEnable() {
-        return loadMoreEnable;
-    }
-
-    public boolean isLoading() {
-        return loadStatus == LOAD_RUNNING;
-    }
-
-    /** The page arrived; the next one is asked for when the load-more row shows again. */
-    public void loadMoreComplete() {
-        setLoadStatus(LOAD_IDLE);
-    }
-
-    /** No more pages: the row says so. */
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** No more pages; gone: the load-more row goes away instead of saying so. */
-    public void loadMoreEnd(boolean gone) {
-        loadEndGone = gone;
-        setLoadStatus(LOAD_END);
-    }
-
-    /** The page failed; a tap on the load-more row asks again. */
-    public void loadMoreFail() {
-        setLoadStatus(LOAD_FAIL);
-    }
-
-    private void setLoadStatus(int status) {
-        loadStatus = status;
-        notifyDataSetChanged();
-    }
-
-    private int getLoadMoreViewCount() {
-        if (loadMoreListener == null || !loadMoreEnable || mData.isEmpty()
-                || (loadStatus == LOAD_END && loadEndGone)) {
-            return 0;
-        }
-        return 1;
-    }
-
-    private void bindLoadMore(TextView view) {
-        switch (loadStatus) {
-            case LOAD_FAIL:
-                view.setText("加载失败，点击重试");
-                break;
-            case LOAD_END:
-                view.setText("没有更多数据了");
-                break;
-            default:
-                view.setText("正在加载…");
-                break;
-        }
-        if (loadStatus == LOAD_IDLE) {
-            loadStatus = LOAD_RUNNING;
-            Runnable request = new Runnable() {
-                @Override
-                public void run() {
-                    if (loadMoreListener != null) {
-                        loadMoreListener.onLoadMoreRequested();
-                    }
-                }
-            };
-            if (mRecyclerView != null) {
-                mRecyclerView.post(request);
-            } else {
-                request.run();
-            }
-        }
-    }
-
     // ---- list and animation
 
     /** Attaches this adapter to the list. */
     public void bindToRecyclerView(RecyclerView recyclerView) {
         mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     /** Any type other than 0: each data row fades in the first time it shows. */
@@ -416,7 +277,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return count;
         }
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -436,8 +297,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (index < mData.size()) {
             return getDefItemViewType(index);
         }
-        index -= mData.size();
-        return index < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     /** View type of the data item at this data position. */
@@ -446,7 +306,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static boolean isFixedViewType(int type) {
-        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW || type == LOADING_VIEW;
+        return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW;
     }
 
     @Override
@@ -463,22 +323,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case EMPTY_VIEW:
                 holder = fixedHolder(mEmptyLayout);
-                break;
-            case LOADING_VIEW:
-                final TextView loading = new TextView(mContext);
-                loading.setGravity(Gravity.CENTER);
-                loading.setTextColor(0xFF999999);
-                loading.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
-                        Math.round(40 * mContext.getResources().getDisplayMetrics().density)));
-                loading.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (loadStatus == LOAD_FAIL) {
-                            setLoadStatus(LOAD_IDLE);
-                        }
-                    }
-                });
-                holder = createBaseViewHolder(loading);
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -509,12 +353,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(final K holder, int position) {
-        int type = holder.getItemViewType();
-        if (type == LOADING_VIEW) {
-            bindLoadMore((TextView) holder.itemView);
-            return;
-        }
-        if (isFixedViewType(type)) {
+        if (isFixedViewType(holder.getItemViewType())) {
             return;
         }
         if (onItemClickListener != null) {
@@ -548,23 +387,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** In a grid, header, footer, empty and load-more rows take the whole width. */
+    /** In a grid, header, footer and empty rows take the whole width. */
     private void fitSpans() {
         if (mRecyclerView == null || !(mRecyclerView.getLayoutManager() instanceof GridLayoutManager)) {
             return;
         }
-        final GridLayoutManager grid = (GridLayoutManager) mRecyclerView.getLayoutManager();
-        if (!(grid.getSpanSizeLookup() instanceof GridLayoutManager.DefaultSpanSizeLookup)) {
-            return;
+        GridLayoutManager grid = (GridLayoutManager) mRecyclerView.getLayoutManager();
+        GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+        if (current instanceof GridLayoutManager.DefaultSpanSizeLookup
+                || (current instanceof Spans && ((Spans) current).adapter != this)) {
+            grid.setSpanSizeLookup(new Spans(this, grid));
         }
-        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                if (isFixedViewType(getItemViewType(position))) {
-                    return grid.getSpanCount();
-                }
-                return spanSizeLookup != null ? spanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount()) : 1;
+    }
+
+    private static class Spans extends GridLayoutManager.SpanSizeLookup {
+        private final BaseQuickAdapter<?, ?> adapter;
+        private final GridLayoutManager grid;
+
+        Spans(BaseQuickAdapter<?, ?> adapter, GridLayoutManager grid) {
+            this.adapter = adapter;
+            this.grid = grid;
+        }
+
+        @Override
+        public int getSpanSize(int position) {
+            if (isFixedViewType(adapter.getItemViewType(position))) {
+                return grid.getSpanCount();
             }
-        });
+            SpanSizeLookup lookup = adapter.spanSizeLookup;
+            return lookup != null ? lookup.getSpanSize(grid, position - adapter.getHeaderLayoutCount()) : 1;
+        }
     }
 }
