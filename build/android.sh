@@ -13,7 +13,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$target/aars-unpacked
 mkdir -p "$unpacked" "$target/classes" "$target/aar-classes" "$target/test-classes" "$target/generated-sources/r"
 
-if [ ! -f "$unpacked/.done" ]; then
+if [ ! -f "$unpacked/.unpacked" ]; then
   while IFS= read -r aar; do
     rel=${aar#"$target/aars/"}
     dir=$unpacked/$(echo "${rel%.aar}" | tr '/' '_')
@@ -27,7 +27,7 @@ if [ ! -f "$unpacked/.done" ]; then
       done
     done
   done < <(find "$target/aars" -name '*.aar' | sort)
-  touch "$unpacked/.done"
+  touch "$unpacked/.unpacked"
 fi
 
 # The R packages of the project's code besides the manifest's, then each AAR's manifest package.

@@ -133,7 +133,7 @@ class ExpireInfoActivity : BaseActivity<CertificateModel>() {
         /** 选择图片
          *
          */
-        val imageViewListener = object : InputViewImage.Listener {
+        val imageViewListener = object : InputViewImage.Listener() {
             override fun onClickImg(id: Int, view: InputViewImage) {
                 when (id) {
                     R.id.idCard_front -> {//身份证正面

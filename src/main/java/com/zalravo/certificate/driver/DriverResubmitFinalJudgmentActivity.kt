@@ -508,7 +508,7 @@ class DriverResubmitFinalJudgmentActivity : BaseActivity<CertificateModel>(),
         }
     }
 
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         // Same pattern as onClick: an empty URL opens the dialog for the slot code, while a filled
         // one opens a preview that can return request code 2.
         override fun onClickImg(viewId: Int, view: InputViewImage) {

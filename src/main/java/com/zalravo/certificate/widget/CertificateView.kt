@@ -124,7 +124,7 @@ class CertificateView : RelativeLayout, View.OnClickListener {
                 if (imageUrl.isBlank()) return
                 ImagePreviewActivity.start(
                     context,
-                    listOf(EImage(url = imageUrl)),
+                    listOf(EImage(netUrl = imageUrl)),
                     0
                 )
             }

@@ -25,7 +25,7 @@ class TenderOfferViewModel : BaseViewModel() {
         execute(true, ReqQueryBiddingCarrierExpectDetail(
                 noticeCode,
                 state
-        ), object : IResult<BaseRsp<RspQueryBiddingCarrierExpectDetail>>() {
+        ), object : IResult<BaseRsp<RspQueryBiddingCarrierExpectDetail>> {
             override fun onSuccess(success: BaseRsp<RspQueryBiddingCarrierExpectDetail>) {
                 if (success.success()) {
                     // A successful response with no data also stores null, which hides the form
@@ -43,7 +43,7 @@ class TenderOfferViewModel : BaseViewModel() {
     }
 
     fun carrierBiddingExpect(req: ReqCarrierBiddingExpect) {
-        execute(true, req, object : IResult<BaseRsp<ResultData>>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(success: BaseRsp<ResultData>) {
                 if (success.success()) {
                     // Set only to true and never reset; the activity finishes when it sees it.

@@ -22,7 +22,7 @@ class PickVerificationModel : BaseViewModel() {
         val req = ReqQueryVerifyStatus()
         // The whole response is posted and may be null, so observers must check null and success
         // themselves.
-        execute(false, req, object : IResult<BaseRsp<PickVerificationBean?>>() {
+        execute(false, req, object : IResult<BaseRsp<PickVerificationBean?>> {
             override fun onSuccess(t: BaseRsp<PickVerificationBean?>?) {
                 setValue("onQueryVerifyStatusSuccess", t)
             }
@@ -39,7 +39,7 @@ class PickVerificationModel : BaseViewModel() {
     fun submitArtificialExamine(req: ReqArtificialExamine) {
         // A non-success BaseRsp still arrives under "submitArtificialSuccess", so observers must
         // check success().
-        execute(true, req, object : IResult<BaseRsp<ResultData?>>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData?>> {
             override fun onSuccess(t: BaseRsp<ResultData?>) {
                 setValue("submitArtificialSuccess", t)
             }
@@ -55,7 +55,7 @@ class PickVerificationModel : BaseViewModel() {
      * submissions and cannot tell them apart.
      */
     fun submitExamingForFaceFailed() {
-        execute(true, ReqSubmitExamingForFaceFailed(), object : IResult<BaseRsp<ResultData?>>() {
+        execute(true, ReqSubmitExamingForFaceFailed(), object : IResult<BaseRsp<ResultData?>> {
             override fun onSuccess(t: BaseRsp<ResultData?>) {
                 setValue("submitArtificialSuccess", t)
             }
@@ -71,7 +71,7 @@ class PickVerificationModel : BaseViewModel() {
      */
     fun getFaceInfo() {
         val req = ReqFaceInfo()
-        execute(false, req, object : IResult<BaseRsp<FaceInfo?>>() {
+        execute(false, req, object : IResult<BaseRsp<FaceInfo?>> {
             override fun onSuccess(baseRsp: BaseRsp<FaceInfo?>) {
                 // Only this call splits on success(). A non-success response goes to
                 // "onAuthFailed" with the data's resultMsg, which is null when data is null.
@@ -94,7 +94,7 @@ class PickVerificationModel : BaseViewModel() {
     fun faceRecognitionV2(req: ReqFaceRecognition) {
         // Every response, success or not, goes to "faceRecognitionSuccess". Failures carry only
         // the error message.
-        execute(false, req, object : IResult<BaseRsp<FaceRegionBean?>>() {
+        execute(false, req, object : IResult<BaseRsp<FaceRegionBean?>> {
             override fun onSuccess(t: BaseRsp<FaceRegionBean?>) {
                 setValue("faceRecognitionSuccess", t)
             }

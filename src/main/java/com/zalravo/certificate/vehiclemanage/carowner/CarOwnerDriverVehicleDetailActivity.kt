@@ -293,7 +293,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
      * All eight image views share this listener and branch on the view id. An empty URL shows a
      * toast instead of opening the preview, and the preview always opens at index 0.
      */
-    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener {
+    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, v: InputViewImage) {
             if (id == R.id.transport_certificate_pic) {
                 if (TextUtils.isEmpty(transportCertificateUrl)) {

@@ -96,7 +96,7 @@ class CarOwnerNewVehicleActivity : AbstractLifecycleActivity<CarOwnerVehicleMode
      */
     private var flagPic: Int = 0
 
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
 
 
         // A tap on an empty slot starts picking an image, and a tap on a filled slot previews its

@@ -156,16 +156,16 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
         if (detailBean != null) {
             licensePlateNumber.setContent(detailBean.plateNumber)
             transportCertificateUrl = detailBean.roadTransportPermitUrl
-            roadTransportPermitRiskAudit = detailBean.getRoadTransportPermitRiskAudit()
+            roadTransportPermitRiskAudit = detailBean.roadTransportPermitRiskAudit
             when (roadTransportPermitRiskAudit) {
                 "1" -> {
                     tranportCertificatePic.setWarning(true)
                     // Clearing the URL keeps the flagged picture from being shown, and a tap on
                     // the slot now starts an upload instead of a preview.
                     transportCertificateUrl = ""
-                    if (!TextUtils.isEmpty(detailBean.getRoadTransportPermitRiskAuditText())) {
+                    if (!TextUtils.isEmpty(detailBean.roadTransportPermitRiskAuditText)) {
                         erTransportDetailReason.visibility = View.VISIBLE
-                        val str = Utils.formatString(detailBean.getRoadTransportPermitRiskAuditText())
+                        val str = Utils.formatString(detailBean.roadTransportPermitRiskAuditText)
                         erTransportDetailReason.setTvRejectContentStr(str)
                     } else {
                         erTransportDetailReason.visibility = View.GONE
@@ -184,7 +184,7 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
             // by vehicleFlag on submit.
             driveringLicenseUrl = detailBean.triverPermitUrl
             carheadDriverLicenseUrl = detailBean.triverPermitUrl
-            triverPermitRiskAudit = detailBean.getTriverPermitRiskAudit()
+            triverPermitRiskAudit = detailBean.triverPermitRiskAudit
             if (TextUtils.equals(
                     triverPermitRiskAudit,
                     "1"
@@ -194,12 +194,12 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
                 carheadDriverLicensePic.setWarning(true)
                 driveringLicenseUrl = ""
                 carheadDriverLicenseUrl = ""
-                if (!TextUtils.isEmpty(detailBean.getTriverPermitRiskAuditText())) {
+                if (!TextUtils.isEmpty(detailBean.triverPermitRiskAuditText)) {
                     erCarHeadDriverDetailReason.visibility = View.VISIBLE
                     erDriveringDetailReason.visibility = View.VISIBLE
-                    var str = Utils.formatString(detailBean.getTriverPermitRiskAuditText())
+                    var str = Utils.formatString(detailBean.triverPermitRiskAuditText)
                     erCarHeadDriverDetailReason.setTvRejectContentStr(str)
-                    str = Utils.formatString(detailBean.getTriverPermitRiskAuditText())
+                    str = Utils.formatString(detailBean.triverPermitRiskAuditText)
                     erDriveringDetailReason.setTvRejectContentStr(str)
                 } else {
                     erCarHeadDriverDetailReason.visibility = View.GONE
@@ -219,14 +219,14 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
                 driveringLicensePic.setImgUrl(HttpURLConfig.getUrlImage(driveringLicenseUrl))
             }
 
-            carbodyDriverLicenseUrl = detailBean.getTrailerNewUrl()
-            trailerNewRiskAudit = detailBean.getTrailerNewRiskAudit()
+            carbodyDriverLicenseUrl = detailBean.trailerNewUrl
+            trailerNewRiskAudit = detailBean.trailerNewRiskAudit
             if (TextUtils.equals(trailerNewRiskAudit, "1")) {
                 carbodyDriverLicensePic.setWarning(true)
                 carbodyDriverLicenseUrl = ""
-                if (!TextUtils.isEmpty(detailBean.getTrailerNewRiskAuditText())) {
+                if (!TextUtils.isEmpty(detailBean.trailerNewRiskAuditText)) {
                     erCarBodyDriverDetailReason.visibility = View.VISIBLE
-                    val str = Utils.formatString(detailBean.getTrailerNewRiskAuditText())
+                    val str = Utils.formatString(detailBean.trailerNewRiskAuditText)
                     erCarBodyDriverDetailReason.setTvRejectContentStr(str)
                 } else {
                     erCarBodyDriverDetailReason.visibility = View.GONE
@@ -274,16 +274,16 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
                 "0" -> {
                     licenseIcBelong.setContent("非自有车辆")
                     llProveBottom.visibility = View.VISIBLE
-                    proofPictureUrl1 = detailBean.getProofPictureUrl1()
-                    proofPicture1RiskAudit =detailBean.getProofPicture1RiskAudit()
+                    proofPictureUrl1 = detailBean.proofPictureUrl1
+                    proofPicture1RiskAudit =detailBean.proofPicture1RiskAudit
                     if(TextUtils.equals("1",proofPicture1RiskAudit)){
                         proofMaterialOne.setWarning(true)
                         proofPictureUrl1 = ""
-                        if (TextUtils.isEmpty(detailBean.getProofPicture1RiskAuditText())) {
+                        if (TextUtils.isEmpty(detailBean.proofPicture1RiskAuditText)) {
                             erProofMaterialOne.visibility = View.GONE
                         } else {
                             erProofMaterialOne.visibility = View.VISIBLE
-                            val str = Utils.formatString(detailBean.getProofPicture1RiskAuditText())
+                            val str = Utils.formatString(detailBean.proofPicture1RiskAuditText)
                             erProofMaterialOne.setTvRejectContentStr(str)
                         }
                     }else{
@@ -292,16 +292,16 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
                     if (!TextUtils.isEmpty(proofPictureUrl1)) {
                         proofMaterialOne.setImgUrl(HttpURLConfig.getUrlImage(proofPictureUrl1))
                     }
-                    proofPictureUrl2 = detailBean.getProofPictureUrl2()
-                    proofPicture2RiskAudit = detailBean.getProofPicture2RiskAudit()
+                    proofPictureUrl2 = detailBean.proofPictureUrl2
+                    proofPicture2RiskAudit = detailBean.proofPicture2RiskAudit
                     if(TextUtils.equals("1",proofPicture2RiskAudit)){
                         proofMaterialTwo.setWarning(true)
                         proofPictureUrl2 = ""
-                        if (TextUtils.isEmpty(detailBean.getProofPicture2RiskAuditText())) {
+                        if (TextUtils.isEmpty(detailBean.proofPicture2RiskAuditText)) {
                             erProofMaterialTwo.visibility = View.GONE
                         } else {
                             erProofMaterialTwo.visibility = View.VISIBLE
-                            val str = Utils.formatString(detailBean.getProofPicture2RiskAuditText())
+                            val str = Utils.formatString(detailBean.proofPicture2RiskAuditText)
                             erProofMaterialTwo.setTvRejectContentStr(str)
                         }
                     }else{
@@ -332,7 +332,7 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
      * one image, which returns as request code 1.
      */
     private val imageViewListener: InputViewImage.Listener =
-        object : InputViewImage.Listener {
+        object : InputViewImage.Listener() {
             override fun onClickImg(id: Int, view: InputViewImage) {
                 when (id) {
                     R.id.transport_certificate_pic -> {

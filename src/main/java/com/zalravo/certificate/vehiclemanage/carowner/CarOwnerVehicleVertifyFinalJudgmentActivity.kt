@@ -117,7 +117,7 @@ class CarOwnerVehicleVertifyFinalJudgmentActivity : AbstractLifecycleActivity<Ca
     var tvSelectPlate: TextView? = null
     private var tvSelectPlateColor: TextView? = null
 
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, view: InputViewImage) {
             // Transport permit and licence slots only open a preview, even when empty. The proof
             // slots open the picker when empty, and the private car slot opens a dialog instead.

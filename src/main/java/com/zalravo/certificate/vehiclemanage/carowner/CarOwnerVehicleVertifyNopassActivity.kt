@@ -661,7 +661,7 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
         }
     }
 
-    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener {
+    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener() {
         override fun onClickImg(viewId: Int, view: InputViewImage) {
             // An empty slot opens the picker and a filled one opens a preview. flagPic is set
             // first in every branch, so the result callbacks write to this slot.

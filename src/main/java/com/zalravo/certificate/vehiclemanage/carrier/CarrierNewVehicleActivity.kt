@@ -137,10 +137,10 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
             if (this.tvSelectPlateColor != null) {
                 plateNumberColor = this.tvSelectPlateColor!!.text
             }
-            saveOrUpdateVehicle.setPlateNumber(plateNumberContent as String?)
-            saveOrUpdateVehicle.setPlateNumberColor(plateNumberColor.toString())
-            saveOrUpdateVehicle.setRoadTransportPermitUrl(transportCertificateUrl)
-            saveOrUpdateVehicle.setVehicleFlag(vehicleFlag)
+            saveOrUpdateVehicle.plateNumber = plateNumberContent as String?
+            saveOrUpdateVehicle.plateNumberColor = plateNumberColor.toString()
+            saveOrUpdateVehicle.roadTransportPermitUrl = transportCertificateUrl
+            saveOrUpdateVehicle.vehicleFlag = vehicleFlag
             if (TextUtils.isEmpty(plateNumberColor)) {
                 showDialogToast("请选择车牌颜色")
                 return@OnClickListener
@@ -148,25 +148,25 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
             // Flag "1" needs one driving licence. Flag "2" needs the tractor licence in the permit
             // field and the trailer licence as a separate URL.
             if (TextUtils.equals(vehicleFlag, "1")) {
-                saveOrUpdateVehicle.setTriverPermitUrl(driveringLicenseUrl)
+                saveOrUpdateVehicle.triverPermitUrl = driveringLicenseUrl
                 if (TextUtils.isEmpty(driveringLicenseUrl)) {
                     showDialogToast("行驶证主副页不能为空！")
                     return@OnClickListener
                 }
             } else if (TextUtils.equals(vehicleFlag, "2")) {
-                saveOrUpdateVehicle.setTriverPermitUrl(carheadDriverLicenseUrl)
+                saveOrUpdateVehicle.triverPermitUrl = carheadDriverLicenseUrl
                 if (TextUtils.isEmpty(carheadDriverLicenseUrl)) {
                     showDialogToast("牵引车行驶证主副页不能为空！")
                     return@OnClickListener
                 }
-                saveOrUpdateVehicle.setTrailerNewUrl(carbodyDriverLicenseUrl)
+                saveOrUpdateVehicle.trailerNewUrl = carbodyDriverLicenseUrl
                 if (TextUtils.isEmpty(carbodyDriverLicenseUrl)) {
                     showDialogToast("挂车行驶证主副页不能为空！")
                     return@OnClickListener
                 }
             }
-            saveOrUpdateVehicle.setCarriageType(carriageType)
-            saveOrUpdateVehicle.setRemark(noteTv!!.text.toString().trim { it <= ' ' })
+            saveOrUpdateVehicle.carriageType = carriageType
+            saveOrUpdateVehicle.remark = noteTv!!.text.toString().trim { it <= ' ' }
             if (TextUtils.isEmpty(plateNumberContent)) {
                 showDialogToast("车牌号码不能为空！")
                 return@OnClickListener
@@ -178,9 +178,9 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
             // Only an exact "绿牌" colour is sent as new-energy "1". Every other colour is sent as
             // "0".
             if (TextUtils.equals("绿牌", plateNumberColor)) {
-                saveOrUpdateVehicle.setNewEnergyType("1")
+                saveOrUpdateVehicle.newEnergyType = "1"
             } else {
-                saveOrUpdateVehicle.setNewEnergyType("0")
+                saveOrUpdateVehicle.newEnergyType = "0"
             }
             viewModel.saveOrUpdateVehicleInfo(saveOrUpdateVehicle)
         })
@@ -212,7 +212,7 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
      * to. Opening another slot before an upload returns therefore changes where that URL is
      * stored.
      */
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, inputViewImage: InputViewImage) {
             if (id == R.id.transport_certificate_pic) {
                 flagPic = 0

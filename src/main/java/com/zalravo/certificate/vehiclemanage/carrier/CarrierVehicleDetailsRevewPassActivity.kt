@@ -92,7 +92,7 @@ class CarrierVehicleDetailsRevewPassActivity : AbstractLifecycleActivity<Vehicle
     private var llExpire: LinearLayout? = null
     private var ivClose: ImageView? = null
 
-    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener {
+    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener() {
         // Each image opens a preview of only its own URL, starting at index 0.
         override fun onClickImg(viewId: Int, view: InputViewImage) {
             if (viewId == R.id.transport_certificate_pic) {
@@ -447,7 +447,7 @@ class CarrierVehicleDetailsRevewPassActivity : AbstractLifecycleActivity<Vehicle
         finish()
     }
 
-    var viewClickListener: InputViewClick.Listener = object : InputViewClick.Listener {
+    var viewClickListener: InputViewClick.Listener = object : InputViewClick.Listener() {
         override fun onClick(viewId: Int, view: InputViewClick, content: String) {
             // Only the validity field opens the date picker. Other clicks are ignored.
             if (viewId == R.id.transport_validity) {

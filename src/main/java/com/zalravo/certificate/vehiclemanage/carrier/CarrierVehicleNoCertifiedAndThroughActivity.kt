@@ -92,7 +92,7 @@ class CarrierVehicleNoCertifiedAndThroughActivity : AbstractLifecycleActivity<Ve
      */
     private var flagPic: Int = 0
 
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, view: InputViewImage) {
             if (id == R.id.transport_certificate_pic) { //道路运输证
                 flagPic = 0

@@ -287,7 +287,7 @@ class CarrierVehicleVertifyNopassActivity : AbstractLifecycleActivity<VehicleDea
      * One listener serves all four images. An empty URL opens the picker dialog, and an existing
      * URL opens the preview with request code 2, which onActivityResult treats as a delete.
      */
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(viewId: Int, view: InputViewImage) {
             if (viewId == R.id.transport_certificate_pic) {//道路运输证
                 flagPic = 0

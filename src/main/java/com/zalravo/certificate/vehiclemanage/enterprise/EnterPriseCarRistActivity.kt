@@ -376,7 +376,7 @@ class EnterPriseCarRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel
      * An empty slot starts a new selection. A filled slot opens the preview with request code 2,
      * from which the image can be removed.
      */
-    val imageViewListener = object : InputViewImage.Listener {
+    val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(itemId: Int, view: InputViewImage) {
             when (itemId) {
                 //道路运输证

@@ -69,7 +69,7 @@ class EnterPriseDetailsRevewPassActivityV1 : AbstractLifecycleActivity<VehicleDe
      * Each preview is built from the URL field when tapped, so it shows whatever the latest detail
      * response stored, and always opens at index 0.
      */
-    private val imageViewListener = object : InputViewImage.Listener {
+    private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, view: InputViewImage) {
             when (id) {
                 R.id.transport_certificate_pic -> ImagePreviewActivity.start(

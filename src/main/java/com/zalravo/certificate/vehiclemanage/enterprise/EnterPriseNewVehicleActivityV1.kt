@@ -198,7 +198,7 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
         if (id == R.id.tv_submit) {
             val plateNumber =
                 licensePlateNumber.content
-            reqNewVehicle.setPlateNumber(plateNumber)
+            reqNewVehicle.plateNumber = plateNumber
             //普通车：道路运输证、行驶证
             //牵引车：牵引车道路运输证、牵引车行驶证、挂车行驶证
             when (icVehicleType.check) {
@@ -207,38 +207,38 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
                         showToast("道路运输证照片不能为空")
                         return
                     }
-                    reqNewVehicle.setRoadTransportPermitUrl(transportCertificateUrl)
+                    reqNewVehicle.roadTransportPermitUrl = transportCertificateUrl
                     if (TextUtils.isEmpty(driveringLicenseUrl)) {
                         showToast("行驶证照片不能为空")
                         return
                     }
-                    reqNewVehicle.setTriverPermitUrl(driveringLicenseUrl)
+                    reqNewVehicle.triverPermitUrl = driveringLicenseUrl
                 }
                 2 -> {
                     if (TextUtils.isEmpty(transportCertificateUrl)) {
                         showToast("牵引车道路运输证照片不能为空")
                         return
                     }
-                    reqNewVehicle.setRoadTransportPermitUrl(transportCertificateUrl)
+                    reqNewVehicle.roadTransportPermitUrl = transportCertificateUrl
                     if (TextUtils.isEmpty(carheadDriverLicenseUrl)) {
                         showToast("牵引车行驶证照片不能为空")
                         return
                     }
-                    reqNewVehicle.setTriverPermitUrl(carheadDriverLicenseUrl)
+                    reqNewVehicle.triverPermitUrl = carheadDriverLicenseUrl
 
                     if (TextUtils.isEmpty(carbodyDriverLicenseUrl)) {
                         showToast("挂车行驶证照片不能为空")
                         return
                     }
-                    reqNewVehicle.setTrailerNewUrl(carbodyDriverLicenseUrl)
+                    reqNewVehicle.trailerNewUrl = carbodyDriverLicenseUrl
                 }
             }
-            reqNewVehicle.setVehicleFlag(vehicleFlag)
-            reqNewVehicle.setCarriageType("2")
+            reqNewVehicle.vehicleFlag = vehicleFlag
+            reqNewVehicle.carriageType = "2"
             val check: Int = checkNewEnergy.check //2：新能源车
             // New-energy choice 2 is sent as "1"; any other value, including no choice, is sent as
             // "0".
-            reqNewVehicle.setNewEnergyType(if (check == 2) "1" else "0")
+            reqNewVehicle.newEnergyType = if (check == 2) "1" else "0"
             if (TextUtils.isEmpty(plateNumber)) {
                 showDialogToast("车牌号码不能为空！")
                 return
@@ -267,17 +267,17 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
             //0是自己的车辆--- 1是挂靠车辆
             //物流与车辆的关系
             if (icBelong.check == 1) {
-                reqNewVehicle.setOwnFlag("0")
+                reqNewVehicle.ownFlag = "0"
                 if (TextUtils.isEmpty(proofMaterialOneUrl)) {
                     showToast("请上传证明材料一!")
                     return
                 }
-                reqNewVehicle.setProofPictureUrl1(proofMaterialOneUrl)
+                reqNewVehicle.proofPictureUrl1 = proofMaterialOneUrl
                 if (!TextUtils.isEmpty(proofMaterialTwoUrl)) {
-                    reqNewVehicle.setProofPictureUrl2(proofMaterialTwoUrl)
+                    reqNewVehicle.proofPictureUrl2 = proofMaterialTwoUrl
                 }
             } else {
-                reqNewVehicle.setOwnFlag("1")
+                reqNewVehicle.ownFlag = "1"
             }
             viewModel?.addCteVehicle(reqNewVehicle)
         } else if (id == R.id.tv_look_model) {
@@ -294,7 +294,7 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
         finish()
     }
 
-    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener {
+    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener() {
         override fun onClickImg(viewId: Int, view: InputViewImage) {
             // An empty slot starts a new pick. A filled one opens the preview with request code 2,
             // and onActivityResult handles what comes back.

@@ -180,7 +180,7 @@ class EnterPriseVehicleAuditingActivityV1 : AbstractLifecycleActivity<VehicleDea
         })
     }
 
-    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener {
+    private val imageViewListener: InputViewImage.Listener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, view: InputViewImage) {
             if (id == R.id.transport_certificate_pic) {
                 flagPic = 0

@@ -111,7 +111,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
         )
     }
 
-    private var vehicleId: String? = ""
+    var vehicleId: String? = ""
     private val saveOrUpdateVehicle = ReqEnterPriseVehicleSubmit() //企业认证，车辆信息提交
     private var mVehicleDetailsBean: VehicleDetailsBean? = null //保存车辆详情，用来在点击所属公司选项之后重新处理证明材料
 
@@ -181,8 +181,8 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 transportCertificateUrl = ""
                 if (!TextUtils.isEmpty(this.roadTransportPermitRiskAuditText)) {
                     erTransportDetailReason.visibility = View.VISIBLE
-                    erTransportDetailReason.tvRejectContentStr =
-                        Utils.formatString(this.roadTransportPermitRiskAuditText)
+                    erTransportDetailReason.setTvRejectContentStr(
+                        Utils.formatString(this.roadTransportPermitRiskAuditText))
                 }
             } else {
                 erTransportDetailReason.visibility = View.GONE
@@ -204,10 +204,10 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 if (!TextUtils.isEmpty(this.triverPermitRiskAuditText)) {
                     erCarHeadDriverDetailReason.visibility = View.VISIBLE
                     erDriveringDetailReason.visibility = View.VISIBLE
-                    erCarHeadDriverDetailReason.tvRejectContentStr =
-                        Utils.formatString(this.triverPermitRiskAuditText)
-                    erDriveringDetailReason.tvRejectContentStr =
-                        Utils.formatString(this.triverPermitRiskAuditText)
+                    erCarHeadDriverDetailReason.setTvRejectContentStr(
+                        Utils.formatString(this.triverPermitRiskAuditText))
+                    erDriveringDetailReason.setTvRejectContentStr(
+                        Utils.formatString(this.triverPermitRiskAuditText))
                 }
             } else {
                 erCarHeadDriverDetailReason.visibility = View.GONE
@@ -225,8 +225,8 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 carbodyDriverLicenseUrl = ""
                 if (!TextUtils.isEmpty(this.trailerNewRiskAuditText)) {
                     erCarBodyDriverDetailReason.visibility = View.VISIBLE
-                    erCarBodyDriverDetailReason.tvRejectContentStr =
-                        Utils.formatString(this.trailerNewRiskAuditText)
+                    erCarBodyDriverDetailReason.setTvRejectContentStr(
+                        Utils.formatString(this.trailerNewRiskAuditText))
                 }
             } else {
                 erCarBodyDriverDetailReason.visibility = View.GONE
@@ -324,7 +324,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 erProofMaterialOne.visibility = View.GONE
             } else {
                 erProofMaterialOne.visibility = View.VISIBLE
-                erProofMaterialOne.tvRejectContentStr = Utils.formatString(text)
+                erProofMaterialOne.setTvRejectContentStr(Utils.formatString(text))
             }
             proofPictureUrl1 = ""
         }
@@ -342,7 +342,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 erProofMaterialTwo.visibility = View.GONE
             } else {
                 erProofMaterialTwo.visibility = View.VISIBLE
-                erProofMaterialTwo.tvRejectContentStr = Utils.formatString(text)
+                erProofMaterialTwo.setTvRejectContentStr(Utils.formatString(text))
             }
             proofPictureUrl2 = ""
         }
@@ -616,7 +616,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
         finish()
     }
 
-    val imageViewListener = object : InputViewImage.Listener {
+    val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(inputViewImage: Int, input: InputViewImage) {
             when (inputViewImage) {
                 R.id.transport_certificate_pic -> {

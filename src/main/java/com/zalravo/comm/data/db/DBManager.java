@@ -1,10 +1,13 @@
 package com.zalravo.comm.data.db;
 
+import android.arch.persistence.room.Database;
 import android.arch.persistence.room.Room;
 import android.arch.persistence.room.RoomDatabase;
 
 import com.calvidor.lib.AppCacheManager;
+import com.zalravo.comm.data.entity.ELocation;
 
+@Database(entities = {ELocation.class}, version = 1, exportSchema = false)
 public abstract class DBManager extends RoomDatabase {
 
     public static final String TAG = DBManager.class.getSimpleName();

@@ -4,6 +4,11 @@ import com.zalravo.comm.data.entity.help.copyNoChild
 import com.zalravo.comm.data.entity.help.isEmpty
 
 /**
+ * A place picked down to three levels: province, city and district; each may be missing.
+ */
+class ECityAddress @JvmOverloads constructor(var pro: ECity? = null, var city: ECity? = null, var area: ECity? = null)
+
+/**
  * Returns the most specific level with a non-empty name, checking area, then city, then pro.
  * Returns null for a null receiver or when every name is empty.
  */

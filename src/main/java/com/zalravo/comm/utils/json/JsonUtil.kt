@@ -1,6 +1,3 @@
-@file:JvmName("JsonUtil")
-@file:JvmMultifileClass
-
 package com.zalravo.comm.utils.json
 
 import com.google.gson.Gson
@@ -55,4 +52,19 @@ fun <T> String?.toJsonArray(parseClass: Class<T>): List<T>? {
     }
 
     return t
+}
+
+/**
+ * The same conversions called as JsonUtil.toJson(value) etc., from Java and Kotlin alike.
+ */
+object JsonUtil {
+
+    @JvmStatic
+    fun toJson(value: Any?): String = value.toJson()
+
+    @JvmStatic
+    fun <T> toJsonObject(json: String?, parseClass: Class<T>): T? = json.toJsonObject(parseClass)
+
+    @JvmStatic
+    fun <T> toJsonArray(json: String?, parseClass: Class<T>): List<T>? = json.toJsonArray(parseClass)
 }

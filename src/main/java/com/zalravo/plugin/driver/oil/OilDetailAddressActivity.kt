@@ -27,7 +27,7 @@ import com.zalravo.comm.utils.ResUtil
 import com.zalravo.comm.widget.itemdecoration.CommItemDecoration
 import com.zalravo.plugin.driver.R
 import com.zalravo.plugin.driver.oil.adapter.OilAddressAdapter
-import com.zalravo.plugin.driver.oil.adapter.OilSearchCitysAdapter
+import com.zalravo.plugin.driver.oil.adapter.OilSearchHistoryItemAdapter
 
 class OilDetailAddressActivity : AbstractLifecycleActivity<BaseViewModel>(), View.OnClickListener {
 
@@ -36,7 +36,7 @@ class OilDetailAddressActivity : AbstractLifecycleActivity<BaseViewModel>(), Vie
      * RecyclerView.
      */
     private val mAdapter = OilAddressAdapter()
-    private val searchCityAdapter = OilSearchCitysAdapter()
+    private val searchCityAdapter = OilSearchHistoryItemAdapter()
     private var llSearchData: RecyclerView? = null
     private var nearBy = false
 

@@ -150,7 +150,7 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
         putDisposable(disposable)
     }
 
-    private val listener = object : InputViewClick.Listener {
+    private val listener = object : InputViewClick.Listener() {
 
         override fun onClick(viewId: Int, view: InputViewClick, content: String) {
             when (viewId) {

@@ -231,18 +231,18 @@ class OrderChangeCarrierDetailActivity : BaseActivity<OrderChangeCarrierDetailMo
         driver_phone_value.text = data.oldMobile
         driver_car_num_value.text = data.oldPlateNumber
 
-        car_type_value.text = formatChangeType(data)
-        car_type_2_value.text = formatDelistType(data)
+        car_type_value.text = data.formatChangeType()
+        car_type_2_value.text = data.formatDelistType()
 
         car_name_value.text = data.name
         car_phone_value.text = data.mobile
         car_num_value.text = data.plateNumber
 
-        car_result_value.text = formatExamineState(data)
-        car_message_value.text = formatExamineContent(data)
+        car_result_value.text = data.formatExamineState()
+        car_message_value.text = data.formatExamineContent()
 
-        car_accept_value.text = formatCarrierState(data)
-        car_new_message_value.text = formatCarrierContent(data)
+        car_accept_value.text = data.formatCarrierState()
+        car_new_message_value.text = data.formatCarrierContent()
         //权限控制
         when {
             // Taken together, both branches show the reply area when examineState is "1" and

@@ -70,7 +70,7 @@ class OrderChangeCarrierHistorySearchActivity : BaseActivity<OrderChangeCarrierM
                     if (imm.isActive) {
                         imm.hideSoftInputFromWindow(v.applicationWindowToken, 0)
                     }
-                    viewModel?.getNetInfo(0, searchKey)
+                    viewModel?.getNetInfo(0, "2", searchKey)
                     return@setOnKeyListener true
                 }
 

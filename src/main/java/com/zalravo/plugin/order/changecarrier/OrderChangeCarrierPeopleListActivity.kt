@@ -79,17 +79,17 @@ class OrderChangeCarrierPeopleListActivity : BaseActivity<OrderChangeCarrierPeop
         val orderChangeCarrierPeopleAdapter = OrderChangeCarrierPeopleAdapter()
         // The right label reads showMobile from the adapter. It is read again after each toggle so
         // it stays in step.
-        appToolber.tvRight.text = orderChangeCarrierPeopleAdapter.showMobile
+        appToolber.tvRight.text = orderChangeCarrierPeopleAdapter.getShowMobile()
         appToolber.setRightOnClickListener {
             orderChangeCarrierPeopleAdapter.hideMobilePart()
-            appToolber.tvRight.text = orderChangeCarrierPeopleAdapter.showMobile
+            appToolber.tvRight.text = orderChangeCarrierPeopleAdapter.getShowMobile()
         }
         swipeRefreshMoreLayout.apply {
             setAdapter(orderChangeCarrierPeopleAdapter, true)
             setEmptyView(CommEmptyView.creatorDef(this@OrderChangeCarrierPeopleListActivity))
             addItemDecorationSize(ResUtil.dp2px(0.5f))
             addOnItemListener(onItemClickListener)
-            setOnLoadListener(object : OnLoadingListener() {
+            setOnLoadListener(object : OnLoadingListener {
                 override fun onRefreshUI(nowPage: Int) {
                     // Paging uses key, the last submitted search, not the live text, so typing
                     // alone never changes the query.

@@ -147,9 +147,9 @@ class SpecifiedVehicleDriverActivity : BaseActivity<DesignationVehicleDriverMode
         if (rbOpen.isChecked) {
             // "1" means prepay is on and "2" means it is off, taken from rbOpen whether or not its
             // section is visible.
-            req.advance = "1"
+            req.isAdvance = "1"
         } else {
-            req.advance = "2"
+            req.isAdvance = "2"
         }
 
         // On success the result arrives under the "派单成功" tag and closes the screen.

@@ -74,7 +74,7 @@ class OrderExpressComListActivity : BaseActivity<OrderExpressComListModel>() {
      * Property initializers run at construction, before bindView, so this is set by the time
      * bindView registers it.
      */
-    private val onItemClickListener = object : OnItemClickListener {
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             (adapter.getItem(position) as? ExpressCompanysList)?.let {
                 // The chosen company is sent back as a JSON string under

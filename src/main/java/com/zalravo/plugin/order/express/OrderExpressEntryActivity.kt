@@ -15,8 +15,7 @@ import com.zalravo.plugin.order.express.model.OrderExpressEntryModel
 import com.zalravo.plugin.order.express.req.RspCarrierExpressData
 
 class OrderExpressEntryActivity : BaseActivity<OrderExpressEntryModel>() {
-    override val layout: Int
-        get() = R.layout.order_express_entry_activity
+    override fun getLayout(): Int = R.layout.order_express_entry_activity
 
     /**
      * Parsed from the launching intent once, on first use. A missing extra gives a default

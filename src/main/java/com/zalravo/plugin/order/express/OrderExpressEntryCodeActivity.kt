@@ -19,8 +19,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 
 class OrderExpressEntryCodeActivity : BaseActivity<OrderExpressEntryCodeModel>() {
-    override val layout: Int
-        get() = R.layout.order_express_entry_code_activity
+    override fun getLayout(): Int = R.layout.order_express_entry_code_activity
     private val inputOrderCode by lazy {
         findViewById<InputViewEdit>(R.id.input_order_code)
     }
@@ -51,7 +50,7 @@ class OrderExpressEntryCodeActivity : BaseActivity<OrderExpressEntryCodeModel>()
                 btnCommit.isEnabled = t
             }
         }))
-        inputCompany.setListener(object : InputViewClick.Listener {
+        inputCompany.setListener(object : InputViewClick.Listener() {
             override fun onClick(viewId: Int, view: InputViewClick?, content: String?) {
                 // The company is chosen from a list screen rather than typed. The choice comes
                 // back through onActivityResult with REQUEST_COMPANY.

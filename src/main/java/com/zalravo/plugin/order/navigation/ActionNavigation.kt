@@ -143,7 +143,7 @@ class ActionNavigation() {
                 }
                 // The car info sets truck size, load, axles and plate restriction for route
                 // planning.
-                amapNaviParams.isUseInnerVoice = true
+                amapNaviParams.setUseInnerVoice(true)
                 amapNaviParams.setCarInfo(mAMapCarInfo)
                 // Uses the context stored by start() or setData().
                 AmapNaviPage.getInstance().showRouteActivity(context, amapNaviParams, null)

@@ -88,6 +88,11 @@ class OrderOneMoreFragment : BaseFragment<OrderOneMoreModel>() {
         }
     }
 
+    /** Reloads the list from the first page with the current criteria. */
+    fun refresh() {
+        swipeRefreshMoreLayout?.onAutoRefresh()
+    }
+
     fun doSearch(searchData: OrderOneMoreData) {
         // This replaces the whole object, so the orderId set in initData is lost unless the new
         // data carries it. No query starts here; the next refresh or load-more uses it.

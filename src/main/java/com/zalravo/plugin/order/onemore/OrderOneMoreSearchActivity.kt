@@ -151,7 +151,7 @@ class OrderOneMoreSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLi
             OrderRouteChoosePathActivity.start(
                 this@OrderOneMoreSearchActivity,
                 ResUtil.getResString(R.string.order_route_choose_path_title_start),
-                searchData.startAddress.filter { isNotEmpty(it) },
+                searchData.startAddress.filter { it.isNotEmpty() },
                 false,
                 REQUEST_START_TIME
             )
@@ -173,11 +173,11 @@ class OrderOneMoreSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLi
             val eCityAddress = adapter.getItem(position) as ECityAddress
             // Opens the chooser only when getLastECity returns null for the tapped cell; other
             // taps do nothing here.
-            if (null == getLastECity(eCityAddress)) {
+            if (null == eCityAddress.getLastECity()) {
                 OrderRouteChoosePathActivity.start(
                     this@OrderOneMoreSearchActivity,
                     ResUtil.getResString(R.string.order_route_choose_path_title_start),
-                    searchData.endAddress.filter { isNotEmpty(it) },
+                    searchData.endAddress.filter { it.isNotEmpty() },
                     true,
                     REQUEST_END_TIME
                 )

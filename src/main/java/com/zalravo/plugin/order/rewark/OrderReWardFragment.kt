@@ -91,6 +91,11 @@ open class OrderReWardFragment : BaseFragment<OrderRewardModel>() {
 
     private var searchData: OrderSearchDataV2 = OrderSearchDataV2()
 
+    /** Reloads the list from the first page with the current criteria. */
+    fun refresh() {
+        swipeRefreshMoreLayout?.onAutoRefresh()
+    }
+
     /**
      * Only stores the criteria without querying. They take effect on the next refresh or
      * load-more.

@@ -34,7 +34,7 @@ class OrderSourceMainViewModelV2 : BaseViewModel() {
 
     fun queryCommonRunlineOrderCount() {
         execute(
-            ReqQueryCommonRunlineOrderCount(), object : IResult<BaseRsp<RspQueryCommonRunlineOrderCount>>() {
+            ReqQueryCommonRunlineOrderCount(), object : IResult<BaseRsp<RspQueryCommonRunlineOrderCount>> {
                 override fun onSuccess(baseRsp: BaseRsp<RspQueryCommonRunlineOrderCount>) {
                     // A failed response or a failed request both post null under the same key, so
                     // observers see exactly one result and must treat null as no count.
@@ -56,7 +56,7 @@ class OrderSourceMainViewModelV2 : BaseViewModel() {
      */
     fun cornerMarker() {
         execute(
-            ReqCornerMarker(), object : IResult<BaseRsp<RspCornerMarker>>() {
+            ReqCornerMarker(), object : IResult<BaseRsp<RspCornerMarker>> {
                 override fun onSuccess(baseRsp: BaseRsp<RspCornerMarker>) {
                     if (baseRsp.success()) {
                         setValue("onCornerMarker", baseRsp.data)

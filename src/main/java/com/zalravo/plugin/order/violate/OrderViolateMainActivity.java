@@ -95,7 +95,7 @@ public class OrderViolateMainActivity extends BaseActivity<OrderViolateMainModel
 
     @Override
     protected void initData() {
-
+        getViewModel().queryBreachApplyCount();
     }
 
     @Override

@@ -11,7 +11,7 @@ class SubletModel:BaseViewModel() {
 
     fun queryReceptionSubleaseApp(){
         val outreach  = ReqReceptionSublease()
-        execute(true, outreach, object : IResult<BaseRsp<ReceptionSublease>>() {
+        execute(true, outreach, object : IResult<BaseRsp<ReceptionSublease>> {
             override fun onFail(e: HandleException) {
                 showDialogToast(e.message)
             }

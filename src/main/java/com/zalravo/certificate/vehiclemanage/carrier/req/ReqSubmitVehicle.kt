@@ -9,17 +9,17 @@ import com.zalravo.comm.http.entity.ResultData
  * that empty value when the request is built.
  */
 class ReqSubmitVehicle : BaseNewRequest<BaseRsp<ResultData>>("mms-app/vehicle/carrier/submit") {
-    var vehicleId: String = ""
+    var vehicleId: String? = ""
     var userId: String = ""
     var carriageType: String = ""
-    var plateNumber: String = ""
-    var roadTransportPermitUrl: String = ""
+    var plateNumber: String? = ""
+    var roadTransportPermitUrl: String? = ""
     var vehicleOwner: String = ""
-    var vehicleFlag: String = ""
+    var vehicleFlag: String? = ""
     var vehicleType: String = ""
-    var triverPermitUrl: String = ""
+    var triverPermitUrl: String? = ""
     var trailerPermitUrl: String = ""
-    var trailerNewUrl: String = ""
+    var trailerNewUrl: String? = ""
     var roadTransportDate: String = ""
     var vehicleLength: String = ""
     var vehicleWidth: String = ""

@@ -9,5 +9,5 @@ class RspQueryDictConfigV3(
         var total: String? = null,
         val pages: String? = null,
         val size: String? = null,
-        val records: List<RspQueryDictConfigV4>? = null
+        val records: MutableList<RspQueryDictConfigV4>? = null
 ) : ResultData()

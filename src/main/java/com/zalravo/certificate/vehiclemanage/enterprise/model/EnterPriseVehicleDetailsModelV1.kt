@@ -87,7 +87,7 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
     fun queryVehicleDetail(vehicleId: String) {
         val req = ReqVehicleDetails()
         req.setVehicleId(vehicleId)
-        execute(true, req, object : IResult<BaseRsp<VehicleDetailsBean>?>() {
+        execute(true, req, object : IResult<BaseRsp<VehicleDetailsBean>?> {
             override fun onSuccess(baseRsp: BaseRsp<VehicleDetailsBean>?) {
                 if (baseRsp!!.success()) {
                     // The whole BaseRsp is posted, not just its data.
@@ -109,7 +109,7 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
     fun deleteVehicleInfo(vehicleId: String) {
         val req = ReqCarrierDeleteVehicle()
         req.vehicleId = (vehicleId)
-        execute(true, req, object : IResult<BaseRsp<ResultData?>?>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData?>?> {
             override fun onSuccess(rspBase: BaseRsp<ResultData?>?) {
                 if (rspBase!!.success()) {
                     setValue("onDeleteVehicleInfo", rspBase)
@@ -128,7 +128,7 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
      * 车辆审核类型统计
      */
     fun queryVehicleExamineTypeCount() {
-        execute(true, ReqVehicleExamineTypeCount(), object : IResult<BaseRsp<VehicleExamineTypeCount?>?>() {
+        execute(true, ReqVehicleExamineTypeCount(), object : IResult<BaseRsp<VehicleExamineTypeCount?>?> {
             override fun onSuccess(baseRsp: BaseRsp<VehicleExamineTypeCount?>?) {
                 if (baseRsp!!.success()) {
                     setValue("queryTypeCountSuccess", baseRsp)
@@ -147,7 +147,7 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
      * 修改车辆属性
      */
     fun updateVehicleAttribute(req: ReqUpdateVehicleAttribute) {
-        execute(true, req, object : IResult<BaseRsp<ResultData?>?>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData?>?> {
             override fun onSuccess(baseRsp: BaseRsp<ResultData?>?) {
                 if (baseRsp!!.success()) {
                     setValue("updateVehicleAttributeSuccess", baseRsp)
@@ -166,14 +166,14 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
      * 保存车辆信息
      */
     fun saveOrUpdateVehicleInfo(req: ReqSaveVehicle) {
-        val roadTransportPermitUrl: String? = req.getRoadTransportPermitUrl()
+        val roadTransportPermitUrl: String? = req.roadTransportPermitUrl
         // A null or empty road transport permit URL stops the save with a toast, before any
         // request is sent.
         if (TextUtils.isEmpty(roadTransportPermitUrl)) {
             showToast("道路运输证不能为空！")
             return
         }
-        execute(true, req, object : IResult<BaseRsp<ResultData?>?>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData?>?> {
             override fun onSuccess(rspBase: BaseRsp<ResultData?>?) {
                 if (rspBase!!.success()) {
                     setValue("onSaveOrUpdateSuccess", rspBase)
@@ -192,13 +192,13 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
      * 提交车辆信息
      */
     fun submitVehicleInfo(req: ReqSubmitVehicle) {
-        val roadTransportPermitUrl: String? = req.getRoadTransportPermitUrl()
+        val roadTransportPermitUrl: String? = req.roadTransportPermitUrl
         // Submit applies the same permit URL rule as saveOrUpdateVehicleInfo.
         if (TextUtils.isEmpty(roadTransportPermitUrl)) {
             showToast("道路运输证不能为空！")
             return
         }
-        execute(true, req, object : IResult<BaseRsp<ResultData?>?>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData?>?> {
             override fun onSuccess(rspBase: BaseRsp<ResultData?>?) {
                 if (rspBase!!.success()) {
                     // Submit publishes the same key as save, "onSaveOrUpdateSuccess", so one
@@ -221,7 +221,7 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
     fun queryVehicleInfo(req: ReqVehicleList) {
         // Unlike the other requests in this class, this call is made without the leading true
         // argument.
-        execute(req, object : IResult<BaseRsp<PageList<VehicleBean>?>?>() {
+        execute(req, object : IResult<BaseRsp<PageList<VehicleBean>?>?> {
             override fun onSuccess(rspBase: BaseRsp<PageList<VehicleBean>?>?) {
                 if (rspBase!!.success()) {
                     // Only the page data is posted here, while the other queries post the whole
@@ -286,7 +286,7 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
      * 通过OCR验证行驶证信息
      */
     fun checkVehicleOcr(req: ReqCheckVehicleLicenseOcr) {
-        execute(true, req, object : IResult<BaseRsp<CheckVehicleOcr?>?>() {
+        execute(true, req, object : IResult<BaseRsp<CheckVehicleOcr?>?> {
             override fun onSuccess(resultDataBaseRsp: BaseRsp<CheckVehicleOcr?>?) {
                 if (resultDataBaseRsp!!.success()) {
                     setValue("onCheckVehicleOcrSuccess", resultDataBaseRsp)
@@ -310,8 +310,8 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
      */
     fun queryVehicleHastenAudit(vehicleId: String) {
         val req = ReqVehicleHastenAudit()
-        req.setVehicleId(vehicleId)
-        execute(true, req, object : IResult<BaseRsp<RspHastenAudit?>?>() {
+        req.vehicleId = vehicleId
+        execute(true, req, object : IResult<BaseRsp<RspHastenAudit?>?> {
             override fun onSuccess(rsp: BaseRsp<RspHastenAudit?>?) {
                 if (rsp!!.success()) {
                     setValue("OnVehicleHastenAuditSuccess", rsp.getData())

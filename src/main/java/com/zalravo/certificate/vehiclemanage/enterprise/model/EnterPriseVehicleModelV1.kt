@@ -76,7 +76,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
     }
 
     fun queryVehicleList(req: ReqEnterpriseVehicleList) {
-        execute(req, object : IResult<BaseRsp<PageList<VehicleBean>>>() {
+        execute(req, object : IResult<BaseRsp<PageList<VehicleBean>>> {
             override fun onSuccess(rspBase: BaseRsp<PageList<VehicleBean>>) {
                 if (rspBase.success()) {
                     setValue("queryMemberVehicleList", rspBase.getData())
@@ -95,7 +95,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
     }
 
     fun addCteVehicle(req: ReqEnterPriseNewVehicle) {
-        execute(true, req, object : IResult<BaseRsp<ResultData>>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(baseRsp: BaseRsp<ResultData>) {
                 if (baseRsp.success()) {
                     setValue("onAddCteVehicleSuccess", baseRsp)
@@ -111,7 +111,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
     }
 
     fun updateCteVehicle(req: ReqEnterPriseUpdateVehicle) {
-        execute(true, req, object : IResult<BaseRsp<ResultData>>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(baseRsp: BaseRsp<ResultData>) {
                 if (baseRsp.success()) {
                     // Uses the same "onAddCteVehicleSuccess" key as addCteVehicle, so one observer
@@ -130,7 +130,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
 
     fun queryVehicleDetail(vehicleId: String) {
         execute(true,
-            ReqEnterPriseVehicleDetails().apply { setVehicleId(vehicleId) }, object : IResult<BaseRsp<VehicleDetailsBean>>() {
+            ReqEnterPriseVehicleDetails().apply { setVehicleId(vehicleId) }, object : IResult<BaseRsp<VehicleDetailsBean>> {
                 override fun onSuccess(baseRsp: BaseRsp<VehicleDetailsBean>) {
                     if (baseRsp.success()) {
                         setValue("onQueryVehicleDetail", baseRsp.getData())
@@ -147,7 +147,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
 
     fun queryVehiclLegth() {
         execute(true,
-            ReqEnterPriseVehicleLenght(), object : IResult<BaseRsp<PageList<VehicleLeghtType>>>() {
+            ReqEnterPriseVehicleLenght(), object : IResult<BaseRsp<PageList<VehicleLeghtType>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<VehicleLeghtType>>) {
                     // Posts the data without checking success(), so an unsuccessful response still
                     // reaches the view with whatever data it carries. Only a failed call posts the
@@ -167,7 +167,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
      */
     fun queryVehicleType() {
         execute(true,
-            ReqEnterPriseVehicleType(), object : IResult<BaseRsp<PageList<VehicleLeghtType>>>() {
+            ReqEnterPriseVehicleType(), object : IResult<BaseRsp<PageList<VehicleLeghtType>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<VehicleLeghtType>>) {
                     setValue("queryVehicleTypeSuccess", baseRsp.data)
                 }
@@ -180,7 +180,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
 
     fun deleteVehicleInfo(vehicleId: String) {
         execute(true,
-            ReqEnterPriseDeleteVehicle().apply { setVehicleId(vehicleId) }, object : IResult<BaseRsp<ResultData>>() {
+            ReqEnterPriseDeleteVehicle().apply { setVehicleId(vehicleId) }, object : IResult<BaseRsp<ResultData>> {
                 override fun onSuccess(baseRsp: BaseRsp<ResultData>) {
                     if (baseRsp.success()) {
                         // Posts the whole response rather than getData(), as the add, update and
@@ -199,7 +199,7 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
 
     fun queryVehicleExamineTypeCount(){
         execute(true,
-            ReqVehicleExamineTypeCount(), object : IResult<BaseRsp<VehicleExamineTypeCount>>() {
+            ReqVehicleExamineTypeCount(), object : IResult<BaseRsp<VehicleExamineTypeCount>> {
                 override fun onSuccess(baseRsp: BaseRsp<VehicleExamineTypeCount>) {
                     if (baseRsp.success()) {
                         setValue("queryTypeCountSuccess", baseRsp)

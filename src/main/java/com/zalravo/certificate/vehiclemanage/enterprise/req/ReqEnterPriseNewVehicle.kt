@@ -22,7 +22,7 @@ class ReqEnterPriseNewVehicle : BaseNewRequest<BaseRsp<ResultData>>("mms-app/veh
     var plateNumber: String = ""
 
     //     	道路运输证正面照片
-    var roadTransportPermitUrl: String = ""
+    var roadTransportPermitUrl: String? = ""
 
     //    车主
     var vehicleOwner: String = ""
@@ -35,13 +35,13 @@ class ReqEnterPriseNewVehicle : BaseNewRequest<BaseRsp<ResultData>>("mms-app/veh
     var vehicleType: String = ""
 
     // 	司机驾驶证照片
-    var triverPermitUrl: String = ""
+    var triverPermitUrl: String? = ""
 
     // 	挂车行驶证照片
     var trailerPermitUrl: String = ""
 
     // 		挂车登记证照片
-    var trailerNewUrl: String = ""
+    var trailerNewUrl: String? = ""
 
     // 道路运输证有效期
     var roadTransportDate: String = ""
@@ -64,10 +64,10 @@ class ReqEnterPriseNewVehicle : BaseNewRequest<BaseRsp<ResultData>>("mms-app/veh
     var vehicleHeight: String = ""
 
     // 能证明拥有车辆的凭证1
-    var proofPictureUrl1: String = ""
+    var proofPictureUrl1: String? = ""
 
     // 能证明拥有车辆的凭证2
-    var proofPictureUrl2: String = ""
+    var proofPictureUrl2: String? = ""
 
 
     /**

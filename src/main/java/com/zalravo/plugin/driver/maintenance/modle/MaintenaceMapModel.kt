@@ -15,7 +15,7 @@ class MaintenaceMapModel : BaseViewModel() {
      * failure from a rejected response.
      */
     fun queryList(reqMaintenanceMap: ReqMaintenanceMap) {
-        execute(true, reqMaintenanceMap, object : IResult<BaseRsp<PageList<RspMaintenanceMap>>>() {
+        execute(true, reqMaintenanceMap, object : IResult<BaseRsp<PageList<RspMaintenanceMap>>> {
             override fun onFail(e: HandleException) {
                 hideLoading()
                 setValue("onError")

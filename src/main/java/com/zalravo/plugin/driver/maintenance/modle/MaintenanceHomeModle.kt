@@ -15,7 +15,7 @@ class MaintenanceHomeModle : BaseViewModel() {
      * "onPageError" with a message string.
      */
     fun queryList(req: ReqMaintenanceHomeList) {
-        execute(req, object : IResult<BaseRsp<PageList<RspMaintenanceHomeList>>>() {
+        execute(req, object : IResult<BaseRsp<PageList<RspMaintenanceHomeList>>> {
             override fun onSuccess(data: BaseRsp<PageList<RspMaintenanceHomeList>>) {
                 if (data.success()) {
                     // The whole PageList is posted so observers receive the page data along with

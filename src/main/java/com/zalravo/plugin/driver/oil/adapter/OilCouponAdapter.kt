@@ -30,8 +30,8 @@ class OilCouponAdapter : BaseQuickAdapter<RspOilCoupon, BaseViewHolder>(R.layout
         // two views untouched.
         when (item.couponTypeId) {
             "5" -> {
-                helper.setText(R.id.tv_coupon_money, formatCouponMoney(item))
-                        .setText(R.id.tv_min_money, formatMinMoney(item))
+                helper.setText(R.id.tv_coupon_money, item.formatCouponMoney())
+                        .setText(R.id.tv_min_money, item.formatMinMoney())
             }
         }
     }

@@ -85,7 +85,7 @@ class DriverPeccancyQueryModel : BaseViewModel() {
         // response is not cached, so the next call retries.
         if (supprtPalteList == null) {
             val request: Request = Request.Builder()
-                .url("https://api.jisuapi.com/illegal/carorg?onlysupport=1&appkey=$Authorization")
+                .url(System.getProperty("zalravo.url.peccancy", "https://api.jisuapi.com/") + "illegal/carorg?onlysupport=1&appkey=$Authorization")
                 .build()
             val response: Response = client.newCall(request).execute()
             if (!response.isSuccessful) {

@@ -69,7 +69,7 @@ class DriverPeccancyResultModel : BaseViewModel() {
             .add("lstype", req.lstype)
             .build()
         val request: Request = Request.Builder()
-            .url("https://api.jisuapi.com/illegal/query")
+            .url(System.getProperty("zalravo.url.peccancy", "https://api.jisuapi.com/") + "illegal/query")
             .post(formBody)
             .build()
 

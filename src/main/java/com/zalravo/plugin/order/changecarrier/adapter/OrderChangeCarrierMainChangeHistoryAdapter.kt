@@ -22,7 +22,7 @@ class OrderChangeCarrierMainChangeHistoryAdapter : BaseQuickAdapter<RspOrderChan
     override fun convert(helper: BaseViewHolder, item: RspOrderChangeData) {
         helper.setText(R.id.tv_order,item.orderId)//订单编号
                 .setText(R.id.tv_apply_order_time,item.changeTimeStr)//申请变更时间
-                .setText(R.id.tv_change_result,formatChangeResult(item))//变更结果
+                .setText(R.id.tv_change_result,item.formatChangeResult())//变更结果
         helper.addOnClickListener(R.id.tv_copy)//复制订单编号
         // A new child adapter per bind stops a recycled row from showing another order's change
         // details.

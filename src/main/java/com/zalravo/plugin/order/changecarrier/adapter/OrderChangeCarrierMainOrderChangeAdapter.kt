@@ -16,7 +16,7 @@ class OrderChangeCarrierMainOrderChangeAdapter : BaseQuickAdapter<OrderChangeDat
 
     override fun convert(helper: BaseViewHolder, item: OrderChangeData) {
         helper.setText(R.id.tv_order_num,item.orderId)//订单编号
-                .setText(R.id.tv_order_state,formatExamineState(item))//订单状态
+                .setText(R.id.tv_order_state,item.formatExamineState())//订单状态
                 .setText(R.id.tv_order_start,item.formatStartAddress())//起始地
                 .setText(R.id.tv_order_end,item.formatEndAddress())//目的地
                 .setText(R.id.yv_order_good_name_value,item.cargoName)//货品名称

@@ -48,7 +48,7 @@ class OrderCarrierChooseCarDialog<T> : BaseDialog() {
         view.findViewById<View>(R.id.view_root).setOnClickListener { dismiss() }
         view.findViewById<TextView>(R.id.tv_title).text = title
         view.findViewById<ImageView>(R.id.btn_close).setOnClickListener { dismiss() }
-        val chooseCarGirdView = view.findViewById<ChooseCarGirdView>(R.id.choose_car_gird_view)
+        val chooseCarGirdView = view.findViewById<ChooseCarGirdView<T>>(R.id.choose_car_gird_view)
         chooseCarGirdView.setFlatMap(flatMap)
         chooseCarGirdView.setFlatShowLogo(flatShowLogo)
         chooseCarGirdView.setListener(object : ChooseCarGirdView.RegisterChooseCarViewListener<T>{

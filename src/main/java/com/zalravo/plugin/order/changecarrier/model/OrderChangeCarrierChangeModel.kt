@@ -36,8 +36,8 @@ class OrderChangeCarrierChangeModel : BaseViewModel() {
 
     /**更换——单独更换*/
     fun changeOne(data: Req3ChangeOne) {
-        execute(true, data, object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(t: BaseRsp<ResultData?>) {
+        execute(true, data, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     // The server message is toasted even on success, then "onChangeOne" is
                     // published with no data.
@@ -55,8 +55,8 @@ class OrderChangeCarrierChangeModel : BaseViewModel() {
         val req = ReqChangeOverLoad().apply {
             this.orderId = orderId
         }
-        execute(true, req, object : IResultSuccess<BaseRsp<RspChangeOverLoad?>> {
-            override fun onSuccess(t: BaseRsp<RspChangeOverLoad?>) {
+        execute(true, req, object : IResultSuccess<BaseRsp<RspChangeOverLoad>> {
+            override fun onSuccess(t: BaseRsp<RspChangeOverLoad>) {
                 if (t.success()) {
                     // t.data may be null, so observers of "onChangeOverLoad" must handle a null
                     // result.

@@ -17,8 +17,8 @@ class OrderChangeCarrierDetailModel : BaseViewModel() {
 
     fun queryChangeDetail(changeId: String) {
         execute(true, Req10QueryChangeDetail(changeId),
-                object : IResultSuccess<BaseRsp<RspChangeDetail?>> {
-                    override fun onSuccess(t: BaseRsp<RspChangeDetail?>) {
+                object : IResultSuccess<BaseRsp<RspChangeDetail>> {
+                    override fun onSuccess(t: BaseRsp<RspChangeDetail>) {
                         if (t.success()) {
                             setValue("onQueryChangeDetail", t.data)
                         } else {
@@ -33,8 +33,8 @@ class OrderChangeCarrierDetailModel : BaseViewModel() {
         // "0" is the reject decision. Bond money is fixed at "0" because no config lookup is made
         // on this path.
         execute(true, Req4decideChange("0", changeId, carrierContent, "0"),
-                object : IResultSuccess<BaseRsp<ResultData?>> {
-                    override fun onSuccess(t: BaseRsp<ResultData?>) {
+                object : IResultSuccess<BaseRsp<ResultData>> {
+                    override fun onSuccess(t: BaseRsp<ResultData>) {
                         if (t.success()) {
                             setValue("onDecideChange", t.data)
                         } else {
@@ -59,8 +59,8 @@ class OrderChangeCarrierDetailModel : BaseViewModel() {
                     Req4decideChange("1", changeId, carrierContent,
                             (it.data?.carrierBondMoney ?: "")).task
                 }
-        execute(true, task, object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(t: BaseRsp<ResultData?>) {
+        execute(true, task, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     // Agree and reject both publish "onDecideChange", so the key alone does not
                     // say which one succeeded.

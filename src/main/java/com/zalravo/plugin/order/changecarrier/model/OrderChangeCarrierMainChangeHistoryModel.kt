@@ -21,9 +21,9 @@ class OrderChangeCarrierMainChangeHistoryModel : BaseViewModel() {
         // Every outcome publishes "onGetNetInfoSuccess": the page on success, and null on a failed
         // response or a request error. This way the list observer is always called and must treat
         // null as a failed load.
-        execute(Req6QueryChangeOrderInfoPage(nowPage = nowPage, title = title, selectType = selectType),
-                object : IResult<BaseRsp<PageList<RspOrderChangeData>?>> {
-                    override fun onSuccess(it: BaseRsp<PageList<RspOrderChangeData>?>) {
+        execute(Req6QueryChangeOrderInfoPage(currentPage = nowPage, title = title, selectType = selectType),
+                object : IResult<BaseRsp<PageList<RspOrderChangeData>>> {
+                    override fun onSuccess(it: BaseRsp<PageList<RspOrderChangeData>>) {
                         if (it.success()) {
                             setValue("onGetNetInfoSuccess", it.data)
                         } else {
@@ -57,8 +57,8 @@ class OrderChangeCarrierMainChangeHistoryModel : BaseViewModel() {
                     Req4decideChange("1", changeId, carrierContent,
                             (it.data?.carrierBondMoney ?: "")).task
                 }
-        execute(true, task, object : IResultSuccess<BaseRsp<ResultData?>> {
-            override fun onSuccess(t: BaseRsp<ResultData?>) {
+        execute(true, task, object : IResultSuccess<BaseRsp<ResultData>> {
+            override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     setValue("onDecideChange", t.data)
                 } else {
@@ -72,8 +72,8 @@ class OrderChangeCarrierMainChangeHistoryModel : BaseViewModel() {
     fun decideChangeReject(changeId: String, carrierContent: String) {
         // The reject decision "0" always goes with bond money "0". No config lookup is made.
         execute(true, Req4decideChange("0", changeId, carrierContent, "0"),
-                object : IResultSuccess<BaseRsp<ResultData?>> {
-                    override fun onSuccess(t: BaseRsp<ResultData?>) {
+                object : IResultSuccess<BaseRsp<ResultData>> {
+                    override fun onSuccess(t: BaseRsp<ResultData>) {
                         if (t.success()) {
                             setValue("onDecideChange", t.data)
                         } else {

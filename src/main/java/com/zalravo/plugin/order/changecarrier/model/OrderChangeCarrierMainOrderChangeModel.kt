@@ -14,9 +14,9 @@ class OrderChangeCarrierMainOrderChangeModel : BaseViewModel() {
         // Null is published under "onGetNetInfoSuccess" both on a failed response and on a request
         // error. The observer therefore hears back on every outcome and must read null as a failed
         // page.
-        execute(true, Req7QueryChangeOrderPage(nowPage = nowPage),
-                object : IResult<BaseRsp<PageList<OrderChangeData>?>> {
-                    override fun onSuccess(it: BaseRsp<PageList<OrderChangeData>?>) {
+        execute(true, Req7QueryChangeOrderPage(currentPage = nowPage),
+                object : IResult<BaseRsp<PageList<OrderChangeData>>> {
+                    override fun onSuccess(it: BaseRsp<PageList<OrderChangeData>>) {
                         if (it.success()) {
                             setValue("onGetNetInfoSuccess", it.data)
                         } else {

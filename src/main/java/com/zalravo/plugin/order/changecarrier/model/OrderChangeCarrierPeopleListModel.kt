@@ -11,10 +11,10 @@ import com.zalravo.plugin.order.changecarrier.req.RspFriendData
 class OrderChangeCarrierPeopleListModel : BaseViewModel() {
 
     fun queryFriendsInfo(nowPage: Int, key: String, orderId: String) {
-        // The single search key is sent as both carrierKey and userKey.
-        execute(true, Req9QueryFriendsInfo(orderId = orderId, nowPage = nowPage, carrierKey = key, userKey = key),
-                object : IResult<BaseRsp<PageList<RspFriendData>?>> {
-                    override fun onSuccess(it: BaseRsp<PageList<RspFriendData>?>) {
+        // The single search key is sent as both contacter and contacterPhone.
+        execute(true, Req9QueryFriendsInfo(orderId = orderId, nowPage = nowPage, contacter = key, contacterPhone = key),
+                object : IResult<BaseRsp<PageList<RspFriendData>>> {
+                    override fun onSuccess(it: BaseRsp<PageList<RspFriendData>>) {
                         if (it.success()) {
                             setValue("onGetNetInfoSuccess", it.data)
                         } else {

@@ -53,7 +53,7 @@ class MaintenanceCouponMainFragment : BaseFragment<MaintenanceCouponFragmentMode
     }
 
 
-    private val onItemClickListener = object : OnItemClickListener{
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             var item: RspMaintenanceCouponWrapper = adapter.getItem(position) as RspMaintenanceCouponWrapper
             // Only wrappers with type 0 react to a tap; the fragment's own type is not consulted.

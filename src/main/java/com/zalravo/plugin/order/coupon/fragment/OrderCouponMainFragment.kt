@@ -64,7 +64,7 @@ class OrderCouponMainFragment : BaseFragment<OrderCouponMainFragmentModel>() {
         })
     }
 
-    private val onItemClickListener = object : OnItemClickListener{
+    private val onItemClickListener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             var item: RspUserCouponWrapper = adapter.getItem(position) as RspUserCouponWrapper
             // Only wrappers with type 0 react to a tap; the fragment's own type is not consulted.

@@ -15,7 +15,7 @@ class DesignationVehicleDriverModel : BaseViewModel() {
     fun getNetInfo(req: ReqSpecidiedVehichleDriver) {
         // On success, RxEventSpecified(true) is posted before "specifiedSuccess" is set, with the
         // server's resultMsg, which may be null. On failure, the response msg is shown instead.
-        execute(true, req, object : IResult<BaseRsp<ResultData>>() {
+        execute(true, req, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     postEvent(RxEventSpecified(true))
@@ -32,7 +32,7 @@ class DesignationVehicleDriverModel : BaseViewModel() {
     }
 
     fun queryBossDelistPrePayStatus(req: ReqBossDelistPrePayStatus) {
-        execute(true, req, object : IResult<BaseRsp<DelistPrePayStatus>>() {
+        execute(true, req, object : IResult<BaseRsp<DelistPrePayStatus>> {
             override fun onFail(e: HandleException) {
                 // execute(true, …) shows a loading indicator, so both callbacks hide it before
                 // showing any message.

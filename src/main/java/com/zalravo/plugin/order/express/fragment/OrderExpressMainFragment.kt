@@ -122,7 +122,7 @@ class OrderExpressMainFragment : BaseFragment<OrderExpressMainModel>() {
                     // Entry needs the camera, so the entry screen opens only once that permission
                     // is granted.
                     PermissionUtil.checkPermissions(requireContext(), "请允许访问您的摄像头",
-                            arrayOf(Manifest.permission.CAMERA), object : PermissionCallBack {
+                            arrayOf(Manifest.permission.CAMERA), object : PermissionCallBack() {
                         override fun onHasPermission() {
                             OrderExpressEntryActivity.start(this@OrderExpressMainFragment, item, REQUEST_ENTRY)
                         }

@@ -16,8 +16,8 @@ import com.calvidor.lib.exception.HandleException
 class OrderExpressEntryModel :BaseViewModel(){
 
     fun underLineGain(orderId: String){
-        // Only orderId and type "0" are given; the other request fields keep their defaults.
-        execute(true,ReqCarrierExpressSaveForMobile(orderId,type = "0"),
+        // Only orderId and searchType "0" are given; the other request fields keep their defaults.
+        execute(true,ReqCarrierExpressSaveForMobile(orderId,searchType = "0"),
             object : IResultSuccess<BaseRsp<ResultData>>{
                 override fun onSuccess(p0: BaseRsp<ResultData>) {
                     if (p0.success())

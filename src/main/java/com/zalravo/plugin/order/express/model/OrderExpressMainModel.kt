@@ -24,10 +24,10 @@ class OrderExpressMainModel :BaseViewModel() {
 
     /**
      * Every outcome posts under getNetInfoSuccess, and null means the page failed. type is sent as
-     * isMyDeliver and kept in each row wrapper.
+     * searchType and kept in each row wrapper.
      */
     fun getNetInfo(nowPage:Int,type :Int){
-        execute(ReqCarrierExpressListForMobile(nowPage,isMyDeliver = type.toString()), object : IResult<BaseRsp<PageList<RspCarrierExpressData>>>{
+        execute(ReqCarrierExpressListForMobile(nowPage,searchType = type.toString()), object : IResult<BaseRsp<PageList<RspCarrierExpressData>>>{
             override fun onSuccess(t: BaseRsp<PageList<RspCarrierExpressData>>) {
                 if (t.success()){
                     setValue("getNetInfoSuccess",t.data.mapWrapper { UserExpressDataWrapper(it, type) })
@@ -48,7 +48,7 @@ class OrderExpressMainModel :BaseViewModel() {
      * wrapped in UserExpressDataWrapperV1 instead, with the same null-on-failure rule.
      */
     fun depositManageList(nowPage:Int,type :Int){
-        execute(ReqDepositManageList(nowPage,isMyDeliver = type.toString()), object : IResult<BaseRsp<PageList<RspDepositManageList>>>{
+        execute(ReqDepositManageList(nowPage,takeBackFlag = type.toString()), object : IResult<BaseRsp<PageList<RspDepositManageList>>>{
             override fun onSuccess(t: BaseRsp<PageList<RspDepositManageList>>) {
                 if (t.success()){
                     setValue("getNetInfoSuccess",t.data.mapWrapper { UserExpressDataWrapperV1(it, type) })

@@ -43,7 +43,7 @@ fun RspDepositManageList.formatGoodsInfo():String{
 
 fun RspDepositManageList.showReceiptMoney():String{
     // An empty amount shows as 0元 rather than a blank value.
-    return if (receiptMoney.isEmpty())"押金总额：0元"else "押金总额：$receiptMoney" + "元"
+    return if (receiptMoney.isEmpty()) "押金总额：0元" else "押金总额：$receiptMoney" + "元"
 }
 
 fun RspDepositManageList.showConsignorDeposit():String{

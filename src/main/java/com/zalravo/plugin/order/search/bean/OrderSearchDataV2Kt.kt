@@ -17,9 +17,9 @@ private fun formatAddress(data: List<ECityAddress>): String {
             }
             // Missing province, city or area levels become empty names, never null.
             return@map DeliverAddress(
-                provinceName = eCityAddress.pro?.areaName ?: "",
-                cityName = eCityAddress.city?.areaName ?: "",
-                areaName = eCityAddress.area?.areaName ?: ""
+                eCityAddress.pro?.areaName ?: "",
+                eCityAddress.city?.areaName ?: "",
+                eCityAddress.area?.areaName ?: ""
             )
         }
         if (!isAll) {

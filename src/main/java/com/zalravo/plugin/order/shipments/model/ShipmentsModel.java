@@ -15,6 +15,7 @@ import com.zalravo.comm.utils.LocationUtil;
 import com.zalravo.plugin.order.BillShipmentsServer;
 import com.zalravo.plugin.order.NetWorkTypeUtils;
 import com.zalravo.plugin.order.ShippingNoteInfoServer;
+import com.zalravo.plugin.order.shipments.entity.EShipmentsSuccess;
 import com.zalravo.plugin.order.shipments.entity.RxEventShipmentsBillSuccess;
 import com.zalravo.plugin.order.shipments.entity.ShipmentUI;
 import com.zalravo.plugin.order.shipments.entity.ShipmentsEGoodInfo;
@@ -94,7 +95,7 @@ public class ShipmentsModel extends BaseViewModel {
      * @param shipmentUI
      */
     public void confrimOrderDeliver(ShipmentUI shipmentUI) {
-        execute(false, Observable.create(emitter -> {
+        execute(false, Observable.<BaseRsp<EShipmentsSuccess>>create(emitter -> {
             ReqConfrimOrderDeliver req = new ReqConfrimOrderDeliver(shipmentUI.orderId, shipmentUI.detailId);
 
             // A null or blank isAdvanceButtonOn is sent as "2". The success callback still
@@ -154,7 +155,7 @@ public class ShipmentsModel extends BaseViewModel {
      * isAdvanceButtonOn, weight details, applyAdvance and the gross and tare details.
      */
     public void doAdvanceApplyByDeliverAndNotReceive(ShipmentUI shipmentUI) {
-        execute(false, Observable.create(emitter -> {
+        execute(false, Observable.<BaseRsp<EShipmentsSuccess>>create(emitter -> {
             ReqDoAdvanceApplyByDeliverAndNotReceive req = new ReqDoAdvanceApplyByDeliverAndNotReceive(shipmentUI.orderId, shipmentUI.detailId);
             req.setCreditPoint(shipmentUI.creditPoint);
             req.setPicUrls(shipmentUI.getImages("TAG_IMAGE_WAYBILL"));

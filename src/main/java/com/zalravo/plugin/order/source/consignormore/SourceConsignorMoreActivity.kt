@@ -49,7 +49,7 @@ open class SourceConsignorMoreActivity : BaseActivity<SourceConsignorMoreModel>(
     override fun getLayout(): Int = R.layout.source_consignor_more_activity
     var mLocationClient : AMapLocationClient? = null
     private val mHzId by lazy { intent.getStringExtra(EXTRA_HZ_ID) }
-    private val mAdapter by lazy { OrderListCommAdapter() }
+    private val mAdapter by lazy { OrderListCommAdapter(SourceType.货主更多货源) }
     /**
      * These stay empty until a successful fix, so queries made before then carry no coordinates.
      */

@@ -86,7 +86,7 @@ class OrderConvectionActivity : BaseActivity<OrderConvectionModel>() {
         tabToolbar.apply {
             setLeftBtn()
             setData(listOf("去程货", "返程货"))
-            setMListener(object : CommTabToolbar.Listener() {
+            mListener = object : CommTabToolbar.Listener() {
                 override fun onClickLeft(v: View) {
                     this@OrderConvectionActivity.finish()
                 }
@@ -111,7 +111,7 @@ class OrderConvectionActivity : BaseActivity<OrderConvectionModel>() {
                         }
                     }
                 }
-            })
+            }
         }
 
         tabLayout.apply {
@@ -149,7 +149,7 @@ class OrderConvectionActivity : BaseActivity<OrderConvectionModel>() {
             addItemDecorationSize(ResUtil.dp2px(8f))
             setAdapter(orderListAdapter, true)
             setEmptyView(CommEmptyView.creatorDef(context))
-            setOnLoadListener2(object : OnLoadingListener2() {
+            setOnLoadListener2(object : OnLoadingListener2 {
                 override fun onLoadUI(nowPage: Int) {
                     getViewModel()?.queryList(nowPage, eRouteId)
                 }

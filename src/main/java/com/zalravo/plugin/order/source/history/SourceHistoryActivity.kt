@@ -43,7 +43,7 @@ open class SourceHistoryActivity : BaseActivity<SourceHistoryModel>() {
 
     override fun getLayout(): Int = R.layout.source_history_activity
 
-    private val mAdapter by lazy { OrderListCommAdapter() }
+    private val mAdapter by lazy { OrderListCommAdapter(SourceType.货源历史记录) }
 
     /**
      * These stay empty until a fix with errorCode 0 arrives; queries send them either way.

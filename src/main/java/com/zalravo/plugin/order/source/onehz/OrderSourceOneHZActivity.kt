@@ -64,7 +64,7 @@ class OrderSourceOneHZActivity  : BaseActivity<OrderSourceOneHZModel>() {
     }
 
     private val mAdapter by lazy {
-        OrderListCommAdapter()
+        OrderListCommAdapter(SourceType.单货主货源)
     }
 
     private val mBack by lazy { findViewById<ImageView>(R.id.btn_back) }

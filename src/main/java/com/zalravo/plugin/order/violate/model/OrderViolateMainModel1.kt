@@ -17,7 +17,7 @@ class OrderViolateMainModel1 : BaseViewModel() {
     fun queryAllBreachApply(nowPage: Int, searchOrderId: String) {
         // the second constructor argument keeps its default value
         execute(ReqQueryAllBreachApply(nowPage = nowPage
-                , searchOrderId = searchOrderId), object : IResult<BaseRsp<PageList<RspBreachApplyItem>>> {
+                , orderId = searchOrderId), object : IResult<BaseRsp<PageList<RspBreachApplyItem>>> {
             override fun onSuccess(t: BaseRsp<PageList<RspBreachApplyItem>>) {
                 if (t.success()) {
                     setValue("onQueryAllBreachApply", t.data)

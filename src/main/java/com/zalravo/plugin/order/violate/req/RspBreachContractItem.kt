@@ -1,5 +1,6 @@
 package com.zalravo.plugin.order.violate.req
 
+import android.text.TextUtils
 import com.zalravo.comm.http.entity.ResultData
 
 /**
@@ -55,3 +56,32 @@ data class RspBreachContractItem(
     var backOrderFiles: MutableList<String> = mutableListOf(),//返单文件
     var consignorAmount: String = ""              //货主金额
 ) : ResultData()
+
+/**
+ * Member type of the party complained about, e.g. "2" gives "个体司机"; an unknown code gives "".
+ */
+fun formatBeComplaintUserType(item: RspBreachContractItem): String = when (item.beComplaintUserType) {
+    "1" -> "已认证货主"
+    "2" -> "个体司机"
+    "3" -> "已认证物流企业"
+    "4" -> "已认证个体船舶会员"
+    "5" -> "已认证单位船舶会员"
+    "6" -> "待认证货主"
+    "7" -> "待认证个体司机"
+    "8" -> "待认证船舶会员"
+    "9" -> "已认证经纪人"
+    "10" -> "已认证车队老板"
+    "11" -> "待认证物流企业"
+    "12" -> "待认证车队老板"
+    "13" -> "已认证加盟商"
+    "14" -> "待认证加盟商"
+    "15" -> "个体编外"
+    "16" -> "企业编外"
+    else -> ""
+}
+
+/**
+ * Settlement text: "1" is settled, anything else not yet.
+ */
+fun formatIsSettle(item: RspBreachContractItem): String =
+    if (TextUtils.equals("1", item.isSettle)) "已结算" else "未结算"

@@ -20,4 +20,4 @@ data class ReqQueryPrefectureHugeSourceOfGoods(
         var pageSize:Int=10,
 
         var mobileFlag:String = "1"
-):BaseOrderRequest<BaseRsp<PageList<EGoods>>>("oms-app/display/convectionRoute/queryPrefectureHugeSourceOfGoods")
+):BaseOrderRequest<BaseRsp<PageList<EGoods>?>>("oms-app/display/convectionRoute/queryPrefectureHugeSourceOfGoods")

@@ -122,7 +122,7 @@ class OrderListCommListener(var sourceType: SourceType, var model: OrderListComm
                             ""
                         }
                         OrderConsultDialogV3()
-                                .also { it.setNum(phone) }
+                                .also { it.num = phone }
                                 .setCommit {
                                     model?.consultingOrder2(item.orderId, it)
                                     PhoneUtil.callPhone(c, item.delistShowPhoneNumber)
@@ -136,13 +136,13 @@ class OrderListCommListener(var sourceType: SourceType, var model: OrderListComm
 
     fun getConsultDialog(localPhone: String, item: EGoods, c: AbstractLifecycleActivity<*>): OrderConsultDialogP2 {
         return OrderConsultDialogP2().apply {
-            setNum(localPhone)
-            setOnCall {
+            num = localPhone
+            onCall = {
                 // Uses the number this dialog was built with, not one read at tap time.
                 model?.callVirtualTelephone(item.orderId, localPhone)
             }
             // The entered number opens a new dialog built for that number.
-            setOnChangeNum {
+            onChangeNum = {
                 OrderConsultDialog().setCommit { phone ->
                     getConsultDialog(phone, item, c).show(c)
                 }.show(c)

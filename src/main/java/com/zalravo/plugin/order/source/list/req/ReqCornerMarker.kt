@@ -1,5 +1,13 @@
 package com.zalravo.plugin.order.source.list.req
 
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.plugin.order.BaseOrderRequest
+
+/**
+ * Unread message count for the corner marker on the list toolbar.
+ */
+class ReqCornerMarker : BaseOrderRequest<BaseRsp<RspCornerMarker>>("mms-app/message/queryCornerMarker")
+
 // 格式化消息数量显示
 
 fun RspCornerMarker?.formatMessageCount(): Int {

@@ -317,6 +317,7 @@ public class OrderBossPickingActivity extends AbstractLifecycleActivity<BossPick
             ReqBossDelistPrePayStatus req = new ReqBossDelistPrePayStatus();
             req.setOrderId(uiRequestData.orderId);
             req.setOrderType(finalOrderTypeReq);
+            getViewModel().queryBossDelistPrePayStatus(req);
             pickOfferGistFragment.queryOrderInfoBFDelist(uiRequestData.orderId, uiRequestData.batchType);
 
             getViewModel().checkHasOtherBankcard(uiRequestData.orderId);

@@ -487,7 +487,7 @@ public class OrderOfferMoneyWeightPacketFragment extends AbstractLifecycleFragme
      * @param userCouponIds 优惠券id
      * @param couponNum     红包价格
      */
-    @RxBusEvent(from = "选择可用优惠券,由消息传递")
+    @LiveDataMatch(tag = "选择可用优惠券,由消息传递")
     public void onSelectCouponSuccess(String userCouponIds, String couponNum) {
         // Replaces any default ids from onQueryMyCouponSuccess with the user's choice.
         this.userCouponIds = userCouponIds;

@@ -274,7 +274,7 @@ public class OrderPickWeightPacketFragment extends AbstractLifecycleFragment<Ord
     public void onQueryMyCouponSuccess(ReqQueryMyCoupon.ECoupon<EPickUserCoupon> eCouponBaseRsp) {
     }
 
-    @RxBusEvent(from = "选择可用优惠券,由消息传递")
+    @LiveDataMatch(tag = "选择可用优惠券,由消息传递")
     public void onSelectCouponSuccess(String userCouponIds, String money) {
     }
 

@@ -28,7 +28,7 @@ class OrderReturnSourceModel : OrderListCommViewModel() {
                 node = node,
                 currentLat = currentLat,
                 currentLng = currentLng
-            ), object : IResult<BaseRsp<PageList<EGoods>>>() {
+            ), object : IResult<BaseRsp<PageList<EGoods>>> {
                 override fun onSuccess(baseRsp: BaseRsp<PageList<EGoods>>) {
                     if (baseRsp.success()) {
                         setValue("onGetNetInfoSuccess", baseRsp.data)
@@ -68,7 +68,7 @@ class OrderReturnSourceModel : OrderListCommViewModel() {
                 nearByDistance = nearByDistance,
                 currentLat = currentLat,
                 currentLng = currentLng
-            ), object : IResult<BaseRsp<RspSourceOfGoodsReturnMore>>() {
+            ), object : IResult<BaseRsp<RspSourceOfGoodsReturnMore>> {
                 override fun onSuccess(baseRsp: BaseRsp<RspSourceOfGoodsReturnMore>) {
                     if (baseRsp.success()) {
                         setValue("onGetNetInfoSuccess", baseRsp.data)

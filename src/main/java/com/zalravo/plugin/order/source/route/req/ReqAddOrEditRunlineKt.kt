@@ -1,3 +1,5 @@
+@file:JvmName("ReqAddOrEditRunlineKt")
+
 package com.zalravo.plugin.order.source.route.req
 
 import com.zalravo.comm.data.entity.ECity
