@@ -133,11 +133,6 @@ public class QBadgeView extends View implements Badge {
         setBadgeText(null);
     }
 
-    /** The text shown now: null when hidden, "" for a dot. */
-    public String getBadgeText() {
-        return text;
-    }
-
     private void refresh() {
         if (target != null) {
             overlay.setBounds(0, 0, target.getWidth(), target.getHeight());

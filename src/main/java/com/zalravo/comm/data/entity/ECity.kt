@@ -1,0 +1,10 @@
+package com.zalravo.comm.data.entity
+
+/**
+ * A province, city or district: its code, its name and the levels below it.
+ */
+class ECity {
+    var areaCode: String = ""
+    var areaName: String = ""
+    var childList: MutableList<ECity> = ArrayList()
+}
