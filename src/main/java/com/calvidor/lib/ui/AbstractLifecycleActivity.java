@@ -80,7 +80,7 @@ public abstract class AbstractLifecycleActivity<VM extends BaseViewModel> extend
     }
 
     /** The message in a dialog with only an OK button. */
-    public void showDialogToast(String msg) {
+    public void showDialogToast(CharSequence msg) {
         showDialog(new DialogBuilder().setMessage(msg).setHideCancel(true));
     }
 

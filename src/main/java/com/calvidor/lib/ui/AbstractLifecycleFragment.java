@@ -143,7 +143,7 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
         AbstractLifecycleActivity.toast(getContext(), msg);
     }
 
-    public void showDialogToast(String msg) {
+    public void showDialogToast(CharSequence msg) {
         showDialog(new DialogBuilder().setMessage(msg).setHideCancel(true));
     }
 

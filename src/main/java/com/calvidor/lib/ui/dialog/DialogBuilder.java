@@ -41,7 +41,7 @@ public class DialogBuilder {
     private boolean hideCancel;
     private boolean cancelable = true;
 
-    public DialogBuilder setTitle(String title) {
+    public DialogBuilder setTitle(CharSequence title) {
         this.title = title;
         return this;
     }

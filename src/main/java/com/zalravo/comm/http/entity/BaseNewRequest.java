@@ -16,6 +16,7 @@ import com.zalravo.comm.http.HttpBaseConfig;
 import com.zalravo.comm.http.NewHttpClientService;
 
 import java.io.IOException;
+import java.io.Reader;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -56,6 +57,10 @@ public abstract class BaseNewRequest<T> implements ObservableSource<T> {
     protected transient String method = "POST";
 
     public BaseNewRequest(String path) {
+        this.path = path;
+    }
+
+    public void setPath(String path) {
         this.path = path;
     }
 
@@ -148,13 +153,20 @@ public abstract class BaseNewRequest<T> implements ObservableSource<T> {
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("HTTP " + response.code() + " " + url);
             }
-            T data = GSON.fromJson(body.charStream(), responseType());
+            T data = parseResult(body.charStream(), responseType());
             if (data == null) {
                 throw new IOException("empty reply " + url);
             }
             cacheResponse(data);
             return data;
         }
+    }
+
+    /**
+     * Reads the reply; a request may override it to read more from the reply.
+     */
+    public T parseResult(Reader reader, Type type) {
+        return GSON.fromJson(reader, type);
     }
 
     /**

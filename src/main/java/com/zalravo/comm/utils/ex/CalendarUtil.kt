@@ -1,6 +1,3 @@
-@file:JvmName("CalendarUtil")
-@file:JvmMultifileClass
-
 package com.zalravo.comm.utils.ex
 
 import java.text.SimpleDateFormat
@@ -14,4 +11,13 @@ fun Calendar?.getDefTime(formatStr: String): String {
         return ""
     }
     return SimpleDateFormat(formatStr).format(this.time)
+}
+
+/**
+ * The same conversion called as CalendarUtil.getDefTime(calendar, format), from Java and Kotlin alike.
+ */
+object CalendarUtil {
+
+    @JvmStatic
+    fun getDefTime(calendar: Calendar?, formatStr: String): String = calendar.getDefTime(formatStr)
 }

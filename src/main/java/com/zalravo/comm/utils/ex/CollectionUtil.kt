@@ -1,6 +1,3 @@
-@file:JvmName("CollectionUtil")
-@file:JvmMultifileClass
-
 package com.zalravo.comm.utils.ex
 
 /**
@@ -30,4 +27,13 @@ fun <T> Iterable<T>.toCommaString(block: (t: T) -> String): String {
         stringBuffer.deleteCharAt(0)
     }
     return stringBuffer.toString()
+}
+
+/**
+ * The same conversion called as CollectionUtil.toCommaString(list), from Java and Kotlin alike.
+ */
+object CollectionUtil {
+
+    @JvmStatic
+    fun <T> toCommaString(items: Iterable<T>): String = items.toCommaString()
 }

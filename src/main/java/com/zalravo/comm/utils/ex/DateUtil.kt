@@ -1,6 +1,3 @@
-@file:JvmName("DateUtil")
-@file:JvmMultifileClass
-
 package com.zalravo.comm.utils.ex
 
 import java.text.SimpleDateFormat
@@ -21,4 +18,13 @@ fun Date?.getFormatTime(formatStr: String): String {
         e.printStackTrace()
     }
     return ret
+}
+
+/**
+ * The same conversion called as DateUtil.getFormatTime(date, format), from Java and Kotlin alike.
+ */
+object DateUtil {
+
+    @JvmStatic
+    fun getFormatTime(date: Date?, formatStr: String): String = date.getFormatTime(formatStr)
 }

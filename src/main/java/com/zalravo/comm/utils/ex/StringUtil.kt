@@ -1,6 +1,3 @@
-@file:JvmName("StringUtil")
-@file:JvmMultifileClass
-
 package com.zalravo.comm.utils.ex
 
 import java.math.BigDecimal
@@ -89,4 +86,28 @@ fun String?.checkMobileNumber(): Boolean {
     val p: Pattern = Pattern.compile(exp)
     val m: Matcher = p.matcher(this)
     return m.matches()
+}
+
+/**
+ * The same conversions called as StringUtil.isTrue(text) etc., from Java and Kotlin alike.
+ */
+object StringUtil {
+
+    @JvmStatic
+    fun isTrue(text: String?): Boolean = text.isTrue()
+
+    @JvmStatic
+    @JvmOverloads
+    fun parseLong(text: String?, def: Long = 0): Long = text.parseLong(def)
+
+    @JvmStatic
+    @JvmOverloads
+    fun toDoubleRoundDown(text: String?, newScale: Int = 2): Double = text.toDoubleRoundDown(newScale)
+
+    @JvmStatic
+    @JvmOverloads
+    fun toDoubleRoundDownString(text: String?, newScale: Int = 2): String = text.toDoubleRoundDownString(newScale)
+
+    @JvmStatic
+    fun toCalendar(text: String?, formatStr: String): Calendar? = text.toCalendar(formatStr)
 }
