@@ -34,8 +34,6 @@ import java.util.List;
  * Shows pictures full screen, one page each, from the one asked for. With delete on, the
  * picture shown can be removed, and the pictures left go back to the caller's request code
  * (read with {@link #onActivityResult(Intent)}).
- * <p>
- * A picture is its local path, else its network address, else its image id on the image server.
  */
 public class ImagePreviewActivity extends AppCompatActivity {
 
@@ -97,6 +95,21 @@ public class ImagePreviewActivity extends AppCompatActivity {
         }
         return new Gson().fromJson(json, new TypeToken<List<EImage>>() {
         }.getType());
+    }
+
+    /**
+     * Shows a picture: its local path, else its network address (one without a scheme is on the
+     * image server), else its image id on the image server.
+     */
+    static void load(ImageView view, EImage image, Options options) {
+        if (!TextUtils.isEmpty(image.getPath())) {
+            ImgUtil.loadFile(view, image.getPath(), options);
+        } else if (!TextUtils.isEmpty(image.getNetUrl())) {
+            String url = image.getNetUrl();
+            ImgUtil.loadUrl(view, url.contains("://") ? url : HttpURLConfig.getUrlImage(url), options);
+        } else {
+            ImgUtil.loadUrl(view, HttpURLConfig.getUrlImage(image.getImageId()), options);
+        }
     }
 
     @Override
@@ -175,15 +188,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(v -> finish());
-            EImage image = images.get(position);
-            Options options = Options.creator().setError(R.drawable.base_img_error_defualt).setPlaceholder(R.drawable.base_img_placeholder_defualt);
-            if (!TextUtils.isEmpty(image.getPath())) {
-                ImgUtil.loadFile(imageView, image.getPath(), options);
-            } else if (!TextUtils.isEmpty(image.getNetUrl())) {
-                ImgUtil.loadUrl(imageView, image.getNetUrl(), options);
-            } else {
-                ImgUtil.loadUrl(imageView, HttpURLConfig.getUrlImage(image.getImageId()), options);
-            }
+            load(imageView, images.get(position), Options.creator().setError(R.drawable.base_img_error_defualt).setPlaceholder(R.drawable.base_img_placeholder_defualt));
             container.addView(imageView);
             return imageView;
         }

@@ -169,7 +169,7 @@ public class ImageSelectProgressView extends RecyclerView {
     }
 
     private void onClickItem(int position) {
-        if (onItemSelectListener == null) {
+        if (onItemSelectListener == null || position < 0) {
             return;
         }
         if (position >= data.size()) {
@@ -199,7 +199,7 @@ public class ImageSelectProgressView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             Cell cell = (Cell) holder.itemView;
-            cell.setOnClickListener(v -> onClickItem(holder.getAdapterPosition()));
+            cell.setOnClickListener(v -> onClickItem(holder.getLayoutPosition()));
             if (position >= data.size()) {
                 cell.showAdd();
                 return;
@@ -217,7 +217,7 @@ public class ImageSelectProgressView extends RecyclerView {
             cell.delete.setVisibility(delete && !file.getLoading() ? VISIBLE : GONE);
             cell.delete.setOnClickListener(v -> {
                 if (onItemSelectListener != null) {
-                    onItemSelectListener.onDelateClick(holder.getAdapterPosition());
+                    onItemSelectListener.onDelateClick(holder.getLayoutPosition());
                 }
             });
         }

@@ -4,15 +4,12 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zalravo.comm.config.HttpURLConfig;
 import com.zalravo.comm.data.entity.EImage;
 import com.zalravo.comm.utils.ResUtil;
-import com.zalravo.comm.utils.imgloader.ImgUtil;
 import com.zalravo.comm.utils.imgloader.Options;
 import com.zalravo.comm.widget.R;
 import com.zalravo.comm.widget.itemdecoration.CommItemGirdDecoration;
@@ -73,16 +70,9 @@ public class ImageSelectView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             ImageView imageView = (ImageView) holder.itemView;
-            EImage image = images.get(position);
-            Options options = Options.creator().setError(R.drawable.base_img_error_small).setPlaceholder(R.drawable.base_img_placeholder_small);
-            if (!TextUtils.isEmpty(image.getPath())) {
-                ImgUtil.loadFile(imageView, image.getPath(), options);
-            } else if (!TextUtils.isEmpty(image.getNetUrl())) {
-                ImgUtil.loadUrl(imageView, image.getNetUrl(), options);
-            } else {
-                ImgUtil.loadUrl(imageView, HttpURLConfig.getUrlImage(image.getImageId()), options);
-            }
-            imageView.setOnClickListener(v -> ImagePreviewActivity.start(getContext(), images, holder.getAdapterPosition()));
+            ImagePreviewActivity.load(imageView, images.get(position),
+                    Options.creator().setError(R.drawable.base_img_error_small).setPlaceholder(R.drawable.base_img_placeholder_small));
+            imageView.setOnClickListener(v -> ImagePreviewActivity.start(getContext(), images, holder.getLayoutPosition()));
         }
 
         @Override

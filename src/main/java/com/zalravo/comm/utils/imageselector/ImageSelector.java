@@ -3,6 +3,7 @@ package com.zalravo.comm.utils.imageselector;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -34,7 +35,7 @@ public class ImageSelector {
      * @param camera   whether the camera is offered beside the gallery
      */
     public static void open(Context context, int maxCount, boolean camera, int requestCode) {
-        ((Activity) context).startActivityForResult(pickIntent(context, maxCount, camera), requestCode);
+        activity(context).startActivityForResult(pickIntent(context, maxCount, camera), requestCode);
     }
 
     public static void open(Fragment fragment, int maxCount, boolean camera, int requestCode) {
@@ -57,11 +58,21 @@ public class ImageSelector {
     }
 
     public static void openCamera(Context context, int requestCode) {
-        ((Activity) context).startActivityForResult(cameraIntent(context), requestCode);
+        activity(context).startActivityForResult(cameraIntent(context), requestCode);
     }
 
     public static void openCamera(Fragment fragment, int requestCode) {
         fragment.startActivityForResult(cameraIntent(fragment.getContext()), requestCode);
+    }
+
+    /**
+     * The screen of a context (a view's context may wrap it).
+     */
+    private static Activity activity(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) context;
     }
 
     private static Intent pickIntent(Context context, int maxCount, boolean camera) {
