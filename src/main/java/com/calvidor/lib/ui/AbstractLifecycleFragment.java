@@ -41,6 +41,8 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
     private final Map<Class<?>, BaseViewModel> mViewModels = new HashMap<>();
     private final CompositeDisposable mDisposable = new CompositeDisposable();
     private Dialog mLoading;
+    /** This fragment's inflated layout. */
+    protected View mRoot;
 
     /** The layout resource of this fragment's view. */
     public abstract int getLayout();
@@ -58,9 +60,9 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayout(), container, false);
-        initData(view);
-        return view;
+        mRoot = inflater.inflate(getLayout(), container, false);
+        initData(mRoot);
+        return mRoot;
     }
 
     @Override

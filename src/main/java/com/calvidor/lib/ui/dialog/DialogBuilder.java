@@ -132,6 +132,22 @@ public class DialogBuilder {
         return this;
     }
 
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public CharSequence getMessage() {
+        return message;
+    }
+
+    public boolean isHideCancel() {
+        return hideCancel;
+    }
+
+    public boolean isCancelable() {
+        return cancelable;
+    }
+
     /** The dialog this describes, not yet shown. */
     public AlertDialog create(Context context) {
         CharSequence shownTitle = title;

@@ -6,5 +6,7 @@ package com.zalravo.comm.data.entity
 class ECity {
     var areaCode: String = ""
     var areaName: String = ""
+    /** The level of the area, as the backend gives it. */
+    var areaType: String = ""
     var childList: MutableList<ECity> = ArrayList()
 }

@@ -36,4 +36,7 @@ object CollectionUtil {
 
     @JvmStatic
     fun <T> toCommaString(items: Iterable<T>): String = items.toCommaString()
+
+    @JvmStatic
+    fun <T> toCommaString(items: Iterable<T>, block: (t: T) -> String): String = items.toCommaString(block)
 }
