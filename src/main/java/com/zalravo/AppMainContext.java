@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.ServiceSettings;
 import com.baidu.tts.client.SpeechError;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.SpeechSynthesizerListener;
@@ -65,6 +68,9 @@ public class AppMainContext extends ZczyApplication {
                 .setDebug(true)
                 .build();
 
+        // The map SDKs work only once the licence (privacy policy) has been agreed to.
+        updatePrivacy(this, !AppCacheManager.getCache("first_start", Boolean.class, true));
+
         // Base URLs are set here so the request sent from initCache already has them.
         HttpBaseConfig.setConfig(HttpURLConfig.getUrl(),HttpURLConfig.getUrlImage());
         Config.init(this);
@@ -89,6 +95,19 @@ public class AppMainContext extends ZczyApplication {
                 .subscribe();
     }
 
+
+    /**
+     * Tells the map, location and search SDKs whether the user agreed to the privacy policy; they
+     * refuse to run until then.
+     */
+    public static void updatePrivacy(Context context, boolean agreed) {
+        MapsInitializer.updatePrivacyShow(context, true, true);
+        MapsInitializer.updatePrivacyAgree(context, agreed);
+        AMapLocationClient.updatePrivacyShow(context, true, true);
+        AMapLocationClient.updatePrivacyAgree(context, agreed);
+        ServiceSettings.updatePrivacyShow(context, true, true);
+        ServiceSettings.updatePrivacyAgree(context, agreed);
+    }
 
     private long lastTime = 0;
 

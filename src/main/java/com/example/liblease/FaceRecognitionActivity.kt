@@ -57,27 +57,27 @@ class FaceRecognitionActivity : AbstractLifecycleActivity<FaceRecognitionModel>(
         // The content stays invisible, so only the dialogs are seen.
         frameLayout?.alpha = 0f
         DialogBuilder().apply {
-            title = "提示"
-            gravity = Gravity.CENTER
-            message = "请先完成实名认证后再操作！"
-            okText = "马上去人脸识别"
+            setTitle("提示")
+            setGravity(Gravity.CENTER)
+            setMessage("请先完成实名认证后再操作！")
+            setOKText("马上去人脸识别")
             setCancelText("取消")
             // The dialog can't be dismissed by back or outside taps. The user must choose, and
             // cancel closes the screen.
-            isCancelable = false
-            okListener = object : OnClickListener{
+            setCancelable(false)
+            setOkListener(object : OnClickListener{
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
 
                     viewModel?.getFaceInfo()
                     dialogInterface.dismiss()
                 }
-            }
-            cancelListener = object : OnClickListener{
+            })
+            setCancelListener(object : OnClickListener{
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
                     dialogInterface.dismiss()
                     finish()
                 }
-            }
+            })
 
         }.run {
             this@FaceRecognitionActivity.showDialog(this)
@@ -161,7 +161,7 @@ class FaceRecognitionActivity : AbstractLifecycleActivity<FaceRecognitionModel>(
      */
     @LiveDataMatch
     fun onAuthSuccess(faceInfo: FaceInfo) {
-        faceId =faceInfo.faceId
+        faceId =faceInfo.faceId ?: ""
         orderNo = faceInfo.orderNo
         sign = faceInfo.sign
         nonce = faceInfo.nonceStr
@@ -172,15 +172,15 @@ class FaceRecognitionActivity : AbstractLifecycleActivity<FaceRecognitionModel>(
     fun showCommDialog(message: String) {
         DialogBuilder().apply {
             // Every common dialog has only OK, and OK always closes the screen.
-            isCancelable = false
-            isHideCancel = true
+            setCancelable(false)
+            setHideCancel(true)
             setMessageGravity(message, Gravity.CENTER)
-            okListener = object : OnClickListener {
+            setOkListener(object : OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
                     dialogInterface.dismiss()
                     finish()
                 }
-            }
+            })
         }.let {
             showDialog(it)
         }

@@ -156,6 +156,7 @@ public class LeaseApplyUploadNextBossActivity extends AbstractLifecycleActivity<
             fragmentTransaction.commit();
         }else{
             fragmentTransaction.hide(lufCreditReportSpouse);
+            fragments.remove(lufCreditReportSpouse);
             fragmentTransaction.hide(ivUnreverseIdCard);
             fragmentTransaction.hide(ivReverseIdCard);
             fragmentTransaction.hide(ivAccountBookSpouse);

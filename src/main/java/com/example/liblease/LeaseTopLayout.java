@@ -57,7 +57,7 @@ public class LeaseTopLayout extends LinearLayout {
         v.setGravity(Gravity.CENTER);
         v.setAnimationInterpolator(new OvershootInterpolator());
         // TickerView animates only characters in its character list, so here digits roll.
-        v.setCharacterList(TickerUtils.getDefaultNumberList());
+        v.setCharacterLists(TickerUtils.provideNumberList());
         v.setAnimationDuration(1500);
         v.setText(str);
 

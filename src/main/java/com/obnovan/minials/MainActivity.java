@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.mvvm.annotation.LiveDataMatch;
 import com.calvidor.lib.ui.AbstractLifecycleActivity;
+import com.zalravo.AppMainContext;
 import com.zalravo.comm.config.HttpURLConfig;
 import com.zalravo.comm.http.entity.BaseNewRequest;
 import com.zalravo.comm.permission.PermissionCallBack;
@@ -63,6 +64,7 @@ public class MainActivity extends AbstractLifecycleActivity<MainModel> {
                         public void agree() {
                             ShowSplashPermissionDialog();
                             AppCacheManager.putCache("first_start", false);
+                            AppMainContext.updatePrivacy(getApplicationContext(), true);
                         }
 
                         @Override

@@ -35,7 +35,7 @@ import com.zalravo.comm.utils.json.JsonUtil;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.mileage.entity.OrderCoordinate;
 import com.zalravo.mileage.model.RouteSearchPathModel;
-import com.zalravo.tracking.DrivingRouteOverlay;
+import com.zalravo.plugin.driver.oil.map.DrivingRouteOverlay;
 import com.obnovan.minials.R;
 
 import java.text.DecimalFormat;
@@ -134,7 +134,7 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
         if (aMap == null) {
             aMap = mapview.getMap();
         }
-        routeSearch = new RouteSearch(this);
+        try { routeSearch = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         // Each layout highlights its own column and reruns the search with isOnClick true, so only
         // that route is drawn. The routeType/type pairs must match the ones used in the initial
         // chain.

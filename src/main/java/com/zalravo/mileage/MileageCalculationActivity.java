@@ -39,7 +39,7 @@ import com.zalravo.comm.ui.UtilStatus;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.mileage.dialog.TransPortCostsDialog;
 import com.zalravo.mileage.entity.SourceSearchData;
-import com.zalravo.tracking.DrivingRouteOverlay;
+import com.zalravo.plugin.driver.oil.map.DrivingRouteOverlay;
 import com.obnovan.minials.R;
 
 import java.math.BigDecimal;
@@ -108,7 +108,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
         if (mAmap == null) {
             mAmap = mRouteMapView.getMap();
         }
-        routeSearch = new RouteSearch(this);
+        try { routeSearch = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         routeSearch.setRouteSearchListener(this);
         mShortest.setChecked(true);
     }

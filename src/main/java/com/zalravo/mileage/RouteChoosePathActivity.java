@@ -97,7 +97,7 @@ public class RouteChoosePathActivity extends AbstractLifecycleActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.route_choose_path_activity);
-        geocodeSearch = new GeocodeSearch(this);
+        try { geocodeSearch = new GeocodeSearch(this); } catch (AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         geocodeSearch.setOnGeocodeSearchListener(this);
         initView();
         initData();

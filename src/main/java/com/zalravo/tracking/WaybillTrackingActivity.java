@@ -34,6 +34,7 @@ import com.zalravo.comm.ui.UtilStatus;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.pulltorefresh.OnLoadingListener2;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.plugin.driver.oil.map.DrivingRouteOverlay;
 import com.zalravo.tracking.bean.PathInTransitBean;
 import com.zalravo.tracking.bean.WayBillTracking;
 import com.zalravo.tracking.model.TransportModel;
@@ -173,7 +174,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        mRouteSearchtwo = new RouteSearch(this);
+        try { mRouteSearchtwo = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         AppToolber appToolber = findViewById(com.zalravo.comm.widget.R.id.appToolber);
         recyclerView = findViewById(com.zalravo.comm.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -317,7 +317,9 @@ public class EnterPrisesCertificationStartActivity extends AbstractLifecycleActi
      * route the image. An empty URL opens the chooser; otherwise the preview opens at index 0 with
      * request code 2.
      */
-    InputViewImage.Listener imageViewListener = (id, inputViewImage) -> {
+    InputViewImage.Listener imageViewListener = new InputViewImage.Listener() {
+        @Override
+        public void onClickImg(int id, InputViewImage inputViewImage) {
         if (id == R.id.road_transport_license) {//道路运输许可证
             flagPic = 12;
             if (TextUtils.isEmpty(roadLicenseUrl)) {
@@ -325,7 +327,7 @@ public class EnterPrisesCertificationStartActivity extends AbstractLifecycleActi
             } else {
                 ImagePreviewActivity.start(EnterPrisesCertificationStartActivity.this, Utils.getImageList(roadLicenseUrl), 0, true, 2);
             }
-            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate1", this.userId);
+            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate1", userId);
         } else if (id == R.id.business_license) {//营业执照
             flagPic = 11;
             if (TextUtils.isEmpty(businessLicenseUrl)) {
@@ -333,7 +335,7 @@ public class EnterPrisesCertificationStartActivity extends AbstractLifecycleActi
             } else {
                 ImagePreviewActivity.start(EnterPrisesCertificationStartActivity.this, Utils.getImageList(businessLicenseUrl), 0, true, 2);
             }
-            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate2", this.userId);
+            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate2", userId);
         } else if (id ==  R.id.letter_attorney) {//非法人授权委托书
             flagPic = 14;
             if (TextUtils.isEmpty(letterAttorneyUrl)) {
@@ -341,7 +343,7 @@ public class EnterPrisesCertificationStartActivity extends AbstractLifecycleActi
             } else {
                 ImagePreviewActivity.start(EnterPrisesCertificationStartActivity.this, Utils.getImageList(letterAttorneyUrl), 0, true, 2);
             }
-            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate4", this.userId);
+            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate4", userId);
         } else if (id == R.id.registrant_idcard) {//非法人身份证
             flagPic = 15;
             if (TextUtils.isEmpty(registrantIdcardUrl)) {
@@ -349,7 +351,7 @@ public class EnterPrisesCertificationStartActivity extends AbstractLifecycleActi
             } else {
                 ImagePreviewActivity.start(EnterPrisesCertificationStartActivity.this, Utils.getImageList(registrantIdcardUrl), 0, true, 2);
             }
-            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate3", this.userId);
+            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate3", userId);
         } else if (id ==  R.id.legal_person_idcard) {//法人身份证
             flagPic = 16;
             if (TextUtils.isEmpty(legalPersonIdcardUrl)) {
@@ -357,9 +359,9 @@ public class EnterPrisesCertificationStartActivity extends AbstractLifecycleActi
             } else {
                 ImagePreviewActivity.start(EnterPrisesCertificationStartActivity.this, Utils.getImageList(legalPersonIdcardUrl), 0, true, 2);
             }
-            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate3", this.userId);
+            UmsAgent.onEvent(EnterPrisesCertificationStartActivity.this, "auth_3&Certificate3", userId);
         }
-    };
+    }};
 
     @Override
     public void onClick(View v) {

@@ -133,8 +133,8 @@ class PickVerificationActivity : AbstractLifecycleActivity<PickVerificationModel
                         title = "提示"
                         setGravity(Gravity.CENTER)
                         message = "请先完成实名认证后再操作！"
-                        okText = "马上去人脸识别"
-                        cancelText = "取消"
+                        setOKText("马上去人脸识别")
+                        setCancelText("取消")
                         isCancelable = false
                         setOkListener(object : DialogBuilder.DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogBuilder.DialogInterface?, which: Int) {

@@ -97,14 +97,14 @@ class HomeMenuAllActivity : AbstractLifecycleActivity<HomeMenuAllModel>() {
         // The carrier check comes before the Cys check, so a relation that is both gets the
         // standard menu. Only a non-carrier Cys user gets cysData; everyone else, including a
         // logged-out user, gets data.
-        val data: MutableList<MultiItemEntity>? = if (UserServer.build().login == null) {
-            viewModel?.data
+        val data: List<MultiItemEntity>? = if (UserServer.build().login == null) {
+            viewModel?.getData()
         } else if (UserServer.build().login.relation.isCarrier) {
-            viewModel?.data
+            viewModel?.getData()
         } else if (UserServer.build().login.relation.isCys) {
-            viewModel?.cysData
+            viewModel?.getCYSData()
         } else {
-            viewModel?.data
+            viewModel?.getData()
         }
         mAdapter.setNewData(data)
         // Expand after setting the data so the menu items under each group header show at once

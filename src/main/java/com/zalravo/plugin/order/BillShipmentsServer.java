@@ -48,7 +48,12 @@ public class BillShipmentsServer implements AMapLocationListener {
         // The client is built lazily and reused if start runs again before a result arrives. After
         // a result it is destroyed, so the next start builds a fresh one.
         if (mLocationClient == null) {
-            mLocationClient = new AMapLocationClient(context);
+            try {
+                mLocationClient = new AMapLocationClient(context);
+            } catch (Exception e) {
+                // The map SDK refuses before the user agreed to its privacy terms: no location then.
+                return;
+            }
             mLocationClient.setLocationOption(getEinmalConfig());
             mLocationClient.setLocationListener(this);
         }

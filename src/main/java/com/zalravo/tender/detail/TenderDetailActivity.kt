@@ -126,7 +126,7 @@ open class TenderDetailActivity : BaseActivity<TenderDetailViewModel>() {
                     }.show(this)
         })
 
-        introduction.setListener {
+        introduction.listener = {
             viewModel?.queryNoticeFiles()
         }
 
@@ -165,12 +165,12 @@ open class TenderDetailActivity : BaseActivity<TenderDetailViewModel>() {
     /**
      * Reloads the detail after a sign-up succeeds, so the button reflects the next stage.
      */
-    @RxBusEvent(from = [""])
+    @RxBusEvent(from = "")
     open fun onEventTenderApplySuccess(event: EventTenderApplySuccess) {
         viewModel?.querySignUpDetail(intent.getStringExtra("noticeCode"))
     }
 
-    @RxBusEvent(from = [""])
+    @RxBusEvent(from = "")
     open fun onEventTenderOfferSuccess(event: EventTenderOfferSuccess) {
         viewModel?.querySignUpDetail(intent.getStringExtra("noticeCode"))
 

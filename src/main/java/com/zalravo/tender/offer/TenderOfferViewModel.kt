@@ -30,7 +30,7 @@ class TenderOfferViewModel : BaseViewModel() {
                 if (success.success()) {
                     // A successful response with no data also stores null, which hides the form
                     // again.
-                    detailData.value = success.data?.biddingExpectDetailDto
+                    detailData.value = success.data?.BiddingExpectDetailDto
                 } else {
                     // On failure the previous detail stays in place; only a dialog is shown.
                     showDialogToast(success.msg)

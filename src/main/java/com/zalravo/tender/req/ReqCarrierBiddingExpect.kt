@@ -11,4 +11,4 @@ data class ReqCarrierBiddingExpect(var noticeCode: String = "",
                                    var noticeName: String = "",
                                    var signUpId: String = "",
                                    var biddingExpecNode: String = "",
-                                   var bEDtoList: MutableList<CarrierBiddingExpectRouteInfo>? = null) : BaseNewRequest<BaseRsp<ResultData>>("bid-app/biddingExpect/carrierBiddingExpect")
+                                   var bEDtoList: List<CarrierBiddingExpectRouteInfo>? = null) : BaseNewRequest<BaseRsp<ResultData>>("bid-app/biddingExpect/carrierBiddingExpect")

@@ -17,7 +17,7 @@ import com.obnovan.minials.R
  * Renders one relation row. Taps on the action buttons are handled by the fragment's item-child
  * click listener.
  */
-class CarOwnerListAdapter : BaseQuickAdapter<CarOwnerBean, BaseViewHolder>(R.layout.carowner_list_item) {
+class CarOwnerListAdapter() : BaseQuickAdapter<CarOwnerBean, BaseViewHolder>(R.layout.carowner_list_item) {
 
     var fromTag: String? = ""
 

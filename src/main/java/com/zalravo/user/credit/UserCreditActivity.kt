@@ -63,10 +63,10 @@ class UserCreditActivity : BaseActivity<UserCreditModel>() {
 
     override fun bindView(bundle: Bundle?) {
         StatusBarUtil.setTransparentForImageView(this, toolbar.contentView)
-        toolbar.setOnClickBack {
+        toolbar.onClickBack = {
             finish()
         }
-        toolbar.setOnClickMenu { view ->
+        toolbar.onClickMenu = { view ->
             UserCreditPopMenu.Builder(this)
                 .setView(view)
                 .setData(listOf("联系客服", "核桃信用服务协议", "数据安全和隐私保护政策", "关闭核桃信用"))
@@ -101,11 +101,11 @@ class UserCreditActivity : BaseActivity<UserCreditModel>() {
                 })
                 .show()
         }
-        toolbar.setOnClickRecord {
+        toolbar.onClickRecord = {
             UserCreditScoreRecordActivity.start(this)
         }
 
-        powerView.setOnClickSee {
+        powerView.onClickSee = {
             // Ids other than view6 and view7 are ignored.
             when(it){
                 R.id.view6 ->{
@@ -119,7 +119,7 @@ class UserCreditActivity : BaseActivity<UserCreditModel>() {
                 }
             }
         }
-        scoreView.setOnClickSeeIntroduction {
+        scoreView.onClickSeeIntroduction = {
             CreditMoreX5WebActivity.start(this, HttpURLConfig.getWebUrl()+"form_h5/documents/hetao_credit/index.html")
         }
     }

@@ -217,7 +217,7 @@ class UserFriendSearchActivity : AbstractLifecycleActivity<UserFriendSearchModel
         viewListResult.visibility = View.GONE
         viewNoneResult.visibility = View.GONE
         // 加载历史数据: 搜索历史数据不为空集合
-        val list = viewModel?.historyData
+        val list = viewModel?.getHistoryData()
         if (list?.isEmpty() == true) {
             //空集合, 隐藏历史搜索面板
             viewHistory.visibility = View.GONE
@@ -265,7 +265,7 @@ class UserFriendSearchActivity : AbstractLifecycleActivity<UserFriendSearchModel
         } else {
             viewListResult.visibility = View.VISIBLE
             // Set before setNewData so the new rows bind with the current key.
-            resultAdapter.setSearchKey(lastSearchKey)
+            resultAdapter.searchKey = lastSearchKey
         }
         // Runs on empty results too, so rows from an earlier search do not stay in the adapter.
         resultAdapter.setNewData(data)

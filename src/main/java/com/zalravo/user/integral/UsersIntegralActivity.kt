@@ -284,7 +284,7 @@ class UsersIntegralActivity : AbstractLifecycleActivity<IntegralModel>(), OnRefr
         viewModel?.queryTask()
     }
 
-    @LiveDataMatch("新手任务和每日任务")
+    @LiveDataMatch(tag = "新手任务和每日任务")
     fun onQueryTaskSuccess(task: PageListIntegral<RspIntegralTask>) {
         // A header row is added only when its group has tasks. Each task's itemTypes is
         // overwritten here, and that is what the click handler uses to tell newbie tasks from
@@ -314,7 +314,7 @@ class UsersIntegralActivity : AbstractLifecycleActivity<IntegralModel>(), OnRefr
         integralTasksAdapter.value.setNewData(data)
     }
 
-    @LiveDataMatch("签到弹窗")
+    @LiveDataMatch(tag = "签到弹窗")
     fun onUserSignIntegral(data: UserSign) {
         UserIntegralSignInDialog().setUserSignData(data).setUserSignListener(object : UserIntegralSignInDialog.OnUserSignListener{
             override fun onSignOk() {
@@ -327,7 +327,7 @@ class UsersIntegralActivity : AbstractLifecycleActivity<IntegralModel>(), OnRefr
         }).show(this)
     }
 
-    @LiveDataMatch("抽奖列表")
+    @LiveDataMatch(tag = "抽奖列表")
     fun onQuerySignCycleListSuccess(list: BaseRsp<SignGuideList<SignCycle>>) {
         // 签到列表和抽奖列表
         list.data?.let {

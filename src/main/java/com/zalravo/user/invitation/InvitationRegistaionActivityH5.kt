@@ -47,7 +47,7 @@ class InvitationRegistaionActivityH5 : AbstractLifecycleActivity<BaseViewModel>(
     var content =
         HttpURLConfig.getWebUrl() + "mms-app/share/index.html#/share?userId=" + decodeUserId + "&clientType=ANDROID"
 
-    private val jsUserInfoInterface = object : X5BaseJavascriptInterface<BaseViewModel>(this) {
+    private val jsUserInfoInterface = object : X5BaseJavascriptInterface(this) {
 
         @JavascriptInterface
         fun share(userId: String) {

@@ -147,7 +147,7 @@ public class UserBindAccountActivity extends AbstractLifecycleActivity<BindAccou
         Disposable cilck = RxView.clicks(btNext).throttleFirst(1, TimeUnit.SECONDS).subscribe((Object obj) -> {
             if (!agreementView.getCheckBox().isChecked()) {
                 showToast("请先勾选同意后再点击完成");
-                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.user_shake);
                 agreementView.startAnimation(shake);
                 return;
             }

@@ -158,7 +158,7 @@ public class UserLoginAccountActivity extends AbstractLifecycleActivity<LoginAcc
             if (!agreementView.getCheckBox().isChecked())
             {
                 showToast("请先勾选同意后再登录");
-                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.user_shake);
                 agreementView.startAnimation(shake);
                 return;
             }
@@ -408,7 +408,7 @@ public class UserLoginAccountActivity extends AbstractLifecycleActivity<LoginAcc
             if (!agreementView.getCheckBox().isChecked())
             {
                 showToast("请先勾选同意后再登录");
-                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.user_shake);
                 agreementView.startAnimation(shake);
                 return;
             }

@@ -152,7 +152,7 @@ public class UserLoginPhoneActivity extends AbstractLifecycleActivity<LoginCodeM
                 // guards the WeChat button.
                 if (!agreementView.getCheckBox().isChecked()) {
                     showToast("请先勾选同意后再登录");
-                    Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+                    Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.obnovan.minials.R.anim.user_shake);
                     agreementView.startAnimation(shake);
                     return;
                 }
@@ -255,7 +255,7 @@ public class UserLoginPhoneActivity extends AbstractLifecycleActivity<LoginCodeM
         ivWeixinLogin.setOnClickListener(v -> {
             if (!agreementView.getCheckBox().isChecked()) {
                 showToast("请先勾选同意后再登录");
-                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.obnovan.minials.R.anim.user_shake);
                 agreementView.startAnimation(shake);
                 return;
             }

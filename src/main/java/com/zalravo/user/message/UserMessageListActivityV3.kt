@@ -153,7 +153,7 @@ class UserMessageListActivityV3 : BaseActivity<UserMessageListModelV3>() {
                         // dealState "1" accepts the request and "2" rejects it. Both send type
                         // "0". The request object comes back in onHandleInformSuccess to patch the
                         // item.
-                        val req = ReqHandleInform(informId = item.messageId, dealState = "1", type = "0")
+                        val req = ReqHandleInform(informId = item.messageId, dealState = "1", operateType = "0")
                         viewModel?.handleInform(req)
                     }
                     showDialog(dialogBuilder)
@@ -163,7 +163,7 @@ class UserMessageListActivityV3 : BaseActivity<UserMessageListModelV3>() {
                     dialogBuilder.setMessage("确认拒绝该用户的好友请求吗？")
                     dialogBuilder.setOkListener { dialog, _ ->
                         dialog.dismiss()
-                        val req = ReqHandleInform(informId = item.messageId, dealState = "2", type = "0")
+                        val req = ReqHandleInform(informId = item.messageId, dealState = "2", operateType = "0")
                         viewModel?.handleInform(req)
                     }
                     showDialog(dialogBuilder)

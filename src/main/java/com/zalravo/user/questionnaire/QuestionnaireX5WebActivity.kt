@@ -64,7 +64,7 @@ class QuestionnaireX5WebActivity : BaseActivity<BaseViewModel>() {
     private fun initWebView() {
         val mWebSettings = mAgentWeb.settings
         // Keeps the default agent and appends an app marker the page can detect.
-        mWebSettings.userAgent = "${mWebSettings.userAgentString};app/ANDROID"
+        mWebSettings.userAgentString = "${mWebSettings.userAgentString};app/ANDROID"
         // Page scripts reach this object as "android"; renaming it breaks those calls.
         mAgentWeb.addJavascriptInterface(jsUserInfoInterface, "android")
     }

@@ -194,7 +194,7 @@ public class UserRegisterOneActivity extends AbstractLifecycleActivity<UserRegis
                     if (!agreementView.getCheckBox().isChecked()) {
 
                         showToast("请先勾选同意后再点击下一步");
-                        Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), com.amap.api.navi.R.attr.amap_navi_img_searchIcon_input);
+                        Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.user_shake);
                         agreementView.startAnimation(shake);
 
                         return;

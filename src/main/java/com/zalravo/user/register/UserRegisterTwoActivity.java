@@ -171,7 +171,7 @@ public class UserRegisterTwoActivity extends AbstractLifecycleActivity<UserRegis
             // The agreement must be checked before any password rule is applied.
             if (!agreementView.getCheckBox().isChecked()) {
                 showToast("请先勾选同意后再点击确认提交");
-                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.attr.amap_navi_img_searchIcon_input);
+                Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.user_shake);
                 agreementView.startAnimation(shake);
                 return;
             }

@@ -25,11 +25,11 @@ class VolunteerAreaListActivity : BaseActivity<VolunteerDetailModel>() {
      * and it is what Save returns.
      */
     private val eAreaList   : MutableList<String> by lazy {
-        intent.getStringExtra(EXTRA_AREA_LIST)?.let { JsonUtil.toJsonArray(it, String::class.java) } ?: mutableListOf()
+        intent.getStringExtra(EXTRA_AREA_LIST)?.let { JsonUtil.toJsonArray(it, String::class.java)?.toMutableList() } ?: mutableListOf()
     }
 
     private val eAllAreaList: MutableList<DriveAreaItem> by lazy {
-        intent.getStringExtra(EXTRA_ALL_AREA_LIST)?.let { JsonUtil.toJsonArray(it, DriveAreaItem::class.java) } ?: mutableListOf()
+        intent.getStringExtra(EXTRA_ALL_AREA_LIST)?.let { JsonUtil.toJsonArray(it, DriveAreaItem::class.java)?.toMutableList() } ?: mutableListOf()
     }
 
     private val recyclerArea by lazy<RecyclerView> { findViewById(R.id.recycler_area) }
@@ -107,6 +107,6 @@ class VolunteerAreaListActivity : BaseActivity<VolunteerDetailModel>() {
         /**
          * Returns an empty list when there is no result intent or no selection extra.
          */
-        fun obtain(data: Intent?): List<String> = data?.getStringExtra(EXTRA_AREA_LIST)?.let { JsonUtil.toJsonArray(it, String::class.java) } ?: mutableListOf()
+        fun obtain(data: Intent?): List<String> = data?.getStringExtra(EXTRA_AREA_LIST)?.let { JsonUtil.toJsonArray(it, String::class.java)?.toMutableList() } ?: mutableListOf()
     }
 }

@@ -59,7 +59,7 @@ class VolunteerDetailActivity : BaseActivity<VolunteerDetailModel>() {
                 return true
             }
         })
-        inputAreaList.setListener(object : InputViewClick.Listener {
+        inputAreaList.setListener(object : InputViewClick.Listener() {
             override fun onClick(viewId: Int, view: InputViewClick, content: String) {
                 // Passes the current selection and the full area list, so the picker can open with
                 // the existing choices.
@@ -119,7 +119,7 @@ class VolunteerDetailActivity : BaseActivity<VolunteerDetailModel>() {
             rspVolunteerDetail?.areaCodeList = areaCodeList
             // The label is rebuilt from the full area list plus the newly picked codes, so it
             // matches what save or modify will send.
-            inputAreaList.content = formatCodeList(rspVolunteerDetail?.allDriveAreaList, rspVolunteerDetail?.areaCodeList)
+            inputAreaList.content = rspVolunteerDetail?.allDriveAreaList.formatCodeList(rspVolunteerDetail?.areaCodeList)
         }
     }
 
@@ -155,7 +155,7 @@ class VolunteerDetailActivity : BaseActivity<VolunteerDetailModel>() {
                 else -> inputVeteran.setCheck(3)
             }
         }
-        inputAreaList.content = formatCodeList(data.allDriveAreaList, data.areaCodeList)
+        inputAreaList.content = data.allDriveAreaList.formatCodeList(data.areaCodeList)
     }
 
     @LiveDataMatch

@@ -10,6 +10,6 @@ data class ReqCheckVehicleLicenseOcr(
     var url : String? ="",
     var vehicleFlag : String? = "",
     var licenseType : String? = ""
-) : BaseNewRequest<BaseRsp<CheckVehicleOcr>> ("mms-app/vehicle/checkVehicleLicenseOcr") {
+) : BaseNewRequest<BaseRsp<CheckVehicleOcr?>> ("mms-app/vehicle/checkVehicleLicenseOcr") {
 
 }

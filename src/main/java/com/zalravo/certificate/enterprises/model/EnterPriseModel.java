@@ -73,7 +73,7 @@ public class EnterPriseModel extends BaseViewModel {
                     // path.
                     showUploadPicDialog(path);
                 }
-            }, new boolean[]{true});
+            }, true);
             putDisposable(disposable);
         } else {
             hideLoading();

@@ -71,8 +71,8 @@ class PickVerificationModel : BaseViewModel() {
      */
     fun getFaceInfo() {
         val req = ReqFaceInfo()
-        execute(false, req, object : IResult<BaseRsp<FaceInfo?>> {
-            override fun onSuccess(baseRsp: BaseRsp<FaceInfo?>) {
+        execute(false, req, object : IResult<BaseRsp<FaceInfo>> {
+            override fun onSuccess(baseRsp: BaseRsp<FaceInfo>) {
                 // Only this call splits on success(). A non-success response goes to
                 // "onAuthFailed" with the data's resultMsg, which is null when data is null.
                 if (baseRsp.success()) {

@@ -268,7 +268,9 @@ public class CarOwnerReviewThroughActivity extends AbstractLifecycleActivity<Car
 
 
 	// 设置监听
-	private InputViewImage.Listener imageViewListener = (id, view) -> {
+	private InputViewImage.Listener imageViewListener = new InputViewImage.Listener() {
+		@Override
+		public void onClickImg(int id, InputViewImage view) {
 		if (id == R.id.iv_person_car) {
 			ImagePreviewActivity.start(CarOwnerReviewThroughActivity.this, Utils.getImageList(personCarUrl), 0);
 		} else if (id == R.id.transport_certificate_pic) {
@@ -301,7 +303,7 @@ public class CarOwnerReviewThroughActivity extends AbstractLifecycleActivity<Car
 				ImagePreviewActivity.start(CarOwnerReviewThroughActivity.this, Utils.getImageList(proofMaterialThreeUrl), 0, true, 2);
 			}
 		}
-	};
+	}};
 
 	@Override
 	public void onClick(View view) {

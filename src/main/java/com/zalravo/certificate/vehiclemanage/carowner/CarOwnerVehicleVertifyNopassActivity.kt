@@ -36,6 +36,7 @@ import com.zalravo.comm.utils.imageselector.ImagePreviewActivity
 import com.zalravo.comm.utils.imageselector.ImageSelector
 import com.zalravo.comm.widget.AppToolber
 import com.zalravo.comm.widget.dialog.PlateNumberDialog
+import kotlin.jvm.internal.Ref
 import com.zalravo.comm.widget.inputv2.InputViewCheckV2
 import com.zalravo.comm.widget.inputv2.InputViewEdit
 import com.zalravo.comm.widget.inputv2.InputViewImage
@@ -281,7 +282,7 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
             showToast("请选择车牌颜色！")
             return
         }
-        var carNumStr = ""
+        val carNumStr = Ref.ObjectRef<String>().apply { element = "" }
         // green plates have 8 characters, the others 7
         val type = if (mCarColor.contains("绿牌")) {
             8
@@ -297,25 +298,8 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
             type == 8
         )
             .setData(list)
-            .setISelect { tvList, data, pos ->
-                val tv = tvList[pos]
-                val tvContent = tv.text.toString()
-                // Tapping one of the first two cells restarts the number from that cell's text.
-                // Any later cell appends its text in upper case and passes the whole string on
-                // through dataActionCall. For example, tapping cell 1 and then cell 2 keeps only
-                // cell 2's text before later cells are added.
-                if (pos < 2) {
-                    carNumStr = tvContent
-                } else {
-                    carNumStr += tvContent.toUpperCase()
-                    data.data[0].dataActionCall(
-                        tvList[0],
-                        tvList[1],
-                        carNumStr,
-                        type
-                    )
-                }
-            }.show()
+            .setISelect(PlateNumberSelectListener(list, this, type, carNumStr))
+            .show()
     }
     override fun onClick(v: View) {
         when (v.id) {

@@ -186,7 +186,7 @@ class HomeMenuAllModel : BaseViewModel() {
         val req = ReqActivityShareLink()
         // Failure, a non-success response and success all post the same event name. Only success
         // carries data, so the observer must handle a call with no value.
-        execute(req, object : IResult<BaseRsp<ShareLink>>() {
+        execute(req, object : IResult<BaseRsp<ShareLink>> {
             override fun onFail(e: HandleException?) {
                 setValue("onQueryActivityShareLinkSuccess")
             }
@@ -208,7 +208,7 @@ class HomeMenuAllModel : BaseViewModel() {
         val req = ReqActivityCredit().apply {
             loginFlag = flag
         }
-        execute(req, object : IResult<BaseRsp<RspActivityCredit>>() {
+        execute(req, object : IResult<BaseRsp<RspActivityCredit>> {
             // Failures are dropped: no event is posted, so the observer gets no signal that the
             // call ended.
             override fun onFail(e: HandleException?) {

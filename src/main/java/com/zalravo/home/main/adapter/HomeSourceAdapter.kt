@@ -17,7 +17,7 @@ import com.zalravo.home.main.model.rsp.formatPrice
 import com.zalravo.home.main.model.rsp.formatPriceLogin
 import com.zalravo.home.main.model.rsp.formatStartAddress
 import com.zalravo.home.main.model.rsp.getOrderModelResId
-import com.zalravo.home.main.model.rsp.RspRecommendSourceItem
+import com.zalravo.plugin.order.source.detail.expired.RspRecommendSourceItem
 import com.obnovan.minials.R
 
 class HomeSourceAdapter : BaseMultiItemQuickAdapter<EGoodsHomeSourceWrapper, BaseViewHolder>(null) {

@@ -69,7 +69,7 @@ class CreditMoreX5WebActivity : BaseActivity<BaseViewModel>() {
         val baseAgent = webViewSettings.userAgentString
         // Appends a marker to the existing agent instead of replacing it, so the page still sees
         // the default agent.
-        webViewSettings.userAgent = "$baseAgent;app/ANDROID"
+        webViewSettings.setUserAgent("$baseAgent;app/ANDROID")
 
         mAgentWeb.addJavascriptInterface(jsUserInfoInterface, "android")
     }

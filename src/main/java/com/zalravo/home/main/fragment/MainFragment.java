@@ -57,7 +57,7 @@ import com.zalravo.home.main.model.rsp.RspBannerData;
 import com.zalravo.home.main.model.rsp.RspCornerMarker;
 import com.zalravo.home.main.model.rsp.RspCornerMarkerKt;
 import com.zalravo.home.main.model.rsp.RspPendingTask;
-import com.zalravo.home.main.model.rsp.RspRecommendSourceItem;
+import com.zalravo.plugin.order.source.detail.expired.RspRecommendSourceItem;
 import com.zalravo.home.main.model.rsp.ShareLink;
 import com.zalravo.home.main.req.RspQueryComponentItem;
 import com.zalravo.home.main.view.HomeMainBannerView;

@@ -66,7 +66,7 @@ class MainFragmentModel : BaseViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseRsp<out ResultData>> {
-                override fun onSubscribe(d: Disposable?) {
+                override fun onSubscribe(d: Disposable) {
                     // Registered with the view model so the subscription is disposed along with
                     // it.
                     putDisposable(d)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 
-import com.amap.api.navi.R
+import com.obnovan.minials.R
 import com.zalravo.home.main.model.rsp.RspPendingTask
 
 class HomeMessageView : ViewFlipper {
@@ -21,8 +21,8 @@ class HomeMessageView : ViewFlipper {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // 6000 ms, so each message stays on screen for six seconds before the next one flips in.
         flipInterval = 6000 //间隔时间设置
-        setInAnimation(context, R.attr.dayModeSrc)
-        setOutAnimation(context, R.attr.amap_navi_color_bg_route_header)
+        setInAnimation(context, R.anim.home_main_message_view_slide_in_bottom)
+        setOutAnimation(context, R.anim.home_main_message_view_slide_out_top)
     }
 
     fun setData(data: List<RspPendingTask>) {

@@ -173,7 +173,7 @@ open class MaintenanceMapModeActivity : AbstractLifecycleActivity<MaintenaceMapM
      * 开始定位
      */
     private fun startLocation() {
-        PermissionUtil.location(this, object : PermissionCallBack {
+        PermissionUtil.location(this, object : PermissionCallBack() {
             override fun onHasPermission() {
                 if (mLocationClient != null) {
                     mLocationClient?.startLocation()

@@ -205,7 +205,7 @@ class OilDetailAddressActivity : AbstractLifecycleActivity<BaseViewModel>(), Vie
         val query = PoiSearch.Query(key, "", "")
         query.pageSize = 100
         query.pageNum = 0
-        query.isCityLimit = true
+        query.cityLimit = true
         val poiSearch = PoiSearch(this@OilDetailAddressActivity, query)
 
         // 给查询结果设置监听

@@ -100,10 +100,10 @@ class OilInputActivity : AbstractLifecycleActivity<OilScanModel>(), View.OnClick
                 }, 270)
 
                 val reqPayOrder = ReqPayOrders().apply {
-                    qrcode = code.toString()
+                    setQrcode(code.toString())
                     setMoney(money)
                     setUserPwd(UtilMd5.mmd5(psw))
-                    oilModel = mRoilsType.oilModel
+                    setOilModel(mRoilsType.oilModel)
                     setCouponType(this@OilInputActivity.couponType)
                     setCouponNo(couponRecordCodes)
                 }

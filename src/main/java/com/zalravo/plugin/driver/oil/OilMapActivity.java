@@ -77,7 +77,12 @@ public class OilMapActivity extends AbstractLifecycleActivity<BaseViewModel> {
         initView();
         // The client must exist before location() uses it. The MapView needs onCreate here and the
         // lifecycle forwards below: resume, pause, save and destroy.
-        mLocationClient = new AMapLocationClient(this);
+        try {
+            mLocationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            // The map SDK refuses a client until the user has agreed to its privacy terms.
+            e.printStackTrace();
+        }
         mapView.onCreate(savedInstanceState);
         location();
     }

@@ -18,6 +18,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -132,7 +133,12 @@ public class OilMapDetailActivity extends AbstractLifecycleActivity<OilMapDetail
         if (aMap == null) {
             aMap = mMapView.getMap();
         }
-        mRouteSearchStart = new RouteSearch(this);
+        try {
+            mRouteSearchStart = new RouteSearch(this);
+        } catch (AMapException e) {
+            // The search SDK refuses until the user has agreed to its privacy terms.
+            e.printStackTrace();
+        }
     }
 
     private void initData(String type, LatLonPoint mStartPoint, LatLonPoint mEndPoint) {

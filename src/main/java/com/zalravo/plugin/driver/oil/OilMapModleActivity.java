@@ -162,7 +162,12 @@ public class OilMapModleActivity extends AbstractLifecycleActivity<OilMapModel> 
      * 初始化定位
      */
     private void initLocation() {
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            // The map SDK refuses a client until the user has agreed to its privacy terms.
+            return;
+        }
         mLocationClient.setLocationListener(mLocationListener);
     }
 

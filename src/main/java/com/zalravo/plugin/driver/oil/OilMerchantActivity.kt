@@ -73,7 +73,7 @@ class OilMerchantActivity : AbstractLifecycleActivity<OilMerchantModel>() {
                     getLocation(page)
                 }
             })
-            addOnItemListener(object : OnItemClickListener {
+            addOnItemListener(object : OnItemClickListener() {
                 override fun onSimpleItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,

@@ -43,7 +43,6 @@ import com.zalravo.plugin.driver.oil.entity.PageListOil
 import com.zalravo.plugin.driver.oil.model.OilSearchModel
 
 import java.util.ArrayList
-import java.util.List
 
 /**
  *
@@ -146,7 +145,7 @@ class OilSearchActivity : AbstractLifecycleActivity<OilSearchModel>() {
                     // 车辆轴数
                     aMapCarInfo.vehicleAxis = 3.toString()
                     // 设置车辆禁限行
-                    aMapCarInfo.restriction = true
+                    aMapCarInfo.isRestriction = true
 
                     val end = Poi(_data.stationName, pointPosition, "")
                     // Only the destination is given, with no start point or waypoints. The page
@@ -166,7 +165,7 @@ class OilSearchActivity : AbstractLifecycleActivity<OilSearchModel>() {
             }
         })
 
-        swipeRefreshMoreLayout.addOnItemListener(object: OnItemClickListener {
+        swipeRefreshMoreLayout.addOnItemListener(object: OnItemClickListener() {
             override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Only the station id is passed on; the detail screen works from that id alone.
                 val _data = adapter.getItem(position) as EOilStationItem

@@ -61,7 +61,12 @@ public class OilStationDetailActivity extends AbstractLifecycleActivity<OilStati
         initView();
         // The client must exist before location(), because the permission callback configures and
         // starts it.
-        mLocationClient = new AMapLocationClient(this);
+        try {
+            mLocationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            // The map SDK refuses a client until the user has agreed to its privacy terms.
+            e.printStackTrace();
+        }
         location();
     }
 

@@ -112,8 +112,8 @@ class SelectAreaActivity: MaintenanceBaseActivity<SelectAreaModel>(),View.OnClic
         }else if (v.id == R.id.tv_submit){
             val intent = Intent()
             val gson = Gson()
-            val eCity = provinceAdapter.areaData
-            val eCity1 = cityAdapter.areaData
+            val eCity = provinceAdapter.getAreaData()
+            val eCity1 = cityAdapter.getAreaData()
             // Both selections are sent as JSON strings under "province" and "city", so the
             // receiver parses them back with Gson.
             intent.putExtra("province",gson.toJson(eCity))

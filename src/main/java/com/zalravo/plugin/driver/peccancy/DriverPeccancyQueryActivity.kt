@@ -54,7 +54,7 @@ class DriverPeccancyQueryActivity : BaseActivity<DriverPeccancyQueryModel>() {
 
     override fun getLayout() = R.layout.driver_peccancy_query_activity
 
-    private val checkViewListener = object : InputViewCheckV2.Listener() {
+    private val checkViewListener = object : InputViewCheckV2.Listener {
         override fun onClickCheck(viewId: Int, view: InputViewCheckV2, check: Int, radioStr: String): Boolean {
             return true
         }

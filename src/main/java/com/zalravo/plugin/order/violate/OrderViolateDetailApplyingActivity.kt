@@ -237,7 +237,7 @@ class OrderViolateDetailApplyingActivity : BaseActivity<OrderViolateDetail1Model
             // Only the file URL is copied into each EImage.
             imageSelectView.setImgList(arrayListOf<EImage>().apply {
                 rspQueryBreachApplyDetail.files.forEach {
-                    add(EImage(fileUrl = it.fileUrl))
+                    add(EImage(netUrl = it.fileUrl))
                 }
             })
         }

@@ -55,9 +55,9 @@ class WisdomBankCheckMoneyActivity : AbstractLifecycleActivity<WisdomCheckBankMo
             val isNumber = WisdomUtils.checkNumber(money)
             if (!isNumber) {
                 var builder = DialogBuilder()
-                builder.message = "请输入正确金额!"
-                builder.isHideCancel = true
-                builder.title = "温馨提示"
+                builder.setMessage("请输入正确金额!")
+                builder.setHideCancel(true)
+                builder.setTitle("温馨提示")
                 builder.setOKTextColor("我知道了", R.color.color_5086fc)
 
                 showDialog(builder)
@@ -107,9 +107,9 @@ class WisdomBankCheckMoneyActivity : AbstractLifecycleActivity<WisdomCheckBankMo
                 ViewUtil.setVisible(ivWarnings, false)
                 ViewUtil.setVisible(tvWarnings, false)
                 val builder = DialogBuilder()
-                builder.message = data.msg
-                builder.isHideCancel = true
-                builder.title = "温馨提示"
+                builder.setMessage(data.msg)
+                builder.setHideCancel(true)
+                builder.setTitle("温馨提示")
                 builder.setOKTextColor("我知道了", R.color.color_5086fc)
                 builder.setOkListener(object : DialogBuilder.DialogInterface.OnClickListener {
 

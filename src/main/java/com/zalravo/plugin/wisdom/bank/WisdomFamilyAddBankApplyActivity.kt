@@ -110,7 +110,7 @@ class WisdomFamilyAddBankApplyActivity : BaseActivity<WisdomFamilyAddBankApplyMo
                 tvCommit.setEnabled(cheked)
             }
         })
-        protocolView.setOnClickContentListener(object : BaseCheckProtocolView.OnClickCheckListener() {
+        protocolView.setOnClickContentListener(object : BaseCheckProtocolView.OnClickCheckListener {
             public override fun onClickContent() {
                 // Builds the protocol page URL from whatever the form holds now, e.g. reason "abc"
                 // and name "Li" give "...?reason=abc&relativeName=Li&...", appended to
@@ -205,80 +205,80 @@ class WisdomFamilyAddBankApplyActivity : BaseActivity<WisdomFamilyAddBankApplyMo
                 showDialogs("请选择与本人关系!")
                 return
             }
-            req.setRelative(relationTypeString)
+            req.relative = relationTypeString
             var relationNameString = relationName.getContent()
             if (TextUtils.isEmpty(relationNameString)) {
                 showDialogs("请输入亲属姓名!")
                 return
             }
-            req.setBindName(relationNameString)
+            req.bindName = relationNameString
             var relationIdCardNumberString = relationIdCardNumber.getContent()
             if (TextUtils.isEmpty(relationIdCardNumberString)) {
                 showDialogs("请输入亲属身份证号!")
                 return
             }
-            req.setBindCard(relationIdCardNumberString)
+            req.bindCard = relationIdCardNumberString
             var bankNoString = bankNo.getContent()
             if (TextUtils.isEmpty(bankNoString)){
                 showDialogs("请输入亲属银行卡号!")
                 return
             }
-            req.setBindBankNo(bankNoString)
+            req.bindBankNo = bankNoString
             var bankTypeString = bankType.getContent()
             if (TextUtils.isEmpty(bankTypeString)){
                 showDialogs("请输入银行卡开户行!")
                 return
             }
-            req.setBindBankName(bankTypeString)
+            req.bindBankName = bankTypeString
             var etReasonString = etReason.getText().toString()
             if (TextUtils.isEmpty(etReasonString)) {
                 showDialogs("请输入绑定原因!")
                 return
             }
-            req.setCause(etReasonString)
+            req.cause = etReasonString
             val selfIdCard1Url: String = selfIdCard1.getServiceURL()
             if (TextUtils.isEmpty(selfIdCard1Url)) {
                 showDialogs("请上传本人身份证正面!")
                 return
             }
-            req.setIdcardImg(selfIdCard1Url)
+            req.idcardImg = selfIdCard1Url
             val selfIdCard2Url: String = selfIdCard2.getServiceURL()
             if (TextUtils.isEmpty(selfIdCard2Url)) {
                 showDialogs("请上传本人身份证反面!")
                 return
             }
-            req.setIdcardImg2(selfIdCard2Url)
+            req.idcardImg2 = selfIdCard2Url
             val relationShipIdCard1Url: String = relationShipIdCard1.getServiceURL()
             if (TextUtils.isEmpty(relationShipIdCard1Url)) {
                 showDialogs("请上传亲属身份证正面!")
                 return
             }
-            req.setRelativeCardImg(relationShipIdCard1Url)
+            req.relativeCardImg = relationShipIdCard1Url
             val relationShipIdCard2Url: String = relationShipIdCard2.getServiceURL()
             if (TextUtils.isEmpty(relationShipIdCard2Url)) {
                 showDialogs("请上传亲属身份证反面!")
                 return
             }
-            req.setRelativeCardImg2(relationShipIdCard2Url)
+            req.relativeCardImg2 = relationShipIdCard2Url
             val relationShipBanUrl: String = relationShipBank.getServiceURL()
             if (TextUtils.isEmpty(relationShipBanUrl)) {
                 showDialogs("请上传亲属银行卡照片!")
                 return
             }
-            req.setBankCardImg(relationShipBanUrl)
+            req.bankCardImg = relationShipBanUrl
             val relationShip1Url: String = relationShip1.getServiceURL()
             if (TextUtils.isEmpty(relationShip1Url)) {
                 showDialogs("请上传关系证明1!")
                 return
             }
-            req.setRelativeOne(relationShip1Url)
+            req.relativeOne = relationShip1Url
             val relationShip2 = relationShip2.getServiceURL()
             if(!TextUtils.isEmpty(relationShip1Url)){
-                req.setRelativeTwo(relationShip2)
+                req.relativeTwo = relationShip2
             }
             val relationShip3 = relationShip3.getServiceURL()
             if(!TextUtils.isEmpty(relationShip1Url)){
-                req.setRelativeTree(relationShip3)
+                req.relativeTree = relationShip3
             }
             // tvCommit is enabled only while the protocol is checked, but the check is repeated
             // here before the request goes out.

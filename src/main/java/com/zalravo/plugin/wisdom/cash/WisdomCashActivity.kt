@@ -213,8 +213,8 @@ class WisdomCashActivity : AbstractLifecycleActivity<WisdomCashModle?>(), View.O
                     location.getCity()
                 }
                 val rspWisdomCashTime = RspWisdomCashTime()
-                rspWisdomCashTime.setOptionTimeType("1")
-                rspWisdomCashTime.setCid(mRspBank.cid)
+                rspWisdomCashTime.optionTimeType = "1"
+                rspWisdomCashTime.cid = mRspBank.cid
                 viewModel?.getSystemTime(rspWisdomCashTime)
             }
         })
@@ -256,9 +256,9 @@ class WisdomCashActivity : AbstractLifecycleActivity<WisdomCashModle?>(), View.O
         InputPwdDialog(this, object : InputPwdDialog.OnClickSubmitListener {
             override fun onClickSubmitListener(keyPwd: String) {
                 val rspWisdomCashTime = RspWisdomCashTime()
-                rspWisdomCashTime.setOptionPwd(keyPwd)
-                rspWisdomCashTime.setOptionTimeType("2")
-                rspWisdomCashTime.setAuthToken(data.getAuthToken())
+                rspWisdomCashTime.optionPwd = keyPwd
+                rspWisdomCashTime.optionTimeType = "2"
+                rspWisdomCashTime.authToken = data.authToken
                 viewModel?.getSystemTime(rspWisdomCashTime)
             }
         })

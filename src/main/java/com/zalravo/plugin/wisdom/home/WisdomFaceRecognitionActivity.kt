@@ -42,7 +42,7 @@ class WisdomFaceRecognitionActivity : AbstractLifecycleActivity<WisdomFaceRecogn
     private var nonce = ""
     private var userId = ""
     private var sign = ""
-    private var faceId = ""
+    private var faceId: String? = ""
     private var orderNo = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

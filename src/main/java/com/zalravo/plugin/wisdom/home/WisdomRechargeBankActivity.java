@@ -52,6 +52,7 @@ public class WisdomRechargeBankActivity extends AbstractLifecycleActivity implem
 
     private void initView() {
         listener = this;
+        SyncMessageReminder.setOnSyncMessageReceivedListener(listener);
         appToolber = findViewById(R.id.appToolber);
         wisdomRechargeWb = findViewById(R.id.wisdom_recharge_wb);
         // The dialog is handed to CcbNetPay, whose call runs on a new thread instead of the UI

@@ -121,7 +121,7 @@ public class WisdomCheckMobileActivity extends AbstractLifecycleActivity<WisdomS
 
             @Override
             public void showToast(CharSequence message) {
-                WisdomCheckMobileActivity.this.showToast(message);
+                WisdomCheckMobileActivity.this.showToast(String.valueOf(message));
             }
         }).build(tvSendCode, tvVoiceTime, lyVoice);
 

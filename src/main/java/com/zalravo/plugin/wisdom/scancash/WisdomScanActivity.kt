@@ -29,7 +29,7 @@ class WisdomScanActivity : AbstractLifecycleActivity<BaseViewModel>(), ScanFragm
         setTitle("扫描")
         // The scanner is attached only inside the permission-granted callback; without that
         // callback the frame stays empty.
-        PermissionUtil.openAlbum(this, object : PermissionCallBack {
+        PermissionUtil.openAlbum(this, object : PermissionCallBack() {
             override fun onHasPermission() {
                 val scanFragment: ScanFragment = Fragment.instantiate(this@WisdomScanActivity, ScanFragment::class.java.name) as ScanFragment
                 val supportFragmentManager = supportFragmentManager

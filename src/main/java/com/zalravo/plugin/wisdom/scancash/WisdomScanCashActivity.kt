@@ -25,7 +25,7 @@ import com.zalravo.plugin.wisdom.scancash.authenticationdialog.WisdomAuthenticat
 import com.zalravo.plugin.wisdom.scancash.modle.ScanCashModle
 import com.zalravo.plugin.wisdom.scancash.req.ReqCashCancleDeposit
 import com.zalravo.plugin.wisdom.scancash.req.ReqCashConfirmDeposit
-import com.zalravo.plugin.wisdom.scancash.req.ReqWisdomAuthenticaton
+import com.zalravo.plugin.wisdom.req.cash.ReqWisdomAuthenticaton
 import com.zalravo.plugin.wisdom.scancash.req.RspCashConfirmDeposit
 import com.zalravo.plugin.wisdom.scancash.req.RspCashData
 import com.zalravo.plugin.wisdom.util.Md5Util
@@ -121,7 +121,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
     fun onQueryError(msg: String) {
         ViewUtil.setVisible(view1, true)
         val dialog = DialogBuilder()
-        dialog.title = "提示"
+        dialog.setTitle("提示")
         dialog.setMessage(msg)
         dialog.setHideCancel(true)
         dialog.setOKTextColor("知道了", R.color.color_5086fc)
@@ -139,7 +139,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
         override fun onClick(dialog: DialogBuilder.DialogInterface?, which: Int) {
             activity.run {
                 dialog!!.dismiss()
-                viewModel?.getSendAuthenticationSMS()
+                viewModel?.sendAuthenticationSMS(com.zalravo.comm.CommServer.getUserServer().login)
             }
         }
     }
@@ -165,7 +165,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
     fun onReplaceEquipment(msg: String) {
         ViewUtil.setVisible(view1, false)
         val dialog = DialogBuilder()
-        dialog.title = "提示"
+        dialog.setTitle("提示")
         dialog.setMessage(msg)
         dialog.setCancelTextColor("关闭", R.color.color_5086fc);
         dialog.setOKTextColor("立即绑定", R.color.color_5086fc);
@@ -198,7 +198,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
         } else {
             if (TextUtils.equals(data.data?.resultCode, "PA109")) {
                 val dialog = DialogBuilder()
-                dialog.title = "提示"
+                dialog.setTitle("提示")
                 dialog.setMessage(data.data?.resultMsg)
                 dialog.setHideCancel(false)
                 dialog.setOKTextColor("重新输入", R.color.color_5086fc);
@@ -212,7 +212,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
                 this.showDialog(dialog)
             } else {
                 val dialog = DialogBuilder()
-                dialog.title = "提示"
+                dialog.setTitle("提示")
                 dialog.setMessage(data.msg)
                 dialog.setHideCancel(true)
                 dialog.setOKTextColor("知道了", R.color.color_5086fc)
@@ -287,7 +287,7 @@ class WisdomScanCashActivity : WisdomBaseActivity<ScanCashModle>(), View.OnClick
     @LiveDataMatch
     fun onSysTimeError(msg: String) {
         val dialog = DialogBuilder()
-        dialog.title = "提示"
+        dialog.setTitle("提示")
         dialog.setMessage(msg)
         dialog.setHideCancel(false)
         dialog.setOKTextColor("知道了", R.color.color_5086fc)

@@ -28,7 +28,7 @@ fun View.setGradientShape(startColor: Int,
  */
 fun View.setGradientShape(startColor: Int,
                           endColor: Int,
-                          strokeColor: Int) = setGradientShape(startColor, endColor, strokeColor = strokeColor)
+                          strokeColor: Int) = setGradientShape(startColor, endColor, GradientDrawable.Orientation.BL_TR, 0F, 0F, strokeColor)
 
 /**
  * 设置背景
@@ -37,7 +37,7 @@ fun View.setGradientShape(startColor: Int,
                           endColor: Int,
                           orientation: GradientDrawable.Orientation,
                           radiusDP: Float,
-                          strokeColor: Int) = setGradientShape(startColor, endColor, orientation, radiusDP, strokeColor = strokeColor)
+                          strokeColor: Int) = setGradientShape(startColor, endColor, orientation, radiusDP, 0F, strokeColor)
 
 /**
  * 设置背景
@@ -45,4 +45,4 @@ fun View.setGradientShape(startColor: Int,
 fun View.setGradientShape(startColor: Int,
                           endColor: Int,
                           orientation: GradientDrawable.Orientation,
-                          strokeColor: Int) = setGradientShape(startColor, endColor, orientation, strokeColor = strokeColor)
+                          strokeColor: Int) = setGradientShape(startColor, endColor, orientation, 0F, 0F, strokeColor)

@@ -64,7 +64,7 @@ class TenderDetailBOverview : LinearLayout {
     fun setData(it: DataTenderDetail?) {
         findViewById<TextView>(R.id.tv_area).text = it.formatRangeFlag()
         // A null detail or a null route list clears the list with an empty one.
-        mAdapter.setNewData(it?.biddingRouteDto?: emptyList<DataTenderDetailAddress>())
+        mAdapter.setNewData(it?.BiddingRouteDto?: emptyList<DataTenderDetailAddress>())
     }
 
     inline fun <reified T> newInstance () = T::class.java.newInstance()

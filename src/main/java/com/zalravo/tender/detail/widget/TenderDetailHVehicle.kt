@@ -86,9 +86,9 @@ class TenderDetailHVehicle : LinearLayout {
          * Each row shows the type, length and load, formatted by the shared helpers.
          */
         override fun convert(helper: BaseViewHolder, item: DataTenderDetailVehicle) {
-            helper.setText(R.id.tv_1, formatVehicleType(item))
-                    .setText(R.id.tv_2, formatVehicleLength(item))
-                    .setText(R.id.tv_3, formatVehicleLoad(item))
+            helper.setText(R.id.tv_1, item.formatVehicleType())
+                    .setText(R.id.tv_2, item.formatVehicleLength())
+                    .setText(R.id.tv_3, item.formatVehicleLoad())
         }
     }
 }

@@ -32,6 +32,6 @@ class TenderDetailIBondMoney : LinearLayout {
     fun setData(detail: DataTenderDetail?) {
         // No visibility toggle here, unlike other sections. This section stays visible even with
         // no detail.
-        findViewById<TextView>(R.id.tv_1).text = formatBondMoney(detail)
+        findViewById<TextView>(R.id.tv_1).text = detail.formatBondMoney()
     }
 }

@@ -51,7 +51,7 @@ class TenderOfferAHeader : LinearLayout {
         findViewById<TextView>(R.id.tv_dqjd_1).text = "当前节点：$jd"
         // A null bsupFBeanList becomes an empty list, so the image view is still given a list.
         // Only fileUrl is carried into each EImage; fileName is dropped.
-        val bsups = it.bsupFBeanList?.map { EImage(fileUrl = it.fileUrl) }?.toMutableList() ?: mutableListOf()
+        val bsups = it.bsupFBeanList?.map { EImage(netUrl = it.fileUrl) }?.toMutableList() ?: mutableListOf()
         findViewById<ImageSelectView>(R.id.image_progress_2).setImgList(ArrayList(bsups))
     }
 }

@@ -172,7 +172,7 @@ class TenderOfferBList : LinearLayout {
                         .let {
                             TenderChooseDialog.instance(list)
                                 .setTitle("请选择投标路线")
-                                .setFlatMap { "路线${(originData.bedtoList?.indexOfFirst { e -> e.attributeId == attributeId } ?: -1) + 1}:$routeCargoWeight" }
+                                .setFlatMap { "路线${(originData.bedtoList?.indexOfFirst { e -> e.attributeId == it.attributeId } ?: -1) + 1}:${it.routeCargoWeight}" }
                                 .setClick { t, _ ->
                                     listData.removeAt(position)
                                     listData.add(position, copyRouteInfo(t))

@@ -16,7 +16,7 @@ class UserActivitiesModel : BaseViewModel() {
      */
     fun getNetInfo(nowPage: Int) {
         // Only the page number varies; queryType is always "1" here.
-        execute(true, ReqQueryActivityListData(nowPage = nowPage, queryType = "1"), object : IResult<BaseRsp<PageList<RspActivityListItem>>>() {
+        execute(true, ReqQueryActivityListData(nowPage = nowPage, queryType = "1"), object : IResult<BaseRsp<PageList<RspActivityListItem>>> {
             public override fun onSuccess(t: BaseRsp<PageList<RspActivityListItem>>) {
                 if (t.success()) {
                     setValue("onGetNetInfoSuccess", t.data)

@@ -55,14 +55,14 @@ class UserCreditRingView : View {
             // The gradient is centred at the origin because drawing happens after translating to
             // the ring centre. 0.61111 × 360 = 220°, so the colour ramp spans exactly the arc.
             this.shader = SweepGradient(0f, 0f, mColors, floatArrayOf(0.0f, 0.61111f))
-            this.strokeWidth = ResUtil.dp2px(2f)
+            this.strokeWidth = ResUtil.dp2px(2f).toFloat()
             this.style = Paint.Style.STROKE
         }
     }
     // 第二层外侧弧形画笔
     private val mOutsideArcPaint2: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            this.strokeWidth = ResUtil.dp2px(9f)
+            this.strokeWidth = ResUtil.dp2px(9f).toFloat()
             this.color = Color.parseColor("#5e99e5")
             this.style = Paint.Style.STROKE
         }
@@ -148,7 +148,7 @@ class UserCreditRingView : View {
                 val mColors = intArrayOf( Color.parseColor("#a8d2fa"),Color.parseColor("#7bc0fb"),Color.parseColor("#edf5fd"))
                 // Stops at 0, 2/9 and 4/9 correspond to 0°, 80° and 160° from the arc start.
                 this.shader = SweepGradient(0f, 0f, mColors, floatArrayOf(0f, 2f / 9f,4f / 9f))
-                this.strokeWidth = ResUtil.dp2px(10f)
+                this.strokeWidth = ResUtil.dp2px(10f).toFloat()
                 this.style = Paint.Style.STROKE
             }
             canvas.save()
@@ -173,7 +173,7 @@ class UserCreditRingView : View {
         val mColors = intArrayOf(Color.parseColor("#9fcff5"), Color.parseColor("#64c3ff"))
         var s = SweepGradient(0f, 0f, mColors, null)
         mSmallCalibrationPaint.shader = s
-        mSmallCalibrationPaint.strokeWidth = ResUtil.dp2px(1.5f)
+        mSmallCalibrationPaint.strokeWidth = ResUtil.dp2px(1.5f).toFloat()
         mSmallCalibrationPaint.style = Paint.Style.STROKE
         canvas.save()
         canvas.translate(width / 2f, width / 2f)
@@ -235,18 +235,18 @@ class UserCreditRingView : View {
     private fun drawCenterText(canvas: Canvas) {
         // 绘制数字
         mCenterTextPaint.color = Color.WHITE
-        mCenterTextPaint.textSize = ResUtil.dp2px(55f)
+        mCenterTextPaint.textSize = ResUtil.dp2px(55f).toFloat()
         mCenterTextPaint.style = Paint.Style.FILL
         // The canvas is not translated here, and mRadius is 2dp short of the ring centre, so the
         // text sits 2dp left of centre.
         canvas.drawText(mMinNum.toString(), mRadius, mRadius - ResUtil.dp2px(8f), mCenterTextPaint)
         // 绘制芝麻分的描述信息
         mCenterTextPaint.color = Color.WHITE
-        mCenterTextPaint.textSize = ResUtil.dp2px(22f)
+        mCenterTextPaint.textSize = ResUtil.dp2px(22f).toFloat()
         canvas.drawText(mTitle, mRadius, mRadius + ResUtil.dp2px(26f), mCenterTextPaint)
         // 评估时间
         mCenterTextPaint.color = Color.parseColor("#7FB8F7")
-        mCenterTextPaint.textSize = ResUtil.dp2px(12f)
+        mCenterTextPaint.textSize = ResUtil.dp2px(12f).toFloat()
         val str = if (mTime.length > 0) "评估时间：${mTime}" else ""
         // 150 is raw pixels, not dp. An empty time draws nothing.
         canvas.drawText(str, mRadius, mRadius + 150, mCenterTextPaint)

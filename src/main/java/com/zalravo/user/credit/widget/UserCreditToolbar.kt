@@ -85,11 +85,9 @@ class UserCreditToolbar :ConstraintLayout{
     /**
      * A missing view makes this throw here, since the return type is non-null.
      */
-    public fun getUserCreditRingView():UserCreditRingView{
-        return findViewById(R.id.user_credit_ring_view)
-    }
+    val userCreditRingView: UserCreditRingView
+        get() = findViewById(R.id.user_credit_ring_view)
 
-    public fun getContentView():View{
-        return findViewById(R.id.toolbar_content)
-    }
+    val contentView: View
+        get() = findViewById(R.id.toolbar_content)
 }

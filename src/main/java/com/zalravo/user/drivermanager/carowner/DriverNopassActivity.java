@@ -366,7 +366,9 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
      * name the same slot when onActivityResult and upLoadPicSuccess run, or the path or URL lands
      * in the other slot.
      */
-    private InputViewImage.Listener imageViewListener = (id, iv) -> {
+    private InputViewImage.Listener imageViewListener = new InputViewImage.Listener() {
+        @Override
+        public void onClickImg(int id, InputViewImage iv) {
         if (id == R.id.proof_material_one) {
             flagPic = PROOF_MATERIAL_ONE;
             // An empty URL means the slot has no uploaded image, so a tap opens the selector.
@@ -383,6 +385,7 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
             } else {
                 ImagePreviewActivity.start(DriverNopassActivity.this, Utils.getImageList(proofMaterialTwoUrl), 0, true, deletePic);
             }
+        }
         }
     };
 }

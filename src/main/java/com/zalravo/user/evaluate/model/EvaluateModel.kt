@@ -22,7 +22,7 @@ class EvaluateModel : BaseViewModel() {
      * * 根据状态查询订单评价列表 接口
      * */
     fun getEvaluateList(reqEvaluationList: ReqEvaluationList) {
-        execute(reqEvaluationList, object : IResult<BaseRsp<PageList<EvaluationBean>>>() {
+        execute(reqEvaluationList, object : IResult<BaseRsp<PageList<EvaluationBean>>> {
             override fun onFail(e: HandleException) {
                 // On failure the same success key is posted with no payload, so the list screen
                 // still receives a callback.
@@ -42,7 +42,7 @@ class EvaluateModel : BaseViewModel() {
      * 货主评价接口
      * */
     fun toEvaluation(reqEvaluateAdd: ReqEvaluateAdd) {
-        execute(false, reqEvaluateAdd, object : IResult<BaseRsp<ResultData>>() {
+        execute(false, reqEvaluateAdd, object : IResult<BaseRsp<ResultData>> {
             override fun onFail(e: HandleException) {
                 // Request errors show the exception message in a dialog toast.
                 showDialogToast(e.message)
@@ -64,7 +64,7 @@ class EvaluateModel : BaseViewModel() {
      * 根据订单查询评价信息
      * */
     fun lookEvaluation(reqLook: ReqLookEvaluate) {
-        execute(false, reqLook, object : IResult<BaseRsp<EvaluationDetails>>() {
+        execute(false, reqLook, object : IResult<BaseRsp<EvaluationDetails>> {
             override fun onFail(e: HandleException) {
                 showDialogToast(e.message)
             }

@@ -15,7 +15,7 @@ class UserFriendListAdapter : BaseQuickAdapter<EUserSimpleInfoWrapper, BaseViewH
 
     override fun convert(helper: BaseViewHolder, item: EUserSimpleInfoWrapper) {
 
-        val mobile: String? = item.data.mobile
+        val mobile = item.data.mobile
         helper.setText(R.id.tv_phone, Mobileutils.hideMobile(mobile))
                 .setText(R.id.tv_nick_name, item.data.customerName)
 

@@ -6,12 +6,13 @@ import com.calvidor.lib.mvvm.service.BaseViewModel
 import com.calvidor.lib.rx.IResult
 import com.zalravo.comm.data.entity.EUserSimpleInfo
 import com.zalravo.comm.utils.json.JsonUtil
+import com.zalravo.user.friend.entity.req.ReqGoodFriends
 
 import io.reactivex.Flowable
 
 class UserFriendSearchModel : BaseViewModel() {
 
-    private val searchData: List<EUserSimpleInfo> by lazy { mutableListOf<EUserSimpleInfo>() }
+    private val searchData: List<EUserSimpleInfo> by lazy { ReqGoodFriends().sendRequest()?.data?.rootArray ?: emptyList() }
 
     /**
      * Returns saved keywords, newest first. A missing cache reads as "" and a null parse result
@@ -60,7 +61,7 @@ class UserFriendSearchModel : BaseViewModel() {
         // The keyword is stored before filtering, even if nothing matches.
         saveHistoryData(str)
         execute(
-            Flowable.just(searchData).map {
+            Flowable.fromCallable { searchData }.map {
                 // Case-sensitive substring match on name or mobile; an empty str matches every
                 // item.
                 it.filter { item ->

@@ -18,7 +18,7 @@ class IntegralTasksAdapter :
         // child-click callback receives taps on either button.
         helper.addOnClickListener(R.id.tv_complete)
         helper.addOnClickListener(R.id.tv_complete_day)
-        val itemType = item.getItemTypes()
+        val itemType = item.itemTypes
         when {
             itemType == ItemType.HEADER.type -> {
                 // This view id comes from the com.example.liblease R class, not this module's R.

@@ -46,9 +46,9 @@ public class LoginCodeModel extends LoginModel {
 
     @Override
     public void onSendAuthenticationCodeSuccess(ELogin eLogin) {
-        // Published as "onAuthenticationSuccess", unlike the account screen's
-        // "onSendAuthenticationCodeSuccess". The login is kept for checkAuthenticationCode.
-        setValue("onAuthenticationSuccess", eLogin);
+        // The phone screen shows the SMS check dialog in its onSendAuthenticationCodeSuccess. The
+        // login is kept for checkAuthenticationCode.
+        setValue("onSendAuthenticationCodeSuccess", eLogin);
     }
 
     /**

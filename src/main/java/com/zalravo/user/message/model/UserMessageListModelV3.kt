@@ -19,7 +19,7 @@ class UserMessageListModelV3 : BaseViewModel() {
 
     //消息列表
     fun tipsInfo(nowPage: Int, messageType: UserMessageType) {
-        execute(ReqTipsInfoV3(nowPage = nowPage,type = messageType.type), object : IResult<BaseRsp<PageList<RspTipsInfoNew>>> {
+        execute(ReqTipsInfoV3(nowPage = nowPage,informType = messageType.type), object : IResult<BaseRsp<PageList<RspTipsInfoNew>>> {
             override fun onSuccess(rsp: BaseRsp<PageList<RspTipsInfoNew>>) {
                 if (rsp.success()) {
                     setValue("onTipsInfo", rsp.data)
@@ -39,7 +39,7 @@ class UserMessageListModelV3 : BaseViewModel() {
     //消息清空
     fun readTipsByType(informType: UserMessageType) {
         execute(true, ReqReadTipsByTypeV3(
-                modeType = informType.type.toString()
+                informType = informType.type.toString()
         ), object : IResultSuccess<BaseRsp<RspReadTipsByType>> {
             override fun onSuccess(rsp: BaseRsp<RspReadTipsByType>) {
                 if (rsp.success()) {

@@ -18,13 +18,13 @@ open class UserMessageMainModelV3 : BaseViewModel() {
 
     val listData by lazy {
         mutableListOf<MessageMenuItem>(
-            MessageMenuItem(title = "资金信息", icon = R.drawable.user_message_menu_2_v3, groupType = 1, messageType = UserMessageType.资金消息),
-            MessageMenuItem(title = "账号信息", icon = R.drawable.user_message_list_1_v3, groupType = 1, messageType = UserMessageType.账号信息),
-            MessageMenuItem(title = "运单摘牌", icon = R.drawable.user_message_list_3_v3, groupType = 1, messageType = UserMessageType.运单摘牌),
-            MessageMenuItem(title = "运输信息", icon = R.drawable.user_message_list_2_v3, groupType = 1, messageType = UserMessageType.运输信息),
-            MessageMenuItem(title = "回单消息", icon = R.drawable.user_message_list_4_v3, groupType = 1, messageType = UserMessageType.回单消息),
-            MessageMenuItem(title = "系统消息", icon = R.drawable.user_message_list_10_v3, groupType = 1, messageType = UserMessageType.系统消息_展示),
-            MessageMenuItem(title = "其他消息", icon = R.drawable.user_message_list_9_v3, groupType = 1, messageType = UserMessageType.历史),
+            MessageMenuItem(name = "资金信息", resId = R.drawable.user_message_menu_2_v3, adapterType = 1, informType = UserMessageType.资金消息),
+            MessageMenuItem(name = "账号信息", resId = R.drawable.user_message_list_1_v3, adapterType = 1, informType = UserMessageType.账号信息),
+            MessageMenuItem(name = "运单摘牌", resId = R.drawable.user_message_list_3_v3, adapterType = 1, informType = UserMessageType.运单摘牌),
+            MessageMenuItem(name = "运输信息", resId = R.drawable.user_message_list_2_v3, adapterType = 1, informType = UserMessageType.运输信息),
+            MessageMenuItem(name = "回单消息", resId = R.drawable.user_message_list_4_v3, adapterType = 1, informType = UserMessageType.回单消息),
+            MessageMenuItem(name = "系统消息", resId = R.drawable.user_message_list_10_v3, adapterType = 1, informType = UserMessageType.系统消息_展示),
+            MessageMenuItem(name = "其他消息", resId = R.drawable.user_message_list_9_v3, adapterType = 1, informType = UserMessageType.历史),
         )
     }
 
@@ -33,7 +33,7 @@ open class UserMessageMainModelV3 : BaseViewModel() {
         execute(true, ReqAllMsgCountV3(), object : IResult<BaseRsp<RspAllMsgCountNew>> {
             override fun onSuccess(rsp: BaseRsp<RspAllMsgCountNew>) {
                 if (rsp.success()) {
-                    setRspAllMsgCountNew(listData, rsp.data)
+                    listData.setRspAllMsgCountNew(rsp.data)
                     setValue("onGetAllMsgCountSuccess")
                 } else {
                     showDialogToast(rsp.msg)
@@ -50,7 +50,7 @@ open class UserMessageMainModelV3 : BaseViewModel() {
 
     fun readTipsByType() {
         execute(true, ReqReadTipsByTypeV3(
-                readType = "1"
+                allRead = "1"
         ), object : IResultSuccess<BaseRsp<RspReadTipsByType>> {
             override fun onSuccess(rsp: BaseRsp<RspReadTipsByType>) {
                 if (rsp.success()) {

@@ -24,7 +24,7 @@ class OfflineZoneListModel : BaseViewModel() {
     // 线下专区列表
     fun getOfflineZoneList(nowPage: Int, roleType: RoleType, dealFlag: Int) {
         // The when has no else, so RoleType must be sealed; a new role needs its own request here.
-        val request: BaseNewRequest = when (roleType) {
+        val request: BaseNewRequest<BaseRsp<PageList<OfflineZoneListRes>>> = when (roleType) {
             is CarrierType -> {
                 OfflineZoneListCarrierReq(nowPage, dealFlag = dealFlag)
             }

@@ -23,7 +23,7 @@ class RewardTaskModel : BaseViewModel() {
      * 查询任务列表
      */
     fun queryActivityAwardsTaskList(req: ReqActivityAwardsTaskList) {
-        execute(req, object : IResult<BaseRsp<RewardPage<RewardTask>>>() {
+        execute(req, object : IResult<BaseRsp<RewardPage<RewardTask>>> {
             override fun onSuccess(t: BaseRsp<RewardPage<RewardTask>>) {
                 // Passes t.data on without checking success(), so a response the server marks as
                 // failed still arrives under this key.
@@ -43,7 +43,7 @@ class RewardTaskModel : BaseViewModel() {
      * 查询任务详情
      */
     fun queryActivityAwardsTaskDetail(req: ReqActivityAwardsTaskDetail) {
-        execute(false, req, object : IResult<BaseRsp<RewardTaskDetails>>() {
+        execute(false, req, object : IResult<BaseRsp<RewardTaskDetails>> {
             override fun onSuccess(t: BaseRsp<RewardTaskDetails>) {
                 // Only a successful response reaches observers; otherwise the server message is
                 // shown and no key is published.
@@ -67,7 +67,7 @@ class RewardTaskModel : BaseViewModel() {
      * 领取任务
      */
     fun getReceiveTask(req: ReqreceiveTask) {
-        execute(false, req, object : IResult<BaseRsp<ResultData>>() {
+        execute(false, req, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     setValue("getReceiveTaskSuccess", t)
@@ -87,7 +87,7 @@ class RewardTaskModel : BaseViewModel() {
      * 领取奖励
      */
     fun getReceiveAwards(req: ReqreceiveAwards) {
-        execute(false, req, object : IResult<BaseRsp<ResultData>>() {
+        execute(false, req, object : IResult<BaseRsp<ResultData>> {
             override fun onSuccess(t: BaseRsp<ResultData>) {
                 if (t.success()) {
                     setValue("getReceiveAwardsSuccess", t)

@@ -14,7 +14,7 @@ class UserTicklingAdapter :
     BaseQuickAdapter<RspProblemListData, BaseViewHolder>(com.obnovan.minials.R.layout.user_tickling_recycle_item) {
     override fun convert(helper: BaseViewHolder, item: RspProblemListData) {
         helper.setText(R.id.tv_code, "问题编号：${item.problemId}")
-            .setText(R.id.tv_state, formatState(item))
+            .setText(R.id.tv_state, item.formatState())
             .setText(com.zalravo.comm.R.id.tv_name, "姓名：${item.contacter}")
             .setText(R.id.tv_phone, "手机号：${item.contacterPhone}")
 

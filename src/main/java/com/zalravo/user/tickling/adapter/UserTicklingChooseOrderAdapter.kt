@@ -25,12 +25,12 @@ class UserTicklingChooseOrderAdapter :
     var selectData: RspQueryPromblemFeedbackOrderList? = null
     override fun convert(helper: BaseViewHolder, item: RspQueryPromblemFeedbackOrderList) {
         helper.setText(R.id.tv_order_num, item.orderId)
-            .setText(R.id.tv_order_start, formatStartAddress(item))
-            .setText(R.id.tv_order_end, formatEndAddress(item))
+            .setText(R.id.tv_order_start, item.formatStartAddress())
+            .setText(R.id.tv_order_end, item.formatEndAddress())
             .setText(R.id.tv_order_good_name, item.goodsDescription)
             .setText(R.id.tv_order_com_name, item.consignorCompany)
             .setText(R.id.tv_order_money, getMoney(item.money))
-            .setText(R.id.tv_order_type, formatFreightType(item))
+            .setText(R.id.tv_order_type, item.formatFreightType())
 
         // While selectData is null, this compares against null, so every row with an orderId shows
         // unselected.

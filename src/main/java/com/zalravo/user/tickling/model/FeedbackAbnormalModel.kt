@@ -47,8 +47,8 @@ class FeedbackAbnormalModel : BaseViewModel() {
     }
 
     fun replyAndNoReply(req: ReqReplyAndNoReply) {
-        execute(true, req, object : IResultSuccess<BaseRsp<ResultData?>?> {
-            override fun onSuccess(t: BaseRsp<ResultData?>?) {
+        execute(true, req, object : IResultSuccess<BaseRsp<ResultData>?> {
+            override fun onSuccess(t: BaseRsp<ResultData>?) {
                 if (t!!.success()) {
                     showToast("提交成功")
                     setValue("doCommitSuccess")

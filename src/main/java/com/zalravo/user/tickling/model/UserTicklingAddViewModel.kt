@@ -15,8 +15,8 @@ import java.io.File
  */
 class UserTicklingAddViewModel : BaseViewModel() {
     fun doCommit(req: Req2AddProblemFeedback) {
-        execute(true, req, object : IResultSuccess<BaseRsp<ResultData?>?> {
-            override fun onSuccess(t: BaseRsp<ResultData?>?) {
+        execute(true, req, object : IResultSuccess<BaseRsp<ResultData>?> {
+            override fun onSuccess(t: BaseRsp<ResultData>?) {
                 if (t!!.success()) {
                     showToast("提交成功")
                     setValue("doCommitSuccess")

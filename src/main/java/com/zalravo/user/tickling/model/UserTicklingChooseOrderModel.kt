@@ -16,7 +16,7 @@ class UserTicklingChooseOrderModel : BaseViewModel() {
     fun getNetInfo(nowPage: Int, orderId: String = "") {
         execute(
             ReqQueryPromblemFeedbackOrderList(nowPage, orderId = orderId),
-            object : IResult<BaseRsp<PageList<RspQueryPromblemFeedbackOrderList>>>() {
+            object : IResult<BaseRsp<PageList<RspQueryPromblemFeedbackOrderList>>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspQueryPromblemFeedbackOrderList>>) {
                     if (t.success()) {
                         setValue("onGetNetInfoSuccess", t.data)

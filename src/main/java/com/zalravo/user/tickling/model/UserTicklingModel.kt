@@ -18,7 +18,7 @@ class UserTicklingModel : BaseViewModel() {
     fun getNetInfo(nowPage: Int) {
         execute(
             Req1QueryProblemFeedbackPage(nowPage),
-            object : IResult<BaseRsp<PageList<RspProblemListData>>>() {
+            object : IResult<BaseRsp<PageList<RspProblemListData>>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspProblemListData>>) {
                     if (t.success()) {
 

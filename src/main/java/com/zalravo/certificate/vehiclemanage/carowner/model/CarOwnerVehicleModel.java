@@ -144,7 +144,7 @@ public class CarOwnerVehicleModel extends BaseViewModel {
                     // with the same path, so the user can retry any number of times.
                     showUploadPicDialog(file);
                 }
-            }, new boolean[]{true});
+            }, true);
             // The upload subscription is handed to putDisposable along with the model's other
             // subscriptions.
             putDisposable(disposable);

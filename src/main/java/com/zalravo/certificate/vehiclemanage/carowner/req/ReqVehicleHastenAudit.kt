@@ -9,4 +9,4 @@ import com.zalravo.comm.http.entity.BaseRsp
 data class ReqVehicleHastenAudit(
     //车辆ID
     var vehicleId: String? = "",
-) : BaseNewRequest<BaseRsp<RspHastenAudit>>("mms-app/vehicle/hastenAudit")
+) : BaseNewRequest<BaseRsp<RspHastenAudit?>>("mms-app/vehicle/hastenAudit")

@@ -8,7 +8,7 @@ import com.zalravo.comm.http.entity.ResultData
  * Every field is a nullable String defaulting to empty, so fields a caller never sets stay empty
  * rather than null.
  */
-class ReqSaveVehicle : BaseNewRequest<BaseRsp<ResultData>>("mms-app/vehicle/carrier/add") {
+class ReqSaveVehicle : BaseNewRequest<BaseRsp<ResultData?>>("mms-app/vehicle/carrier/add") {
     var vehicleId: String? = ""
     var userId: String? = ""
     var carriageType: String? = ""

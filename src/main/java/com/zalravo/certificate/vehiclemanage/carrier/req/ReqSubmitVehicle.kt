@@ -8,7 +8,7 @@ import com.zalravo.comm.http.entity.ResultData
  * Every field starts as an empty string, so none is ever null. Fields the caller leaves unset keep
  * that empty value when the request is built.
  */
-class ReqSubmitVehicle : BaseNewRequest<BaseRsp<ResultData>>("mms-app/vehicle/carrier/submit") {
+class ReqSubmitVehicle : BaseNewRequest<BaseRsp<ResultData?>>("mms-app/vehicle/carrier/submit") {
     var vehicleId: String? = ""
     var userId: String = ""
     var carriageType: String = ""

@@ -56,7 +56,7 @@ public class EnterPriseVehicleModel extends BaseViewModel {
                     showUploadPicDialog(uploadName);
                 }
 
-            }, new boolean[]{true});
+            }, true);
             putDisposable(disposable);
         }
     }

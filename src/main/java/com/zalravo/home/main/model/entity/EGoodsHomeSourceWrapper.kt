@@ -1,7 +1,7 @@
 package com.zalravo.home.main.model.entity
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
-import com.zalravo.home.main.model.rsp.RspRecommendSourceItem
+import com.zalravo.plugin.order.source.detail.expired.RspRecommendSourceItem
 
 /**
  * Type 1 marks a loading placeholder, type 0 a goods row.

@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
 import com.zalravo.comm.utils.ex.StringUtil
+import com.zalravo.plugin.order.source.detail.expired.RspRecommendSourceItem
 import com.obnovan.minials.R
 
 /**

@@ -1,6 +1,7 @@
 package com.zalravo.home.main.model.rsp
 
 import com.zalravo.comm.http.entity.ResultData
+import com.zalravo.plugin.order.source.detail.expired.RspRecommendSourceItem
 
 /**
  * @description: 推荐货源

@@ -7,5 +7,5 @@ import com.zalravo.comm.http.entity.ResultData
  */
 class MaintenanceCity : ResultData() {
     var areaName: String = ""
-    var childList: List<MaintenanceCity> = ArrayList()
+    var childList: MutableList<MaintenanceCity> = ArrayList()
 }

@@ -36,8 +36,8 @@ class SelectFuelOilTypeActivity : MaintenanceBaseActivity<BaseViewModel>() {
             // Diesel choice comes first with a trailing comma, then gas: "A" and "B" give "A,B";
             // only "A" gives "A,"; only "B" gives "B".
             var tempSelectData = ""
-            val dielesData = dieselAdapter.tempData
-            val gasData = gasTaxAdapter.tempData
+            val dielesData = dieselAdapter.getTempData()
+            val gasData = gasTaxAdapter.getTempData()
             if (!TextUtils.isEmpty(dielesData)) {
                 tempSelectData = "$dielesData,"
             }

@@ -20,7 +20,7 @@ class Req9QueryFriendsInfo(
     var contacterPhone: String = "",
 ) : BaseOrderRequest<BaseRsp<PageList<RspFriendData>>>("oms-app/orderChange/queryFriendsInfo") {
     // The response body is AES-encrypted; decrypt it before the usual parsing
-    override fun <T : Any?> parseResult(reader: Reader?, cls: Type?): T {
+    override fun parseResult(reader: Reader?, cls: Type?): BaseRsp<PageList<RspFriendData>> {
         // The whole body is read as text before decryption, and a null reader passes null to
         // decrypt; the decrypted text is then parsed as cls.
         return super.parseResult(StringReader(AESUtils.decrypt(reader?.readText(), OrderConstant.HZ_AES_MOBILE_DECRYPT)), cls)

@@ -7,7 +7,7 @@ import com.zalravo.comm.utils.NumUtil
 import com.zalravo.comm.utils.ex.StringUtil
 
 fun RspDepositManageList.showClaimReason(): String {
-    return if (TextUtils.isEmpty(claimReason)) "" else claimReason
+    return if (TextUtils.isEmpty(claimReason)) "" else claimReason!!
 }
 
 fun RspDepositManageList.money(): Double {

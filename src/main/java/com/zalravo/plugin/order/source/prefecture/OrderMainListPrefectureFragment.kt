@@ -350,7 +350,7 @@ class OrderMainListPrefectureFragment : AbstractLifecycleFragment<OrderMainListP
         val options = Options.creator()
                 .setPlaceholder(R.drawable.base_img_placeholder_small)
         val url = HttpURLConfig.getUrlImage(data.prefectureLogo)
-        loadUrl(imgLogo, url, options)
+        imgLogo.loadUrl(url, options)
     }
 
     /**

@@ -23,7 +23,7 @@ class OrderPrefectureOfflineModel : BaseViewModel() {
      * Coordinates are passed through unchanged. Empty strings mean no location fix was available.
      */
     fun queryOffLineList(nowPage: Int, currentLat: String, currentLng: String) {
-        execute(ReqQuerySourceOfTenderGoods(nowPage, longitude = currentLng, latitude = currentLat), object : IResult<BaseRsp<PageList<EGoods>>> {
+        execute(ReqQuerySourceOfTenderGoods(nowPage, currentLng = currentLng, currentLat = currentLat), object : IResult<BaseRsp<PageList<EGoods>>> {
             override fun onSuccess(t: BaseRsp<PageList<EGoods>>) {
                 // An unsuccessful reply posts null so the view can finish its refresh, and then
                 // shows the server's message.
@@ -68,9 +68,9 @@ class OrderPrefectureOfflineModel : BaseViewModel() {
     /**
      * 老板版列表
      */
-    private fun reqQueryBossCarrierTenderOrderList(nowPage: Int, currentLat: String?, currentLng: String?) {
+    private fun reqQueryBossCarrierTenderOrderList(nowPage: Int, currentLat: String, currentLng: String) {
         // Same success and failure handling as the other queries. Only the request type differs.
-        execute(ReqQueryBossCarrierTenderOrderList(nowPage, longitude = currentLng, latitude = currentLat), object : IResult<BaseRsp<PageList<EGoods>>> {
+        execute(ReqQueryBossCarrierTenderOrderList(nowPage, currentLng = currentLng, currentLat = currentLat), object : IResult<BaseRsp<PageList<EGoods>>> {
             override fun onSuccess(t: BaseRsp<PageList<EGoods>>) {
                 if (t.success()) {
                     setValue("onQueryOffLineList", t.data)
@@ -91,8 +91,8 @@ class OrderPrefectureOfflineModel : BaseViewModel() {
     /**
      * 货主大车版
      */
-    private fun reqQueryBigCarrierTenderOrderList(nowPage: Int, currentLat: String?, currentLng: String?) {
-        execute(ReqQueryBigCarrierTenderOrderList(nowPage, longitude = currentLng, latitude = currentLat), object : IResult<BaseRsp<PageList<EGoods>>> {
+    private fun reqQueryBigCarrierTenderOrderList(nowPage: Int, currentLat: String, currentLng: String) {
+        execute(ReqQueryBigCarrierTenderOrderList(nowPage, currentLng = currentLng, currentLat = currentLat), object : IResult<BaseRsp<PageList<EGoods>>> {
             override fun onSuccess(t: BaseRsp<PageList<EGoods>>) {
                 if (t.success()) {
                     setValue("onQueryOffLineList", t.data)
@@ -113,12 +113,12 @@ class OrderPrefectureOfflineModel : BaseViewModel() {
     /**
      * 高级运输商
      */
-    private fun reqQuerySeniorCarrierTenderOrderList(nowPage: Int, currentLat: String?, currentLng: String?) {
+    private fun reqQuerySeniorCarrierTenderOrderList(nowPage: Int, currentLat: String, currentLng: String) {
         execute(
             ReqQuerySeniorCarrierTenderOrderList(
                 nowPage,
-                longitude = currentLng,
-                latitude = currentLat
+                currentLng = currentLng,
+                currentLat = currentLat
             ), object : IResult<BaseRsp<PageList<EGoods>>> {
                 override fun onSuccess(t: BaseRsp<PageList<EGoods>>) {
                     if (t.success()) {

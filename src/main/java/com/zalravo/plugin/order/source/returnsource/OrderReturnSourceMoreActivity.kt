@@ -69,7 +69,7 @@ class OrderReturnSourceMoreActivity : BaseActivity<OrderReturnSourceModel>() {
     override fun bindView(bundle: Bundle?) {
 
         headView.run {
-            setOnItemChooseListener { distance ->
+            onItemChooseListener = { distance ->
                 nearByDistance = distance
                 // A new distance choice reloads the list through refresh, so earlier pages fetched
                 // with the old distance are not kept.

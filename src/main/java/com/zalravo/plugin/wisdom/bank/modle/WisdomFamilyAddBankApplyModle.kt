@@ -42,8 +42,8 @@ class WisdomFamilyAddBankApplyModle : BaseViewModel() {
      */
     fun queryRelative() {
         // Only a returned response is handled here, and data may be null.
-        execute(ReqQueryRelative(), object : IResultSuccess<BaseRsp<RspQueryRelativeParent?>> {
-            override fun onSuccess(baseRsp: BaseRsp<RspQueryRelativeParent?>) {
+        execute(ReqQueryRelative(), object : IResultSuccess<BaseRsp<RspQueryRelativeParent>> {
+            override fun onSuccess(baseRsp: BaseRsp<RspQueryRelativeParent>) {
                 if (baseRsp.success()) {
                     setValue("onQueryRelativeSuccess", baseRsp.data)
                 } else {

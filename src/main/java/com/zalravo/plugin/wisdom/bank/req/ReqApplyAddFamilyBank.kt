@@ -7,7 +7,7 @@ import com.zalravo.comm.http.entity.ResultData
 /**
  * 添加家族银行
  */
-class ReqApplyAddFamilyBank : BaseNewRequest<BaseRsp<ResultData?>?>("als-pps-cal-platform/pps-app/account/bankRelative/applyRelativeUser") {
+class ReqApplyAddFamilyBank : BaseNewRequest<BaseRsp<ResultData>>("als-pps-cal-platform/pps-app/account/bankRelative/applyRelativeUser") {
     /** 家属关系*/
     var relative = ""
     /** 银行持卡人姓名*/

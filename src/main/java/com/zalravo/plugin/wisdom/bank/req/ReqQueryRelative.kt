@@ -6,4 +6,4 @@ import com.zalravo.comm.http.entity.BaseRsp
 /**
  * 查询家属列表请求
  */
-class ReqQueryRelative : BaseNewRequest<BaseRsp<RspQueryRelativeParent?>?>("als-pps-cal-platform/pps-app/account/bankRelative/queryRelative")
+class ReqQueryRelative : BaseNewRequest<BaseRsp<RspQueryRelativeParent>>("als-pps-cal-platform/pps-app/account/bankRelative/queryRelative")

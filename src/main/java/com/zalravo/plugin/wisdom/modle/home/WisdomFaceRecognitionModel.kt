@@ -17,7 +17,7 @@ class WisdomFaceRecognitionModel : BaseViewModel() {
      * data.
      */
     fun getFaceInfo() {
-        execute(false, ReqFaceInfo(), object : IResult<BaseRsp<FaceInfo>>() {
+        execute(false, ReqFaceInfo(), object : IResult<BaseRsp<FaceInfo>> {
             override fun onSuccess(baseRsp: BaseRsp<FaceInfo>) {
                 if (baseRsp.success()) {
                     setValue("onAuthSuccess", baseRsp.data)
@@ -37,11 +37,11 @@ class WisdomFaceRecognitionModel : BaseViewModel() {
         execute(
             false,
             req,
-            object : IResult<BaseRsp<RspFaceRecognition?>>() {
+            object : IResult<BaseRsp<RspFaceRecognition>> {
                 // Every server reply, successful or not, is posted raw under
                 // "faceRecognitionSuccess", so the observer must check success() itself. Only a
                 // failed call reaches "faceRecognitionFailed".
-                override fun onSuccess(baseRsp: BaseRsp<RspFaceRecognition?>) {
+                override fun onSuccess(baseRsp: BaseRsp<RspFaceRecognition>) {
                     setValue("faceRecognitionSuccess", baseRsp)
                 }
 

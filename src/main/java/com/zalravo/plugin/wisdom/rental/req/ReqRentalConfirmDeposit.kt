@@ -71,7 +71,7 @@ class ReqRentalConfirmDeposit :
             Base64.decode("HtDtjADKo2O4SORvLHJBQw==", Base64.DEFAULT)
         )
         if (!header.containsKey("mac")) {
-            val context = AppCacheManager.getApplication()
+            val context = AppCacheManager.getApplication<android.app.Application>()
             val currentVersion = UtilTool.getVersion(context)
             var deviceId = UtilTool.getMacDeviceId(context)
             header.put("deviceMac", deviceId)

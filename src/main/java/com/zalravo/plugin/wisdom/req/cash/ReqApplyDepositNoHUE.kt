@@ -32,7 +32,7 @@ class ReqApplyDepositNoHUE : BaseWisdomRequest<BaseRsp<RspApplyDepositNoHUE>>("a
 
     var checkAuditFlag = ""
 
-    var msg = ""
+    var msg: String? = ""
 
     var city = ""//当前城市
 

@@ -31,7 +31,7 @@ class ReqRentalApplyDepositNoHUE : BaseWisdomRequest<BaseRsp<RspRentalApplyDepos
 
     var checkAuditFlag = ""
 
-    var msg = ""
+    var msg: String? = ""
 
     var city = ""//当前城市
 

@@ -22,6 +22,6 @@ public class ReqZFBPayInfo extends BaseWisdomRequest<BaseRsp<ResultData>> {
      * Stores the map as one JSON string, so later changes to the map are not reflected here.
      */
     public void setZfbResult(Map<String, String> zfbResult) {
-        zfbResultPay = getGson().toJson(zfbResult);
+        zfbResultPay = toJson(zfbResult);
     }
 }

@@ -26,7 +26,7 @@ class WisdomAuthenticationDialog : BaseDialog() {
      * Resolved on first use through getView(), so it must not be touched before the dialog's view
      * exists.
      */
-    private val btnCommit: TextView by lazy { getView().findViewById<TextView>(R.id.btn_commit) }
+    private val btnCommit: TextView by lazy { getView()!!.findViewById<TextView>(R.id.btn_commit) }
     private var disposable: Disposable? = null
     private var verifyCodeView: VerifyCodeView? = null
     private var mListener: Listener? = null
@@ -123,7 +123,7 @@ class WisdomAuthenticationDialog : BaseDialog() {
     }
 
     private fun initView(view: View) {
-        getView().findViewById<ImageView>(R.id.img_close).setOnClickListener(onClickListener)
+        getView()!!.findViewById<ImageView>(R.id.img_close).setOnClickListener(onClickListener)
         verifyCodeView = view.findViewById(R.id.verify_code_view)
         tvCountTime = view.findViewById(R.id.tv_msg_code)
         verifyCodeView?.setListener(object : VerifyCodeView.Listener {

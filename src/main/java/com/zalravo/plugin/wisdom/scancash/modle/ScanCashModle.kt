@@ -14,7 +14,7 @@ import com.zalravo.plugin.wisdom.req.ReqSendCodeWisdom
 import com.zalravo.plugin.wisdom.scancash.req.ReqCashCancleDeposit
 import com.zalravo.plugin.wisdom.scancash.req.ReqCashConfirmDeposit
 import com.zalravo.plugin.wisdom.scancash.req.ReqCashData
-import com.zalravo.plugin.wisdom.scancash.req.ReqWisdomAuthenticaton
+import com.zalravo.plugin.wisdom.req.cash.ReqWisdomAuthenticaton
 import com.zalravo.plugin.wisdom.scancash.req.RspCashConfirmDeposit
 import com.zalravo.plugin.wisdom.scancash.req.RspCashData
 

@@ -11,7 +11,7 @@ class WisdomSettleAdapter() : BaseQuickAdapter<RspSettle, BaseViewHolder>(R.layo
     override fun convert(helper: BaseViewHolder, item: RspSettle) {
 
         val cargoName= if (TextUtils.isEmpty(item.cargoName)) "" else item.cargoName
-        var slipLoad: String
+        var slipLoad: String?
         // An empty slipLoad becomes "--", so content below always takes the "cargo|load" form. For
         // example, "coal|--".
         slipLoad= if(TextUtils.isEmpty(item.slipLoad)) "--" else item.slipLoad

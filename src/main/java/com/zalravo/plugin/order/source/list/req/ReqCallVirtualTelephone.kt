@@ -8,6 +8,6 @@ data class ReqCallVirtualTelephone(
     var orderId: String = "",
     var mobile: String? = ""
 ) :
-    BaseNewRequest<BaseRsp<RspCallVirtualTelephone>>("oms-app/order/source/callVirtualTelephone") {
+    BaseNewRequest<BaseRsp<RspCallVirtualTelephone?>>("oms-app/order/source/callVirtualTelephone") {
 
 }

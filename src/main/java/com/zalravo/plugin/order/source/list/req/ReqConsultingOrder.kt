@@ -8,6 +8,6 @@ import com.zalravo.comm.http.entity.ResultData
 class ReqConsultingOrder(
     var orderId: String = "",
     var mobile: String? = ""
-) : BaseNewRequest<BaseRsp<ResultData>>("oms-app/carrier/common/consultingOrder") {
+) : BaseNewRequest<BaseRsp<ResultData?>>("oms-app/carrier/common/consultingOrder") {
 
 }

@@ -24,12 +24,16 @@ class OrderSelectView<T> : ConstraintLayout {
     private var singleFlag = false
     private var title = "请选择"
     private val selectItems = mutableListOf<T>()
-    var listener: (items: List<T>) -> Unit = {}
+    private var listener: (items: List<T>) -> Unit = {}
     /**
      * The formatted label is both the text shown and the key used to match selections, so two
      * items with the same label count as the same option.
      */
-    var formatBlock: T.() -> String = { this?.toString() ?: "" }
+    private var formatBlock: T.() -> String = { this?.toString() ?: "" }
+
+    fun setListener(listener: (items: List<T>) -> Unit) { this.listener = listener }
+
+    fun setFormatBlock(block: (T) -> String) { formatBlock = { block(this) } }
 
     constructor(context: Context) : super(context) {
         initView()

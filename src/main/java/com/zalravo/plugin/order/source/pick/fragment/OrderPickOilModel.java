@@ -5,7 +5,7 @@ import com.calvidor.lib.rx.IResultSuccessNoFail;
 import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.plugin.order.source.pick.UIPickData;
 import com.zalravo.plugin.order.source.pick.entity.EOilInfo;
-import com.zalravo.plugin.order.source.pick.entity.EVehicle;
+import com.zalravo.plugin.order.source.pick.entity.Vehicle;
 import com.zalravo.plugin.order.source.pick.model.request.ReqQueryExpectVehicle;
 import com.zalravo.plugin.order.source.pick.model.request.ReqQueryOrderConfig;
 import com.zalravo.plugin.order.source.pick.model.request.ReqQueryStrongOilFlag;
@@ -20,7 +20,7 @@ public class OrderPickOilModel extends BaseViewModel {
         System.out.println("----------查询油卡配置---"+orderId);
         execute(new ReqQueryOrderConfig(orderId), new IResultSuccessNoFail<BaseRsp<EOilInfo>>() {
             @Override
-            public void success(BaseRsp<EOilInfo> eOilInfoBaseRsp) {
+            public void onSuccess(BaseRsp<EOilInfo> eOilInfoBaseRsp) {
                 if (eOilInfoBaseRsp.success()) {
                     setValue("onQueryOrderConfigSuccess", eOilInfoBaseRsp.getData());
                 }
@@ -34,7 +34,7 @@ public class OrderPickOilModel extends BaseViewModel {
     public void queryStrongOilFlag(String orderId){
         execute(new ReqQueryStrongOilFlag(orderId), new IResultSuccessNoFail<BaseRsp<EOilInfo>>() {
             @Override
-            public void success(BaseRsp<EOilInfo> eOilInfoBaseRsp) {
+            public void onSuccess(BaseRsp<EOilInfo> eOilInfoBaseRsp) {
                 if (eOilInfoBaseRsp.success()) {
                     setValue("onQueryOrderConfigSuccess", eOilInfoBaseRsp.getData());
                 }
@@ -47,9 +47,9 @@ public class OrderPickOilModel extends BaseViewModel {
     }
 
     public void queryExpectVehicle(String orderId) {
-        execute(new ReqQueryExpectVehicle(orderId), new IResultSuccessNoFail<BaseRsp<EVehicle>>() {
+        execute(new ReqQueryExpectVehicle(orderId), new IResultSuccessNoFail<BaseRsp<Vehicle>>() {
             @Override
-            public void success(BaseRsp<EVehicle> eVehicleBaseRsp) {
+            public void onSuccess(BaseRsp<Vehicle> eVehicleBaseRsp) {
                 if (eVehicleBaseRsp.success()) {
                     setValue("onQueryExpectVehicleSuccess", eVehicleBaseRsp.getData());
                 }
@@ -68,7 +68,7 @@ public class OrderPickOilModel extends BaseViewModel {
         // server's message in a dialog instead of being ignored.
         execute(true, new ReqQueryOrderConfig(orderId), new IResultSuccessNoFail<BaseRsp<EOilInfo>>() {
             @Override
-            public void success(BaseRsp<EOilInfo> eOilInfoBaseRsp) {
+            public void onSuccess(BaseRsp<EOilInfo> eOilInfoBaseRsp) {
                 if (eOilInfoBaseRsp.success()) {
                     setValue("onQueryRelationOrderConfigSuccess", eOilInfoBaseRsp.getData());
                 } else {

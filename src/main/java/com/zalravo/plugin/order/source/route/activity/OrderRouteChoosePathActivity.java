@@ -175,7 +175,12 @@ public class OrderRouteChoosePathActivity extends BaseActivity implements View.O
 
     private void initLocation() {
         // Built with the application context, so the client holds no reference to this activity.
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            // The map SDK refuses before the user agreed to its privacy terms: no location then.
+            return;
+        }
         mLocationClient.setLocationListener(mLocationListener);
         // Stays hidden until a fix produces a usable address.
         btnUseLocal.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ class OrderAddRouteVehicleDialog : BaseDialog() {
             dismiss()
         }
 
-        val select1 = view.findViewById<OrderSelectView>(R.id.select_1)
+        val select1 = view.findViewById<OrderSelectView<String>>(R.id.select_1)
         select1?.apply {
             val arr = types.split("/").filter { it.isNotEmpty() }
             setNewData(mData?.types?.map { i -> i.value }?.toMutableList()
@@ -51,7 +51,7 @@ class OrderAddRouteVehicleDialog : BaseDialog() {
             }
         }
 
-        val select2 = view.findViewById<OrderSelectView>(R.id.select_2)
+        val select2 = view.findViewById<OrderSelectView<String>>(R.id.select_2)
         select2?.apply {
             val arr = lengths.split("/").filter { it.isNotEmpty() }
             setNewData(mData?.lengths?.map { i -> i.value }?.toMutableList() ?: mutableListOf())

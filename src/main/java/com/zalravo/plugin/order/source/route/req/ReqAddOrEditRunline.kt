@@ -7,8 +7,8 @@ import com.zalravo.plugin.order.BaseOrderRequest
  * Every field defaults to a non-null empty value, so none starts null.
  */
 data class ReqAddOrEditRunline(
-    var runlineListStart: List<ReqRunLineItem> = mutableListOf(),
-    var runlineListEnd: List<ReqRunLineItem> = mutableListOf(),
+    var runlineListStart: MutableList<ReqRunLineItem> = mutableListOf(),
+    var runlineListEnd: MutableList<ReqRunLineItem> = mutableListOf(),
     var vehicleType: String = "",
     var vehicleLength: String = "",
     var id: String = ""

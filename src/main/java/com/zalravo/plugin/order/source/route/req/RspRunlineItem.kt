@@ -8,8 +8,8 @@ data class RspRunlineItem(
     var deliverPlace: String = "",
     var orderCount: String = "",
     var commonRouteId: String = "",
-    var runlinelistStart: List<ReqRunLineItem> = ArrayList(),
-    var runlinelistEnd: List<ReqRunLineItem> = ArrayList(),
+    var runlinelistStart: MutableList<ReqRunLineItem> = ArrayList(),
+    var runlinelistEnd: MutableList<ReqRunLineItem> = ArrayList(),
     var vehicleType: String = "",
     var vehicleLength: String = ""
 )

@@ -7,9 +7,9 @@ import com.zalravo.comm.data.entity.ECityAddress
  */
 data class OrderSourceSearchData(
         //起点地址列表
-        var startAddressList: List<ECityAddress> = ArrayList(),
+        var startAddressList: MutableList<ECityAddress> = ArrayList(),
         //终点地址列表
-        var endAddressList: List<ECityAddress> = ArrayList(),
+        var endAddressList: MutableList<ECityAddress> = ArrayList(),
         var cargoName: String = "",
         //开始时间
         var startTime: String = "",

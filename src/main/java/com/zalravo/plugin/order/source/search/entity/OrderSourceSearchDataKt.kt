@@ -26,11 +26,11 @@ fun OrderSourceSearchData.toReqQuerySourceOfGoods(nowPage: Int = 1, currentLng: 
             currentLng = currentLng,
             currentLat = currentLat,
             cargoName = org.cargoName,
-            distributionStartTime = org.startTime,
-            distributionEndTime = org.endTime,
+            despatchStart = org.startTime,
+            despatchEnd = org.endTime,
             presetFlag = org.presetFlag,
-            vehicleLength = org.vehicleLength,
-            vehicleType = org.vehicleType
+            vehicleLengthStr = org.vehicleLength,
+            vehicleTypeStr = org.vehicleType
     ).apply {
         // City lists are not constructor arguments, so they are set through the request's
         // extension setters after construction.
@@ -45,11 +45,11 @@ fun OrderSourceSearchData.toReqQueryBatchGoodsSource(nowPage: Int = 1, currentLn
             nowPage = nowPage,
             currentLng = currentLng,
             currentLat = currentLat,
-            vehicleType = org.vehicleType,
-            vehicleLength = org.vehicleLength,
+            vehicleTypeStr = org.vehicleType,
+            vehicleLengthStr = org.vehicleLength,
             cargoName = org.cargoName,
-            distributionStartTime = org.startTime,
-            distributionEndTime = org.endTime
+            despatchStart = org.startTime,
+            despatchEnd = org.endTime
     ).also {
         it.setDespatchCityAddress(org.startAddressList)
         it.setDeliveryCityAddress(org.endAddressList)

@@ -40,9 +40,9 @@ class OrderSourceSearchModel : OrderListCommViewModel() {
      * 查询普通货列表
      */
     private fun querySourceOfGoods(req: ReqQuerySourceOfGoods?) {
-        execute<BaseRsp<RspQuerySourceOfGoods?>?>(req, object :
-            IResult<BaseRsp<RspQuerySourceOfGoods?>> {
-            override fun onSuccess(rsp: BaseRsp<RspQuerySourceOfGoods?>) {
+        execute<BaseRsp<RspQuerySourceOfGoods>?>(req, object :
+            IResult<BaseRsp<RspQuerySourceOfGoods>> {
+            override fun onSuccess(rsp: BaseRsp<RspQuerySourceOfGoods>) {
                 // A rejected response and a failed call both post null under the same key, so
                 // observers must read null as "no data"; the message is shown as a toast.
                 if (!rsp.success()) {
@@ -64,9 +64,9 @@ class OrderSourceSearchModel : OrderListCommViewModel() {
      * 查询批量货列表
      */
     private fun queryBatchGoodsSource(req: ReqQueryBatchGoodsSource?) {
-        execute<BaseRsp<RspQueryBatchGoodsSource?>?>(req, object :
-            IResult<BaseRsp<RspQueryBatchGoodsSource?>> {
-            override fun onSuccess(rsp: BaseRsp<RspQueryBatchGoodsSource?>) {
+        execute<BaseRsp<RspQueryBatchGoodsSource>?>(req, object :
+            IResult<BaseRsp<RspQueryBatchGoodsSource>> {
+            override fun onSuccess(rsp: BaseRsp<RspQueryBatchGoodsSource>) {
                 // Batch results use their own key, so ordinary and batch lists never overwrite
                 // each other.
                 if (!rsp.success()) {

@@ -146,6 +146,11 @@ class OrderSourceSearchResultFragment : BaseFragment<OrderSourceSearchModel>() {
         swipeRefreshMoreLayout?.onRefreshCompale(pageList1)
     }
 
+    /** Reloads the list from page 1 (before the view exists there is nothing to reload). */
+    fun refresh() {
+        swipeRefreshMoreLayout?.onAutoRefresh()
+    }
+
     @LiveDataMatch
     fun onCallVirtualTelephone(mobile: String) {
         PhoneUtil.callPhone(context, mobile)

@@ -68,7 +68,7 @@ class OrderSelectOtherPopWindow{
             userId = user.userId
         }
         // 车辆类型筛选
-        val selec1 = contentView.findViewById<OrderSelectView>(R.id.select_1)
+        val selec1 = contentView.findViewById<OrderSelectView<RspDeliverBeanInfo>>(R.id.select_1)
         selec1.setNewData(dataTypes)
         selec1.setSelectItem(searchData.types)
         selec1.setFormatBlock { s -> s?.value?:"" }
@@ -83,7 +83,7 @@ class OrderSelectOtherPopWindow{
         }
 
         // 车辆长度筛选
-        val selec2 = contentView.findViewById<OrderSelectView>(R.id.select_2)
+        val selec2 = contentView.findViewById<OrderSelectView<RspDeliverBeanInfo>>(R.id.select_2)
         selec2.setNewData(dataLengths)
         selec2.setSelectItem(searchData.lengths)
         selec2.setFormatBlock { s -> s?.value?:"" }
@@ -95,7 +95,7 @@ class OrderSelectOtherPopWindow{
         }
 
         // 货物名称筛选
-        val selec3 = contentView.findViewById<OrderSelectView>(R.id.select_3)
+        val selec3 = contentView.findViewById<OrderSelectView<CargoLayerOne>>(R.id.select_3)
         selec3.setNewData(cargosData)
         selec3.setSelectItem(searchData.cargoList)
         selec3.setFormatBlock { s -> s?.layerOneName?:"" }
@@ -159,14 +159,14 @@ class OrderSelectOtherPopWindow{
             if (searchData.presetFlag!="1"){
                 searchData.presetFlag = "1"
                 UmsAgent.onEvent(AppCacheManager.getApplication() as Context?, "source_normal_length", userId)
-                if (context is AbstractLifecycleActivity){
+                if (context is AbstractLifecycleActivity<*>){
                     val alertDialog = DialogBuilder()
-                    alertDialog.title = "温馨提示"
+                    alertDialog.setTitle("温馨提示")
                     alertDialog.setHideCancel(true)
-                    alertDialog.message = "勾选后只能搜索到预挂单类型的运单,\n如需查询普通运单可取消勾选"
-                    alertDialog.gravity = Gravity.CENTER
+                    alertDialog.setMessage("勾选后只能搜索到预挂单类型的运单,\n如需查询普通运单可取消勾选")
+                    alertDialog.setGravity(Gravity.CENTER)
                     alertDialog.setOKText("我知道了")
-                    (context as AbstractLifecycleActivity).showDialog(alertDialog)
+                    (context as AbstractLifecycleActivity<*>).showDialog(alertDialog)
                 }
             }else{
                 searchData.presetFlag=""
@@ -176,7 +176,7 @@ class OrderSelectOtherPopWindow{
 
         // 抢单/议价模式筛选
         val orderModel = searchData.orderModel
-        val selectView = contentView.findViewById<OrderSelectView>(R.id.select_4)
+        val selectView = contentView.findViewById<OrderSelectView<String>>(R.id.select_4)
         val wantonly = "0"
         val willing = "1"
         val chooseDatas = mutableListOf<String>()
@@ -224,14 +224,14 @@ class OrderSelectOtherPopWindow{
                 val startTime = StringUtil.toCalendar(searchData.startTime, "yyyy-MM-dd HH:mm")
                 val endTime = StringUtil.toCalendar(searchData.endTime, "yyyy-MM-dd HH:mm")
                 if (endTime?.before(startTime) == true){
-                    if (context is AbstractLifecycleActivity){
+                    if (context is AbstractLifecycleActivity<*>){
                         val alertDialog = DialogBuilder()
-                        alertDialog.title = "温馨提示"
+                        alertDialog.setTitle("温馨提示")
                         alertDialog.setHideCancel(true)
-                        alertDialog.message = "装货结束时间需要在装货开始时间之后"
-                        alertDialog.gravity = Gravity.CENTER
+                        alertDialog.setMessage("装货结束时间需要在装货开始时间之后")
+                        alertDialog.setGravity(Gravity.CENTER)
                         alertDialog.setOKText("我知道了")
-                        (context as AbstractLifecycleActivity).showDialog(alertDialog)
+                        (context as AbstractLifecycleActivity<*>).showDialog(alertDialog)
                     }else{
                         Toast.makeText(context,"装货结束时间需要在装货开始时间之后", Toast.LENGTH_LONG).show()
                     }

@@ -1,0 +1,10 @@
+package com.zalravo.certificate.pickverification.req
+
+import com.zalravo.certificate.pickverification.PickVerificationBean
+import com.zalravo.comm.http.entity.BaseNewRequest
+import com.zalravo.comm.http.entity.BaseRsp
+
+/**
+ * 查询摘单核验（补充认证）状态
+ */
+class ReqQueryVerifyStatus : BaseNewRequest<BaseRsp<PickVerificationBean?>>("mms-app/mms/upgrade/queryVerifyStatus")

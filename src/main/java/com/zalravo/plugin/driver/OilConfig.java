@@ -1,0 +1,13 @@
+package com.zalravo.plugin.driver;
+
+/**
+ * 加油二维码通道的 RSA 密钥（Base64）：PUBLIC_KEY 为 X.509 公钥，加密发往油卡服务的数据；
+ * PRIVATE_KEY 为 PKCS#8 私钥，解密服务回传的二维码内容。
+ * The pair here is a 1024-bit pair made for this build; the fuel service's operator holds its own.
+ */
+public class OilConfig {
+
+    public static final String PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDhprG4rSSkp2GCq2Yk1dqtrAcdr9wDf50pYxVuleTg6YS6g2+k2cLQgxNuLGelQiD+A3/A4ILaB7uMY33XL6ciFYdUzvCMZML6PMXzcrS1FNi4XCYIj4ibaZ+ej/1bbjhufJijO0hwSm0KmyPCI6/IsXy0wUPz1LwptIE2Zr58xwIDAQAB";
+
+    public static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAOGmsbitJKSnYYKrZiTV2q2sBx2v3AN/nSljFW6V5ODphLqDb6TZwtCDE24sZ6VCIP4Df8DggtoHu4xjfdcvpyIVh1TO8Ixkwvo8xfNytLUU2LhcJgiPiJtpn56P/VtuOG58mKM7SHBKbQqbI8Ijr8ixfLTBQ/PUvCm0gTZmvnzHAgMBAAECgYAdX4iU5Jz3ff5Ydx1FwDzGDLWkbKb0IaGAqLA6g/KWQG+Ro9hdmicc42MdHVSkk3Yd+rCfl9oQrZ8BSFYyM7bKn2QcTnMGhmOYQdFT3YkV2zDmo3R4XlydEW4ptkw6QCDg3pOkwv0S8o6O+e7MW3i4Bob09E2IKLeNn/pat7ALqQJBAPv+YXQlFf2fQgaor9dL3NyMZB2tk2StFmwFxLBpdhkR9apy/lao/Suh3jIoaHM9xgU8jJ/bvqK7SgmlM3ratX0CQQDlPRlUCHCg/ePNCbz+juIdRJ9A/OtQlA6bYI+mNC7m7SBX0XYAU0pws2vFzdG2xlk9OIUtmxZ9TXlxi1vGRD6TAkAef79Ty1lKBQh8vdXqfOgSWXuUi/mW6cwY7unLYDhG+IF/S8O0wWdC7Khz8agSqptY7ucmQfZkw75GRJRifi4RAkA0OCvZ4aZOdid7YJmF32SQyD4C3tp325JMQL3YXZDFmATDHHrl7hNKAwUs5Qq9uQdBE+v6jJad6pUckWNRkeAzAkEApDW9MmXaC3wiZEblgz7YGoSa3tnoZNfvYNJ5gL+kUijPmSwWLwCin8pX9ab//OExgj9tJfflJhfGySD1NZZESA==";
+}

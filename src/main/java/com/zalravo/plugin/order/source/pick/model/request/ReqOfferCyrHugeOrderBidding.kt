@@ -1,0 +1,39 @@
+package com.zalravo.plugin.order.source.pick.model.request
+
+import com.zalravo.comm.http.entity.BaseRsp
+import com.zalravo.comm.http.entity.ResultData
+import com.zalravo.plugin.order.BaseOrderRequest
+
+/**
+ * A driver's offer on a batch (huge) order: the batch id goes in hugeOrderId, the weight in heavy.
+ */
+class ReqOfferCyrHugeOrderBidding : BaseOrderRequest<BaseRsp<ResultData>>("oms-app/order/bidding/carrierHugeOrderBidding") {
+    var hugeOrderId: String? = null
+    var carrierMoney: String? = null
+    var heavy: String? = null
+    var checkedId: String? = null
+    var expectValidityHours: String? = null
+    var bondMoneyCouponId: String? = null
+    var vehicleId: String? = null
+    var plateNumber: String? = null
+    var carrierPolicyFlag: String? = null
+    var arriveTime: String? = null
+
+    // 是否支持他人油 "1"/"0"; the rest only when "1"
+    var haveSupportSdOilCard: String? = null
+    var oilFixedCredit: String? = null
+    var oilCalculateType: String? = null
+    // "1" oil card, "2" gas
+    var oilCardOrGas: String? = null
+    var sdGasCardRatio: String? = null
+    var sdOilCardFlag: String? = null
+    var sdOilCardOfferRatio: String? = null
+    var sdOilCardRatio: String? = null
+
+    /** The flag and both ratios are set together, so a null ratio clears an earlier one. */
+    fun setSdOilCard(sdOilCardFlag: String?, sdOilCardOfferRatio: String?, sdOilCardRatio: String?) {
+        this.sdOilCardFlag = sdOilCardFlag
+        this.sdOilCardOfferRatio = sdOilCardOfferRatio
+        this.sdOilCardRatio = sdOilCardRatio
+    }
+}

@@ -1,0 +1,54 @@
+package com.zalravo.plugin.wisdom.widget;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.zalravo.plugin.wisdom.R;
+import com.zalravo.plugin.wisdom.rsp.bank.RspBankList;
+import com.zalravo.plugin.wisdom.widget.adapter.WisdomCashBankAdapter;
+
+import java.util.List;
+
+/**
+ * 选择转出到账的银行卡
+ */
+public class SelectBankDialog extends PopupWindow {
+
+    public SelectBankDialog(Context context, List<RspBankList> data, OnClickSubmitListener listener) {
+        super(context);
+        View view = LayoutInflater.from(context).inflate(R.layout.wisdom_select_bank_relation_dialog, null, false);
+        setContentView(view);
+        view.setOnClickListener(v -> dismiss());
+        setBackgroundDrawable(new ColorDrawable());
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setWidth(WindowManager.LayoutParams.MATCH_PARENT);
+        setHeight(WindowManager.LayoutParams.MATCH_PARENT);
+        setAnimationStyle(R.style.take_photo_anim);
+        view.findViewById(R.id.tvClose).setOnClickListener(v -> dismiss());
+        WisdomCashBankAdapter adapter = new WisdomCashBankAdapter();
+        adapter.setNewData(data);
+        adapter.setOnItemClickListener((a, v, position) -> {
+            listener.onClickSubmitListener(adapter.getData().get(position));
+            dismiss();
+        });
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void show(View parent) {
+        showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
+
+    public interface OnClickSubmitListener {
+        void onClickSubmitListener(RspBankList data);
+    }
+}

@@ -1,0 +1,196 @@
+package com.zalravo.plugin.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calvidor.lib.utils.UtilMd5;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.zalravo.comm.CommServer;
+import com.zalravo.comm.data.entity.ELogin;
+import com.zalravo.comm.http.entity.BaseRsp;
+import com.zalravo.comm.pluginserver.ADriverServer;
+import com.zalravo.comm.widget.inputv2.InputViewEdit;
+import com.zalravo.plugin.driver.maintenance.MaintenanceEncodeActivity;
+import com.zalravo.plugin.driver.oil.OilActivity;
+import com.zalravo.plugin.driver.oil.OilAddStationActivity;
+import com.zalravo.plugin.driver.oil.OilAddStationSuccessActivity;
+import com.zalravo.plugin.driver.oil.OilEncodeActivity;
+import com.zalravo.plugin.driver.oil.OilInputActivity;
+import com.zalravo.plugin.driver.oil.OilMerchantActivity;
+import com.zalravo.plugin.driver.oil.OilOrderActivity;
+import com.zalravo.plugin.driver.oil.OilOrderDetailActivity;
+import com.zalravo.plugin.driver.oil.OilsRecordListActivity;
+import com.zalravo.plugin.driver.oil.entity.RspTOilEncode;
+import com.zalravo.plugin.driver.oil.model.RSAUtil;
+import com.zalravo.plugin.driver.oil.model.request.ReqApplyQrcode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DriverJobsBase.App.class)
+public class DriverFuelJobsTest extends DriverJobsBase {
+
+    private static final String OIL_TYPES = "oil/oilcard-app/oilcard/queryOilTypes";
+    private static final String PAY = "oil/oilcard-app/oilcard/payOrder";
+    private static final String ORDERS = "oil/oilcard-app/oilcard/queryOrderList";
+    private static final String ORDER = "oil/oilcard-app/oilcard/queryOrderDetail";
+    private static final String ADD_STATION = "oilcard-app/oilcard/addWishOilStation";
+    private static final String APPLY_QR = "oilcard-app/oilcard/qrcode/applyQrcode";
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private Intent started(Activity host) {
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void pluginServerOpensTheFuelScreensItsCallersAskFor() {
+        ADriverServer server = ADriverServer.getPluginServer();
+        Activity host = host();
+
+        server.openOilsUI(host);
+        assertEquals(OilActivity.class.getName(), started(host).getComponent().getClassName());
+        server.openOilEncodeActivity(host, "20", "5");
+        Intent encode = started(host);
+        assertEquals(OilEncodeActivity.class.getName(), encode.getComponent().getClassName());
+        assertEquals("5", encode.getStringExtra("couponType"));
+        assertEquals("20", encode.getStringExtra("couponMoney"));
+        server.openOilMerchantActivityUI(host, "5", "R9");
+        Intent merchants = started(host);
+        assertEquals(OilMerchantActivity.class.getName(), merchants.getComponent().getClassName());
+        assertEquals("R9", merchants.getStringExtra("couponRecordCode"));
+        server.openOilsRecordListActivity(host, "2", true);
+        Intent records = started(host);
+        assertEquals(OilsRecordListActivity.class.getName(), records.getComponent().getClassName());
+        assertTrue(records.getBooleanExtra("entityType", false));
+        server.openMaintenanceEncodeActivity(host, "cipher");
+        assertEquals(MaintenanceEncodeActivity.class.getName(), started(host).getComponent().getClassName());
+    }
+
+    private OilInputActivity fuelInput() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OilInputActivity.class)
+                .putExtra("code", "QR1").putExtra("merchantId", "M1");
+        return open(intent);
+    }
+
+    @Test
+    public void payForFuelSendsTheChosenFuelAmountAndPassword() {
+        backend.answer(OIL_TYPES, page("{\"oilType\":\"1\",\"oilModel\":\"92#\"}"));
+        backend.answer(PAY, ok(",\"tradeState\":\"3\""));
+        OilInputActivity input = fuelInput();
+
+        input.findViewById(R.id.tvSelect).performClick();
+        idle();
+        assertTrue(bodies(OIL_TYPES).get(0).contains("\"stationId\":\"M1\""));
+        RecyclerView types = popup().getContentView().findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> typeAdapter = (BaseQuickAdapter<?, ?>) types.getAdapter();
+        typeAdapter.getOnItemChildClickListener().onItemChildClick(typeAdapter, types, 0);
+        assertEquals("92#", ((TextView) input.findViewById(R.id.tvSelect)).getText().toString());
+
+        ((EditText) input.findViewById(R.id.etMoney)).setText("200");
+        input.findViewById(R.id.btOK).performClick();
+        PopupWindow keypad = popup();
+        GridView keys = keypad.getContentView().findViewById(R.id.gridView);
+        for (int key = 0; key < 6; key++) {
+            keys.performItemClick(null, key, key);
+        }
+        idle();
+
+        String sent = bodies(PAY).get(0);
+        assertTrue(sent, sent.contains("\"qrcode\":\"QR1\"") && sent.contains("\"money\":\"200\"") && sent.contains("\"oilModel\":\"92#\""));
+        assertTrue(sent, sent.contains("\"userPwd\":\"" + UtilMd5.mmd5("123456") + "\""));
+        assertEquals("交易成功", dialogMessage());
+    }
+
+    @Test
+    public void payNeedsAFuelTypeAndShowsAFailedTrade() {
+        OilInputActivity input = fuelInput();
+        ((EditText) input.findViewById(R.id.etMoney)).setText("200");
+        input.findViewById(R.id.btOK).performClick();
+        assertEquals("油品型号不能为空", ShadowToast.getTextOfLatestToast());
+
+        backend.answer(PAY, ok(",\"tradeState\":\"2\",\"resultMsg\":\"余额不足\""));
+        ((TextView) input.findViewById(R.id.tvSelect)).setText("92#");
+        input.findViewById(R.id.btOK).performClick();
+        GridView keys = popup().getContentView().findViewById(R.id.gridView);
+        for (int key = 0; key < 6; key++) {
+            keys.performItemClick(null, key, key);
+        }
+        idle();
+        assertEquals(1, bodies(PAY).size());
+        assertEquals("余额不足", dialogMessage());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void fuelOrdersOpenTheOrderDetail() {
+        backend.answer(ORDERS, page("{\"id\":\"T1\",\"oilcardType\":\"2\",\"gasStation\":\"城东加油站\",\"money\":\"300\"}"));
+        backend.answer(ORDER, ok(",\"gasStation\":\"城东加油站\",\"tradeState\":\"交易成功\",\"money\":\"295\","
+                + "\"oilPrice\":\"7.5\",\"discountMoney\":\"5\",\"tradeNo\":\"NO1\""));
+        OilOrderActivity orders = open(new Intent(RuntimeEnvironment.getApplication(), OilOrderActivity.class));
+
+        tap(orders, firstList(orders.getWindow().getDecorView()).getChildAt(0));
+        OilOrderDetailActivity detail = follow(orders);
+
+        assertTrue(bodies(ORDER).get(0), bodies(ORDER).get(0).contains("\"tradeId\":\"T1\""));
+        assertEquals("城东加油站", ((TextView) detail.findViewById(R.id.tv_oilstate)).getText().toString());
+        assertEquals("￥7.5/升", ((TextView) detail.findViewById(R.id.tv_dan_money)).getText().toString());
+        assertEquals("-5元", ((TextView) detail.findViewById(R.id.tv_zg)).getText().toString());
+    }
+
+    @Test
+    public void proposeAStationNeedsANameThenSendsItAndShowsSuccess() {
+        backend.answer(ADD_STATION, ok(""));
+        OilAddStationActivity add = open(new Intent(RuntimeEnvironment.getApplication(), OilAddStationActivity.class));
+
+        add.findViewById(R.id.tv_commit).performClick();
+        assertTrue(bodies(ADD_STATION).isEmpty());
+
+        ((InputViewEdit) add.findViewById(R.id.input_oil_name)).setContent("城西加油站");
+        ((InputViewEdit) add.findViewById(R.id.input_oil_address)).setContent("城西路1号");
+        add.findViewById(R.id.tv_commit).performClick();
+        idle();
+
+        String sent = bodies(ADD_STATION).get(0);
+        assertTrue(sent, sent.contains("\"stationName\":\"城西加油站\"") && sent.contains("\"stationSpace\":\"城西路1号\""));
+        assertEquals(OilAddStationSuccessActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aFuelCodeIsDecryptedWithTheAppKeyOrReportedUnreadable() throws Exception {
+        CommServer.getUserServer().putCache(new Gson().fromJson("{\"userId\":\"42\"}", ELogin.class));
+        backend.answer(APPLY_QR, ok(",\"data\":\"" + RSAUtil.encrypt(OilConfig.PUBLIC_KEY, "PAYCODE-1") + "\""));
+
+        BaseRsp<RspTOilEncode> rsp = new ReqApplyQrcode("B1", "123456", 5, "", "").sendRequest();
+
+        assertEquals("PAYCODE-1", rsp.getData().getData());
+        assertNotNull(rsp.getData().getBitmap());
+        String sent = bodies(APPLY_QR).get(0);
+        assertTrue(sent, sent.contains("\"activeTime\":300") && !sent.contains("\"userId\""));
+
+        backend.answer(APPLY_QR, ok(",\"data\":\"bm90IGEgY2lwaGVy\""));
+        rsp = new ReqApplyQrcode("B1", "123456", 5, "", "").sendRequest();
+        assertEquals("100", rsp.getData().getResultCode());
+        assertEquals("解密失败,重新获取二维码", rsp.getData().getResultMsg());
+    }
+}

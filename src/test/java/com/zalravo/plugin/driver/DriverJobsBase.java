@@ -1,0 +1,162 @@
+package com.zalravo.plugin.driver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvidor.lib.AppCacheManager;
+import com.zalravo.comm.ZczyApplication;
+import com.zalravo.comm.config.HttpURLConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import standin.backend.BackendStandIn;
+
+/** The backend stand-in behind every base URL (the fuel service under "oil/"), and screens opened as the app does. */
+public abstract class DriverJobsBase {
+
+    public static class App extends ZczyApplication {
+        @Override
+        public void onLoseToken(String resultCode, String userDismissReason) {
+        }
+    }
+
+    static final String PECCANCY = "zalravo.url.peccancy";
+
+    protected BackendStandIn backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        new AppCacheManager.Builder(RuntimeEnvironment.getApplication()).setCachePath("test").build();
+        backend = new BackendStandIn().start();
+        System.setProperty(HttpURLConfig.URL, backend.url());
+        System.setProperty(HttpURLConfig.URL_OIL, backend.url() + "oil/");
+        System.setProperty(PECCANCY, backend.url() + "fines/");
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        screens.forEach(ActivityController::destroy);
+        RxJavaPlugins.reset();
+        System.clearProperty(HttpURLConfig.URL);
+        System.clearProperty(HttpURLConfig.URL_OIL);
+        System.clearProperty(PECCANCY);
+        backend.shutdown();
+    }
+
+    static String ok(String data) {
+        return "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"resultCode\":\"0000\",\"resultMsg\":\"ok\"" + data + "}}";
+    }
+
+    static String page(String rows) {
+        return ok(",\"nowPage\":1,\"totalPage\":1,\"totalSize\":1,\"rootArray\":[" + rows + "]");
+    }
+
+    static String refused(String msg) {
+        return "{\"code\":\"200\",\"msg\":\"ok\",\"data\":{\"resultCode\":\"9999\",\"resultMsg\":\"" + msg + "\"}}";
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    List<String> bodies(String path) {
+        return backend.requests().stream().filter(r -> r.path.equals(path)).map(r -> r.body).collect(Collectors.toList());
+    }
+
+    <T extends Activity> T open(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<T> screen = (Class<T>) (Class<?>) classOf(intent);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller.get();
+    }
+
+    /** The screen the activity just asked to start, opened. */
+    <T extends Activity> T follow(Activity from) {
+        return open(shadowOf(from).getNextStartedActivity());
+    }
+
+    Activity host() {
+        return open(new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A finger tap on the middle of the view, sent through the window as a user's would be. */
+    static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** The first list on the screen that is shown. */
+    static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The message of the dialog shown last. */
+    static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The first view with this id under the view that is shown, e.g. inside the first list row. */
+    static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
