@@ -112,6 +112,7 @@ public class CustomDatePicker {
         ok.setText("确定");
         ok.setOnClickListener(v -> {
             dialog.dismiss();
+            updateRanges();
             handler.handle(getSelectedTime());
         });
         buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

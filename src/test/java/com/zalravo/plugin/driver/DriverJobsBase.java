@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.calvidor.lib.AppCacheManager;
 import com.zalravo.comm.ZczyApplication;
 import com.zalravo.comm.config.HttpURLConfig;
@@ -49,6 +50,9 @@ public abstract class DriverJobsBase {
     @Before
     public void setUp() throws Exception {
         new AppCacheManager.Builder(RuntimeEnvironment.getApplication()).setCachePath("test").build();
+        // The consent the app asks for at its start, without which the map SDK refuses to run.
+        AMapLocationClient.updatePrivacyShow(RuntimeEnvironment.getApplication(), true, true);
+        AMapLocationClient.updatePrivacyAgree(RuntimeEnvironment.getApplication(), true);
         backend = new BackendStandIn().start();
         System.setProperty(HttpURLConfig.URL, backend.url());
         System.setProperty(HttpURLConfig.URL_OIL, backend.url() + "oil/");
