@@ -18,6 +18,10 @@ public final class UmsAgent {
         Log.d(TAG, "event " + eventId + " user " + userId);
     }
 
+    public static void onEvent(Context context, String eventId, String[] values) {
+        Log.d(TAG, "event " + eventId + " values " + java.util.Arrays.toString(values));
+    }
+
     public static void onEvent(Context context, String eventId, String userId, String label) {
         Log.d(TAG, "event " + eventId + " user " + userId + " label " + label);
     }

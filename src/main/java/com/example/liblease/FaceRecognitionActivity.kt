@@ -57,14 +57,14 @@ class FaceRecognitionActivity : AbstractLifecycleActivity<FaceRecognitionModel>(
         // The content stays invisible, so only the dialogs are seen.
         frameLayout?.alpha = 0f
         DialogBuilder().apply {
-            setTitle("提示")
+            title = "提示"
             setGravity(Gravity.CENTER)
-            setMessage("请先完成实名认证后再操作！")
+            message = "请先完成实名认证后再操作！"
             setOKText("马上去人脸识别")
             setCancelText("取消")
             // The dialog can't be dismissed by back or outside taps. The user must choose, and
             // cancel closes the screen.
-            setCancelable(false)
+            isCancelable = false
             setOkListener(object : OnClickListener{
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
 
@@ -172,8 +172,8 @@ class FaceRecognitionActivity : AbstractLifecycleActivity<FaceRecognitionModel>(
     fun showCommDialog(message: String) {
         DialogBuilder().apply {
             // Every common dialog has only OK, and OK always closes the screen.
-            setCancelable(false)
-            setHideCancel(true)
+            isCancelable = false
+            isHideCancel = true
             setMessageGravity(message, Gravity.CENTER)
             setOkListener(object : OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {

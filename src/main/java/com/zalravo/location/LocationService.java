@@ -108,7 +108,7 @@ public class LocationService extends Service implements AMapLocationListener {
         startIntervalTask();
         // 初始化定位
         if (mLocationClient == null) {
-            mLocationClient = new AMapLocationClient(this);
+            try { mLocationClient = new AMapLocationClient(this); } catch (Exception e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
             AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
             //设置高精度定位模式
             mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);

@@ -189,7 +189,7 @@ public class RouteChoosePathActivity extends AbstractLifecycleActivity implement
     }
 
     private void initLocation() {
-        mLocationClient = new AMapLocationClient(getApplicationContext());
+        try { mLocationClient = new AMapLocationClient(getApplicationContext()); } catch (Exception e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         mLocationClient.setLocationListener(mLocationListener);
 
         // The button stays hidden until a fix produces a non-empty place name.

@@ -82,7 +82,7 @@ class AccountInfoActivity :BaseActivity<AccountModel>(){
             when(view.id){
                 R.id.iv_carrier_change_phone->{
                     AccountSetPhoneActivity.start(this,realName, idCard, accountInfoBean.userId)
-                    UmsAgent.onEvent(this, "ChangeNumber_info&ChangeNumber", CommServer.getUserServer().login?.userId)
+                    UmsAgent.onEvent(this, "ChangeNumber_info&ChangeNumber", arrayOf(CommServer.getUserServer().login?.userId))
                 }
                 R.id.tv_carrier_name_copy->{
                     UtilTool.setCopyText(this,"姓名",accountInfoBean.userNm)
@@ -95,11 +95,11 @@ class AccountInfoActivity :BaseActivity<AccountModel>(){
             }
         }
         tvNext.setOnClickListener {
-            UmsAgent.onEvent(this, "ChangeNumber_info&complete", CommServer.getUserServer().login?.userId)
+            UmsAgent.onEvent(this, "ChangeNumber_info&complete", arrayOf(CommServer.getUserServer().login?.userId))
             UserLoginAccountActivity.start(this)
         }
         appToolber.setLeftOnClickListener {
-            UmsAgent.onEvent(this, "ChangeNumber_info&back", CommServer.getUserServer().login?.userId)
+            UmsAgent.onEvent(this, "ChangeNumber_info&back", arrayOf(CommServer.getUserServer().login?.userId))
             finish()
         }
     }

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +26,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.mvvm.service.BaseViewModel;
+import com.calvidor.lib.ui.AbstractLifecycleActivity;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
@@ -35,7 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,6 +88,12 @@ public abstract class OrderTestBase {
             location.setLatitude(32.05);
             location.setLongitude(118.78);
             new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(location));
+        }
+    }
+
+    /** The home screen that shows the plug-in's fragments (rows open their pages only from such a screen). */
+    public static class Home extends AbstractLifecycleActivity<Home.Model> {
+        public static class Model extends BaseViewModel {
         }
     }
 
@@ -131,7 +148,12 @@ public abstract class OrderTestBase {
 
     /** A plain screen to start the plug-in's screens from. */
     protected FragmentActivity host() {
-        return open(FragmentActivity.class, new Intent());
+        return open(Home.class, new Intent());
+    }
+
+    /** The user lets the app locate the phone. */
+    protected void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** Shows the fragment the plug-in hands out as a class, as the home screen does. */
@@ -141,6 +163,16 @@ public abstract class OrderTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, instance).commitNow();
         idle();
         return host;
+    }
+
+    /** The fragment of the class shown by host. */
+    protected static <T extends Fragment> T fragment(FragmentActivity host, Class<T> cls) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 
     /** Opens the screen the app started last, which must be cls. */
@@ -170,6 +202,65 @@ public abstract class OrderTestBase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
+    }
+
+    /** Taps the row of a list at position, as a finger would (lists listen to touches). */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** Taps the view id inside the row of a list at position (lists listen to touches). */
+    protected static void tapChild(RecyclerView list, int position, int id) {
+        View child = row(list, position).findViewById(id);
+        int[] at = new int[2];
+        child.getLocationOnScreen(at);
+        int[] origin = new int[2];
+        list.getLocationOnScreen(origin);
+        float x = at[0] + child.getWidth() / 2f;
+        float y = at[1] + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            list.dispatchTouchEvent(event);
+        }
+        idle();
+    }
+
+    /** Presses OK on the dialog showing. */
+    protected static void clickOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** The message of the dialog showing. */
+    protected static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The page a web screen loaded. */
+    protected static String webUrl(View web) {
+        return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web).getView()).getLastLoadedUrl();
+    }
+
+    /** Calls the page's bridge "android", as the page's script does. */
+    protected static void bridge(View web, String method, String... args) throws Exception {
+        Object bridge = shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web).getView()).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method call = bridge.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(bridge, (Object[]) args);
+        idle();
     }
 
     protected static String text(View root, int id) {

@@ -19,7 +19,7 @@ import q.rorbin.badgeview.QBadgeView
 /**
  * 主页面的 TitleBar
  */
-class OrderMainToolbar(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
+class OrderMainToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
     private var badge: Badge? = null
 
