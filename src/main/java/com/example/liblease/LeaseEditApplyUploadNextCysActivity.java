@@ -84,6 +84,7 @@ public class LeaseEditApplyUploadNextCysActivity extends AbstractLifecycleActivi
         ivAccountOpening = LeaseUtils.creatSingleFile(R.id.ll_single_content, fragmentTransaction, "开户许可证", "", true, true, 6);
         ivLegalPersonUnreverseIdCard = LeaseUtils.creatSingleFile(R.id.ll_single_content, fragmentTransaction, "法定代表人身份证正面", "", true, true, 1);
         ivLegalPersonReverseIdCard = LeaseUtils.creatSingleFile(R.id.ll_single_content, fragmentTransaction, "法定代表人身份证反面", "", true, true, 6);
+        fragmentTransaction.commit();
 
     }
 

@@ -494,6 +494,13 @@ public class HomeActivity extends AbstractLifecycleActivity<HomeModel> {
             if (!TextUtils.equals("1", typeNo)) {
                 UserMessageDetailActivity.start(this, messageId);
             }
+        } else if (openType == 2) {
+            // "orderId+goodsType" from a link; goodsType "2" is a batch source.
+            String[] order = intent.getStringExtra("orderId").split("\\+");
+            AOrderServer server = AOrderServer.getPluginServer();
+            if (server != null) {
+                server.openWaybillDetails(this, order.length > 1 && TextUtils.equals("2", order[1]), order[0]);
+            }
         }
     }
 

@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -59,6 +61,7 @@ public abstract class LeaseTestBase {
 
     App app;
     BackendStandIn backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUpBackend() throws Exception {
@@ -71,6 +74,14 @@ public abstract class LeaseTestBase {
 
     @After
     public void tearDownBackend() {
+        // Closed screens leave the event bus, so no screen of one test hears the next one's events.
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // A screen the test closed itself.
+            }
+        }
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -100,9 +111,10 @@ public abstract class LeaseTestBase {
     }
 
     <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
     /** Opens the screen the app started last, which must be cls. */

@@ -154,13 +154,21 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view != null) {
-                System.out.println("Tap: " + (view instanceof TextView ? ((TextView) view).getText() : app.getResources().getResourceEntryName(id)));
+                System.out.println("Tap: " + label(view));
                 view.performClick();
                 return;
             }
             step();
         }
         throw new AssertionError("No dialog with " + app.getResources().getResourceEntryName(id));
+    }
+
+    private static String label(View view) {
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return (text.getText().length() > 0 ? text.getText() : text.getHint()).toString();
+        }
+        return view.getResources().getResourceEntryName(view.getId());
     }
 
     private static List<String> texts(View view, List<String> texts) {
@@ -180,6 +188,7 @@ public class AppStart {
 
     private static void screenshot(View root, File file) {
         try {
+            file.getAbsoluteFile().getParentFile().mkdirs();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (OutputStream out = new FileOutputStream(file)) {

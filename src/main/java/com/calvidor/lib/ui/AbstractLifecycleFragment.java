@@ -44,6 +44,11 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
     /** This fragment's inflated layout. */
     protected View mRoot;
 
+    /** A name for this fragment, e.g. a tab's title. */
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+
     /** The layout resource of this fragment's view. */
     public abstract int getLayout();
 

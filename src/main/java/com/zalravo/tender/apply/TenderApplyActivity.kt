@@ -18,7 +18,7 @@ import com.zalravo.comm.config.HttpURLConfig
 import com.zalravo.comm.data.entity.EImage
 import com.zalravo.comm.data.entity.EProcessFile
 import com.zalravo.comm.ui.BaseActivity
-import com.zalravo.comm.utils.ex.toCommaString
+import com.zalravo.comm.utils.ex.CollectionUtil
 import com.zalravo.comm.utils.ex.ViewUtil
 import com.zalravo.comm.utils.imageselector.ImagePreviewActivity
 import com.zalravo.comm.utils.imageselector.ImageSelectProgressView
@@ -276,14 +276,14 @@ class TenderApplyActivity : BaseActivity<TenderApplyViewModel>(){
             val fj1 = findViewById<ImageSelectProgressView>(R.id.image_scfj).getDataList();
             // An empty joined string means no image URL is present. Both image groups are
             // required, while the email field may be empty.
-            var str = fj1.toCommaString{it.imagUrl}
+            var str = CollectionUtil.toCommaString(fj1){it.imagUrl}
             if(str.isEmpty())
             {
                 showToast("请上传附件");
                 return@setOnClickListener;
             }
             val fj2 = findViewById<ImageSelectProgressView>(R.id.image_tbbzjpz).getDataList();
-            val str2 = fj2.toCommaString{it.imagUrl}
+            val str2 = CollectionUtil.toCommaString(fj2){it.imagUrl}
             if(str2.isEmpty())
             {
                 showToast("请上传投标保证金凭证");

@@ -46,7 +46,12 @@ public class IntellingentPairingLocationTask implements AMapLocationListener {
      * message.
      */
     public void start() {
-        this.mLocationClient = new AMapLocationClient(mContext);
+        try {
+            this.mLocationClient = new AMapLocationClient(mContext);
+        } catch (Exception e) {
+            // The map SDK refuses before the user agreed to its privacy terms: no location then.
+            return;
+        }
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
         //设置定位模式为Hight_Accuracy 高精度模式

@@ -30,7 +30,12 @@ public class SaveCoordinateLocationServer implements AMapLocationListener {
         // The client is built lazily. It is set to null after each fix, so a later start builds a
         // fresh one.
         if (mLocationClient == null) {
-            mLocationClient = new AMapLocationClient(context);
+            try {
+                mLocationClient = new AMapLocationClient(context);
+            } catch (Exception e) {
+                // The map SDK refuses before the user agreed to its privacy terms: no location then.
+                return;
+            }
             mLocationClient.setLocationOption(getEinmalConfig());
             mLocationClient.setLocationListener(this);
         }

@@ -235,6 +235,7 @@ public abstract class OrderTestBase {
 
     /** Presses OK on the dialog showing. */
     protected static void clickOk() {
+        idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
     }

@@ -79,7 +79,7 @@ public class BaseViewModel extends ViewModel {
         send("showToast", new Object[]{msg}, false);
     }
 
-    public void showDialogToast(String msg) {
+    public void showDialogToast(CharSequence msg) {
         send("showDialogToast", new Object[]{msg}, false);
     }
 

@@ -6,7 +6,7 @@ import com.zalravo.comm.widget.pulltorefresh.IPageList
  * One page of a list reply: the rows and the paging counts.
  */
 open class PageList<T> : ResultData(), IPageList<T> {
-    override var rootArray: List<T>? = null
+    override var rootArray: List<T> = emptyList()
     override var nowPage: Int = 0
     override var totalSize: Int = 0
     override var totalPage: Int = 0
@@ -24,6 +24,6 @@ fun <T, R> PageList<T>.mapWrapper(block: (T) -> R): PageList<R> {
     page.totalSize = totalSize
     page.totalPage = totalPage
     page.pageSize = pageSize
-    page.rootArray = rootArray?.map(block)
+    page.rootArray = rootArray.map(block)
     return page
 }

@@ -71,7 +71,7 @@ class DriverPeccancyQueryActivity : BaseActivity<DriverPeccancyQueryModel>() {
     private val chooseViewListener = object : InputViewClick.Listener() {
         override fun onClick(viewId: Int, view: InputViewClick, content: String) {
             val builds = ArrayList<PlateNumberDialog.Build<String>>()
-            val palteProvinceData = PlateNumberDialog.Build.getPalteProvinceData<String>()
+            val palteProvinceData = PlateNumberDialog.Build.getPalteProvinceData()
             builds.add(palteProvinceData)
             builds.add(PlateNumberDialog.Build.getPalteLetterData())
             PlateNumberDialog(this@DriverPeccancyQueryActivity, false)

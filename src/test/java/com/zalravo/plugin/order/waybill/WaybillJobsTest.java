@@ -1,0 +1,134 @@
+package com.zalravo.plugin.order.waybill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.plugin.order.OrderTestBase;
+import com.zalravo.plugin.order.R;
+import com.zalravo.plugin.order.bill.BillNormalActivity;
+import com.zalravo.plugin.order.bill.BillSuccessActivity;
+import com.zalravo.plugin.order.shipments.ShipmentsActivity;
+import com.zalravo.plugin.order.shipments.ShipmentsSuccessActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/**
+ * The waybill jobs of the order plug-in: the lists by state, the detail page and delivery.
+ */
+public class WaybillJobsTest extends OrderTestBase {
+
+    static final String LIST = "oms-app/display/serniorCarrierOrderList";
+    static final String TO_LOAD = "{\"orderId\":\"W1\",\"detailId\":\"DT1\",\"orderQueryType\":\"4\","
+            + "\"consignorCompany\":\"某钢铁公司\",\"buttonDto\":{\"deliverGoods\":true}}";
+
+    private static RecyclerView waybills(FragmentActivity screen) {
+        return ((SwipeRefreshMoreLayout) screen.findViewById(R.id.swipeRefreshMoreLayout)).getRecyclerView();
+    }
+
+    @Test
+    public void theToLoadListOpensTheDetailPageWhereABidIsCancelled() throws Exception {
+        login("2");
+        backend.answer(LIST, page(TO_LOAD))
+                .answer("oms-app/order/bidding/queryCancelBondMoney", ok("\"sendFlag\":\"1\",\"carrierBondMoney\":\"200\""))
+                .answer("oms-app/order/bidding/carrierCancelOrderBidding", ok(""));
+        FragmentActivity home = show(server.getMenuFragment());
+
+        assertTrue(sent(LIST), backend.requests().stream().anyMatch(r -> r.path.equals(LIST) && r.body.contains("\"queryType\":\"4\"")));
+        View row = row(waybills(home), 0);
+        assertEquals("W1", text(row, R.id.tv_order));
+        assertEquals("某钢铁公司", text(row, R.id.tv_company));
+
+        tapRow(waybills(home), 0);
+        WaybillCommDetailActivity detail = follow(WaybillCommDetailActivity.class);
+        View web = detail.findViewById(R.id.webLayout);
+        assertTrue(webUrl(web), webUrl(web).contains("#/deliveryDetail?orderId=W1&version="));
+
+        bridge(web, "cancelPriceFn", "W1");
+        assertEquals("是否取消我的报价", dialogMessage());
+        clickOk();
+        assertEquals("根据交易规则系统需要释放您风险保证金200元，确定要取消报价么?", dialogMessage());
+        clickOk();
+        assertTrue(sent("oms-app/order/bidding/carrierCancelOrderBidding").contains("\"W1\""));
+    }
+
+    @Test
+    public void deliveryFromTheListAsksForEachWeightThenSendsIt() {
+        login("2");
+        grantLocation();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        backend.answer(LIST, page(TO_LOAD))
+                .answer("oms-app/order/deliver/beforeDeliverCheck", ok(""))
+                .answer("oms-app/order/deliver/readBeforeLoad", ok("\"readFlag\":\"0\""))
+                .answer("oms-app/order/deliver/beforeDeliverCargoQuery", ok("\"rootArray\":[{\"cargoId\":\"C1\",\"cargoName\":\"钢材\",\"weight\":\"30\",\"unit\":\"1\"}]"))
+                .answer("oms-app/order/deliver/doConfirmDeliver", ok(""));
+        FragmentActivity home = show(server.getMenuFragment());
+
+        find(row(waybills(home), 0), "确认发货").performClick();
+        idle();
+        assertTrue(sent("oms-app/order/deliver/beforeDeliverCheck").contains("\"DT1\""));
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        ShipmentsActivity deliver = follow(ShipmentsActivity.class);
+        assertTrue(sent("oms-app/order/deliver/beforeDeliverCargoQuery").contains("\"W1\""));
+
+        deliver.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("请输入[钢材]货物重量", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) deliver.findViewById(R.id.et_account)).setText("29.5");
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        deliver.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertTrue(sent("oms-app/order/deliver/doConfirmDeliver"), sent("oms-app/order/deliver/doConfirmDeliver").contains("C1:29.5"));
+        assertEquals(ShipmentsSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void receiptFromTheToUnloadListAsksForTheWeightThenSendsItWithTheReceipt() {
+        login("2");
+        grantLocation();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        backend.answer(LIST, page("{\"orderId\":\"W1\",\"detailId\":\"DT1\",\"orderQueryType\":\"5\",\"buttonDto\":{\"receiveGoods\":true}}"))
+                .answer("oms-app/order/receive/beforeReceiveCheck", ok(""))
+                .answer("oms-app/order/receive/beforeReceiveQuery", ok("\"rootArray\":[{\"cargoId\":\"C1\",\"cargoName\":\"钢材\",\"weight\":\"30\"}],"
+                        + "\"receiveImageArr\":\"files/r1.jpg\",\"carrierSettleMethod\":\"1\""))
+                .answer("oms-app/order/receive/checkMoneyIsEnough", ok(""))
+                .answer("oms-app/order/receive/checkReceiveAndDeliveryTonnage", ok(""))
+                .answer("oms-app/order/receive/doConfirmReceive", ok(""));
+        FragmentActivity home = show(server.getMenuFragment());
+
+        find(row(waybills(home), 0), "确认卸货").performClick();
+        idle();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        BillNormalActivity receipt = follow(BillNormalActivity.class);
+        assertTrue(sent("oms-app/order/receive/beforeReceiveQuery").contains("\"DT1\""));
+
+        receipt.findViewById(R.id.bt_ok).performClick();
+        idle();
+        assertEquals("请输入收货量", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) receipt.findViewById(R.id.et_account)).setText("29");
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        receipt.findViewById(R.id.bt_ok).performClick();
+        idle();
+        String confirm = sent("oms-app/order/receive/doConfirmReceive");
+        assertTrue(confirm, confirm.contains("\"receiveWeight\":\"29\"") && confirm.contains("files/r1.jpg"));
+        assertEquals(BillSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
