@@ -27,6 +27,7 @@ import com.zalravo.AppMainContext;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.config.HttpURLConfig;
 import com.zalravo.comm.data.entity.ELogin;
+import com.zalravo.comm.http.HttpBaseConfig;
 import com.zalravo.comm.pluginserver.AMainServer;
 import com.zalravo.home.HomeActivity;
 import com.zalravo.home.main.dialog.AdvertDialog;
@@ -83,6 +84,8 @@ public class AppJobsTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
+        // The Application set it to this backend; later tests in the sandbox read the property again.
+        HttpBaseConfig.setConfig(null, null);
         backend.shutdown();
     }
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.zalravo.comm.config.HttpURLConfig;
+import com.zalravo.comm.http.HttpBaseConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +107,7 @@ public class AppStart {
         for (BackendStandIn.Request request : backend.requests()) {
             System.out.println("  " + request.method + " " + request.path);
         }
+        HttpBaseConfig.setConfig(null, null);
         backend.shutdown();
     }
 

@@ -52,7 +52,7 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
     /** The layout resource of this fragment's view. */
     public abstract int getLayout();
 
-    /** Called with the inflated layout, before onViewCreated. */
+    /** Called with the inflated layout once it is this fragment's view (getView() returns it). */
     public abstract void initData(View view);
 
     @Override
@@ -66,8 +66,13 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRoot = inflater.inflate(getLayout(), container, false);
-        initData(mRoot);
         return mRoot;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData(view);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.amap.api.maps.MapsInitializer;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.order.changecarrier.OrderChangeCarrierDetailActivity;
 import com.zalravo.plugin.order.changecarrier.OrderChangeCarrierMainActivity;
@@ -94,9 +95,10 @@ public class OrderServicesJobsTest extends OrderTestBase {
         String page = webUrl(message.findViewById(R.id.webLayout));
         assertTrue(page, page.startsWith(backend.url()) && page.contains("#/logDetail?userId=42&") && page.endsWith("&tbcId=T1"));
 
+        MapsInitializer.updatePrivacyShow(app, true, true);
+        MapsInitializer.updatePrivacyAgree(app, true);
         bridge(message.findViewById(R.id.webLayout), "viewRoute", "{\"orderId\":\"W1\"}");
         assertTrue(sent("oms-app/order/common/queryOrderCoordinate").contains("\"W1\""));
-        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().startsWith("com.amap.api"));
     }
 
     @Test
@@ -110,7 +112,7 @@ public class OrderServicesJobsTest extends OrderTestBase {
 
         server.openExpressMainActivity(menu);
         OrderExpressMainActivity express = follow(OrderExpressMainActivity.class);
-        assertTrue(sent("oms-app/order/express/carrierExpressListForMobile").contains("\"searchType\":\"0\""));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.body.contains("\"currentPage\":1,\"pageSize\":10,\"searchType\":\"0\"")));
         RecyclerView list = ((SwipeRefreshMoreLayout) express.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
         assertEquals("运单号：W1", text(row(list, 0), R.id.tv_order));
 

@@ -240,6 +240,13 @@ public abstract class OrderTestBase {
         idle();
     }
 
+    /** Presses the cancel button of the dialog showing. */
+    protected static void clickCancel() {
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
     /** The message of the dialog showing. */
     protected static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();

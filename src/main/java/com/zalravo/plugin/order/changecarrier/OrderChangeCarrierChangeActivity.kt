@@ -247,7 +247,7 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
     @LiveDataMatch
     fun onQueryChangePageInfo(t: PageList<RspVehicleData>?) {
         t?.run {
-            val rootArray = rootArray ?: return
+            if (rootArray==null) return
             var data: RspVehicleData? = null
             // Finds the vehicle already in req so the picker can show it as selected. data stays
             // null when nothing matches.

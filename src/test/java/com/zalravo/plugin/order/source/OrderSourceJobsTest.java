@@ -32,7 +32,7 @@ import org.junit.Test;
 public class OrderSourceJobsTest extends OrderTestBase {
 
     static final String SOURCES = "oms-app/order/source/querySourceOfGoods";
-    static final String ROW = "{\"orderId\":\"O1\",\"despatchCity\":\"南京市\",\"despatchDis\":\"鼓楼区\","
+    public static final String ROW = "{\"orderId\":\"O1\",\"despatchCity\":\"南京市\",\"despatchDis\":\"鼓楼区\","
             + "\"deliverCity\":\"上海市\",\"deliverDis\":\"浦东新区\",\"goodsDescription\":\"钢材 30吨\"}";
 
     private static RecyclerView sources(FragmentActivity screen) {

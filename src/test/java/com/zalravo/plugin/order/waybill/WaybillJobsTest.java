@@ -16,8 +16,10 @@ import com.zalravo.plugin.order.OrderTestBase;
 import com.zalravo.plugin.order.R;
 import com.zalravo.plugin.order.bill.BillNormalActivity;
 import com.zalravo.plugin.order.bill.BillSuccessActivity;
+import com.zalravo.plugin.order.onemore.OrderOneMoreMainActivity;
 import com.zalravo.plugin.order.shipments.ShipmentsActivity;
 import com.zalravo.plugin.order.shipments.ShipmentsSuccessActivity;
+import com.zalravo.plugin.order.source.OrderSourceJobsTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -130,5 +132,38 @@ public class WaybillJobsTest extends OrderTestBase {
         String confirm = sent("oms-app/order/receive/doConfirmReceive");
         assertTrue(confirm, confirm.contains("\"receiveWeight\":\"29\"") && confirm.contains("files/r1.jpg"));
         assertEquals(BillSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWaybillSearchIsKeptAsAChipThatSearchesAgain() {
+        login("2");
+        backend.answer(LIST, page(TO_LOAD));
+        WaybillSearchActivity.start(host());
+        WaybillSearchActivity search = follow(WaybillSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("W1");
+        search.findViewById(R.id.tv_search).performClick();
+        idle();
+        assertTrue(sent(LIST), sent(LIST).contains("\"queryType\":\"1\"") && sent(LIST).contains("\"title\":\"W1\""));
+
+        backend.answer(LIST, page(""));
+        WaybillSearchActivity.start(host());
+        WaybillSearchActivity again = follow(WaybillSearchActivity.class);
+        ((View) find(again.findViewById(R.id.history_flexboxLayout), "W1").getParent()).performClick();
+        idle();
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals(LIST) && r.body.contains("\"title\":\"W1\"")).count());
+    }
+
+    @Test
+    public void aCompletedWaybillIsOrderedAgainFromTheSameShipper() {
+        login("2");
+        grantLocation();
+        backend.answer(LIST, page("{\"orderId\":\"W1\",\"orderQueryType\":\"11\",\"buttonDto\":{\"carryAgain\":true}}"))
+                .answer("oms-app/order/source/onceMoreOrderPage", page(OrderSourceJobsTest.ROW));
+        FragmentActivity home = show(server.getMenuFragment());
+
+        find(row(waybills(home), 0), "再来一单").performClick();
+        OrderOneMoreMainActivity again = follow(OrderOneMoreMainActivity.class);
+        assertTrue(sent("oms-app/order/source/onceMoreOrderPage").contains("\"W1\""));
+        assertEquals("南京市 鼓楼区", text(row(((SwipeRefreshMoreLayout) again.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView(), 0), R.id.tv_origin));
     }
 }

@@ -78,7 +78,7 @@ public class PickOfferChecksTest {
         }
 
         @Override
-        public void showDialogToast(String msg) {
+        public void showDialogToast(CharSequence msg) {
             screen.calls.add("toast " + msg);
         }
 

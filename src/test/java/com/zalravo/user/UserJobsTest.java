@@ -1,0 +1,242 @@
+package com.zalravo.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.obnovan.minials.R;
+import com.zalravo.AppMainContext;
+import com.zalravo.comm.CommServer;
+import com.zalravo.comm.ZczyApplication;
+import com.zalravo.comm.widget.inputv2.InputViewEdit;
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.user.city.UserCityActivity;
+import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
+import com.zalravo.user.evaluate.EvaluateActivity;
+import com.zalravo.comm.widget.inputv2.InputViewClick;
+import com.zalravo.user.exception.WaybillProveInfoSubmitActivity;
+import com.zalravo.user.info.UserInfoActivity;
+import com.zalravo.user.message.UserMessageListActivityV3;
+import com.zalravo.user.message.UserMessageMainActivityV3;
+import com.zalravo.user.setting.UserEditPasswordTwoctivity;
+import com.zalravo.user.setting.UserEditPasswordctivity;
+import com.zalravo.user.widget.RatingBarView;
+import com.zalravo.comm.pluginserver.AMainServer;
+import com.zalravo.home.HomeActivity;
+import com.zalravo.user.login.AgreementView;
+import com.zalravo.user.login.UserLoginAccountActivity;
+import com.zalravo.user.register.UserRegisterOneActivity;
+import com.zalravo.user.register.UserRegisterSelectActivity;
+import com.zalravo.user.register.UserRegisterSuccessActivity;
+import com.zalravo.user.register.UserRegisterTwoActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * One test a job of the user area, each from its real entry.
+ */
+public class UserJobsTest extends UserTestBase {
+
+    private static final String LOGIN = "mms-app/platform/login/loginApp";
+    private static final String CHECK_CODE = "mms-app/mms/verifyCode/checkVerifyCode";
+    private static final String REGISTER = "mms-app/platform/register/registerMember";
+    private static final String PASSWORD = "mms-app/member/updatePassword";
+    private static final String USER = "mms-app/member/queryUserBriefInfo";
+    private static final String UPDATE_USER = "mms-app/member/updateUserBasicInfo";
+    private static final String COUNTS = "mms-app/tips/allMsgCountNew";
+    private static final String TIPS = "mms-app/tips/tipsInfoNew";
+    private static final String EVALUATE = "oms-app/order/evaluation/evaluationAdd";
+    private static final String EXCEPTIONS = "oms-app/order/carrier/exception/exceptionOrderAuditList";
+    private static final String EXCEPTION = "oms-app/order/carrier/exception/exceptionOrderDetail";
+    private static final String PROOF = "oms-app/order/carrier/exception/exceptionOrderSubmit";
+    private static final String VEHICLES = "mms-app/cteVehicle/queryCarrierBossVehicleList";
+    private static final String PREPAY = "mms-app/cteVehicle/queryCtePrepaySwitch";
+    private static final String ADD_DRIVER = "mms-app/driver/addCteRelation";
+
+    @Test
+    public void loginWithAccountAndPasswordCachesTheMemberAndOpensHome() {
+        backend.answer(LOGIN, ok("\"userId\":\"42\",\"ssoTokenId\":\"tok-9\",\"userType\":\"2\",\"mobile\":\"13812345678\""));
+        AMainServer.getPluginServer().openLogin(host());
+        UserLoginAccountActivity screen = follow(UserLoginAccountActivity.class);
+
+        type(screen, R.id.etAccount, "zhangsan");
+        type(screen, R.id.etPwd, "abc12345");
+        ((AgreementView) screen.findViewById(R.id.agreementView)).getCheckBox().setChecked(true);
+        click(screen, R.id.btLogin);
+
+        String body = sent(LOGIN);
+        assertTrue(body, body.contains("\"loginName\":\"zhangsan\"") && body.contains("\"loginPassword\":\"abc12345\"")
+                && body.contains("\"loginType\":\"1\""));
+        assertEquals("tok-9", CommServer.getUserServer().getLogin().getSsoTokenId());
+        assertEquals(HomeActivity.class.getName(), started());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void registerAsADriverChecksTheSmsCodeThenSendsThePassword() {
+        backend.answer(CHECK_CODE, ok(""));
+        backend.answer(REGISTER, ok("\"dealSuccess\":\"1\""));
+        AMainServer.getPluginServer().openRegister(host());
+        UserRegisterSelectActivity select = follow(UserRegisterSelectActivity.class);
+        click(select, R.id.ivCar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+
+        UserRegisterOneActivity one = follow(UserRegisterOneActivity.class);
+        type(one, R.id.etPhone, "13912345678");
+        type(one, R.id.etCode, "654321");
+        ((AgreementView) one.findViewById(R.id.agreementView)).getCheckBox().setChecked(true);
+        click(one, R.id.btNext);
+        String check = sent(CHECK_CODE);
+        assertTrue(check, check.contains("\"mobile\":\"13912345678\"") && check.contains("\"verifyCode\":\"654321\""));
+
+        UserRegisterTwoActivity two = follow(UserRegisterTwoActivity.class);
+        type(two, R.id.etPwd, "abc12345");
+        type(two, R.id.etPwdTwo, "abc12345");
+        ((AgreementView) two.findViewById(R.id.agreementView)).getCheckBox().setChecked(true);
+        click(two, R.id.btOK);
+        String register = sent(REGISTER);
+        assertTrue(register, register.contains("\"serialNumber\":\"13912345678\"") && register.contains("\"userType\":\"7\"")
+                && register.contains("\"userPassword\":\"abc12345\"") && register.contains("\"verifyCode\":\"654321\""));
+        assertEquals(UserRegisterSuccessActivity.class.getName(), started());
+    }
+
+    @Test
+    @Config(application = AppMainContext.class)
+    public void aChangedPasswordReplyOpensThePasswordEditorWhichSavesTheNewOne() {
+        login("2");
+        backend.answer(CHECK_CODE, ok(""));
+        backend.answer(PASSWORD, ok(""));
+        ((ZczyApplication) RuntimeEnvironment.getApplication()).onLoseToken("COM99997", "");
+
+        UserEditPasswordctivity one = follow(UserEditPasswordctivity.class);
+        assertEquals("138****5678", text(one, R.id.tvPhone));
+        type(one, R.id.etPwd, "112233");
+        click(one, R.id.btLogin);
+        String check = sent(CHECK_CODE);
+        assertTrue(check, check.contains("\"mobile\":\"13812345678\"") && check.contains("\"moduleType\":\"3\""));
+
+        UserEditPasswordTwoctivity two = follow(UserEditPasswordTwoctivity.class);
+        type(two, R.id.etPwd, "new12345");
+        type(two, R.id.etPwd2, "new12345");
+        click(two, R.id.btOK);
+        String body = sent(PASSWORD);
+        assertTrue(body, body.contains("\"newPwd\":\"new12345\"") && body.contains("\"verifyCode\":\"112233\"")
+                && body.contains("\"operateType\":\"1\"") && body.contains("\"mobile\":\"13812345678\""));
+        assertEquals("密码修改成功,请重新登录!", dialogMessage());
+    }
+
+    @Test
+    public void personalInfoShowsTheMemberAndSavesAChosenCity() {
+        login("2");
+        backend.answer(USER, ok("\"userName\":\"张三\",\"mobile\":\"13812345678\",\"city\":\"江苏省南京市\",\"userType\":\"2\""));
+        backend.answer(UPDATE_USER, ok(""));
+        UserInfoActivity screen = open(UserInfoActivity.class, new Intent());
+        assertEquals("张三", text(screen, R.id.tvName));
+        assertEquals("138****5678", text(screen, R.id.tvPhone));
+        assertEquals("江苏省南京市", text(screen, R.id.tvCity));
+
+        click(screen, R.id.tvCity);
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(UserCityActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("City",
+                "{\"proNm\":\"浙江省\",\"proCode\":\"330000\",\"cityNm\":\"杭州市\",\"cityCode\":\"330100\",\"areaNm\":\"西湖区\",\"areaCode\":\"330106\"}"));
+        idle();
+        String body = sent(UPDATE_USER);
+        assertTrue(body, body.contains("\"cityName\":\"杭州市\"") && body.contains("\"areaCode\":\"330106\"")
+                && body.contains("\"updateBy\":\"42\""));
+        assertEquals("操作成功", dialogMessage());
+    }
+
+    @Test
+    public void messagesShowTheGroupCountsAndOpenAGroupsList() {
+        login("2");
+        backend.answer(COUNTS, ok("\"moneyNum\":{\"name\":\"资金信息\",\"count\":\"3\",\"message\":\"运费已到账\",\"sortedId\":\"1\"}"));
+        backend.answer(TIPS, page("{\"messageTitle\":\"运费到账\",\"messageDetail\":\"运费 500 元已到账\",\"messageId\":\"m1\",\"informType\":27}"));
+        AMainServer.getPluginServer().jumpMessageMain(host());
+        UserMessageMainActivityV3 main = follow(UserMessageMainActivityV3.class);
+
+        RecyclerView groups = main.findViewById(R.id.swipe_target);
+        View money = row(groups, 0);
+        assertEquals("资金信息", ((android.widget.TextView) money.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("3", ((android.widget.TextView) money.findViewById(R.id.tv_red_count)).getText().toString());
+        tap(groups, money);
+
+        UserMessageListActivityV3 list = follow(UserMessageListActivityV3.class);
+        assertTrue(sent(TIPS), sent(TIPS).contains("\"informType\":27"));
+        RecyclerView rows = ((SwipeRefreshMoreLayout) list.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        assertEquals("运费 500 元已到账", ((android.widget.TextView) row(rows, 0).findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void anEvaluationSendsTheStarsAndTheRemarkForTheWaybill() {
+        login("2");
+        backend.answer(EVALUATE, ok(""));
+        AMainServer.getPluginServer().jumpEvaluate(host(), "W100");
+        EvaluateActivity screen = follow(EvaluateActivity.class);
+
+        ((RatingBarView) screen.findViewById(R.id.receipt)).getChildAt(3).performClick();
+        ((RatingBarView) screen.findViewById(R.id.apply)).getChildAt(4).performClick();
+        type(screen, R.id.noteTv, " 准时 ");
+        click(screen, R.id.tv_save);
+
+        String body = sent(EVALUATE);
+        assertTrue(body, body.contains("\"orderId\":\"W100\"") && body.contains("\"consignorOntimeDespatch\":\"4\"")
+                && body.contains("\"consignorOntimeDeliver\":\"5\"") && body.contains("\"remark\":\"准时\""));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theProofOfAWaybillExceptionShowsTheCaseAndSendsTheProof() {
+        login("2");
+        backend.answer(EXCEPTION, ok("\"examineDto\":{\"orderId\":\"O7\",\"despatch\":\"南京\",\"deliver\":\"上海\",\"consignorCompany\":\"甲公司\","
+                + "\"despatchName\":\"王五\",\"despatchMobile\":\"13700000000\",\"exceptionType\":\"货损\",\"submitterType\":\"2\"}"));
+        backend.answer(PROOF, ok(""));
+        Activity host = host();
+        AMainServer.getPluginServer().openWaybillProveInfoSubmitActivity(host, "M7");
+        WaybillProveInfoSubmitActivity proof = follow(WaybillProveInfoSubmitActivity.class);
+        assertTrue(sent(EXCEPTION), sent(EXCEPTION).contains("\"id\":\"M7\""));
+        assertEquals("O7", ((InputViewClick) proof.findViewById(R.id.tv_goods_number)).getContent());
+
+        type(proof, R.id.noteTv, "货损 已拍照");
+        click(proof, R.id.tv_submit);
+        String body = sent(PROOF);
+        assertTrue(body, body.contains("\"id\":\"M7\"") && body.contains("\"childId\":\"42\"")
+                && body.contains("\"submitterType\":\"2\"") && body.contains("\"remarks\":\"货损 已拍照\""));
+        assertTrue(proof.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(proof).getResultCode());
+    }
+
+    @Test
+    public void aFleetBossAddsADriverWithTheChosenVehicle() {
+        login("12");
+        backend.answer(VEHICLES, page("{\"vehicleId\":\"V1\",\"plateNumber\":\"苏A12345\"}"));
+        backend.answer(PREPAY, ok("\"prePayType\":\"1\""));
+        backend.answer(ADD_DRIVER, ok(""));
+        AMainServer.getPluginServer().jumpAddDriver(host());
+        DriverAddActivity screen = follow(DriverAddActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_advance).getVisibility());
+
+        RecyclerView cars = screen.findViewById(R.id.register_choose_car_view);
+        row(cars, 0).performClick();
+        ((InputViewEdit) screen.findViewById(R.id.et_name)).setContent("李四");
+        ((InputViewEdit) screen.findViewById(R.id.et_idcard_number)).setContent("32010219900101123X");
+        ((InputViewEdit) screen.findViewById(R.id.et_mobile)).setContent("13912345678");
+        ((CheckBox) screen.findViewById(R.id.radioCar)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.radioCarBg)).setChecked(true);
+        click(screen, R.id.tv_add);
+
+        String body = sent(ADD_DRIVER);
+        assertTrue(body, body.contains("\"carrierName\":\"李四\"") && body.contains("\"vehicleId\":\"V1\"")
+                && body.contains("\"carrierMobile\":\"13912345678\"") && body.contains("\"prePayType\":\"0\""));
+        assertTrue(screen.isFinishing());
+    }
+}

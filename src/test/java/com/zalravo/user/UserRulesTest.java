@@ -1,0 +1,188 @@
+package com.zalravo.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.obnovan.minials.R;
+import com.zalravo.comm.CommServer;
+import com.zalravo.comm.widget.AppToolber;
+import com.zalravo.comm.widget.inputv2.InputViewEdit;
+import com.zalravo.home.HomeActivity;
+import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
+import com.zalravo.user.login.AgreementView;
+import com.zalravo.user.login.UserLoginAccountActivity;
+import com.zalravo.user.login.UserLoginErrorDialogActivity;
+import com.zalravo.user.login.UserLoginOtherErrorDialogActivity;
+import com.zalravo.user.message.UserMessageMainActivityV3;
+import com.zalravo.user.register.UserRegisterTwoActivity;
+import com.zalravo.user.setting.UserSettingActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The checks and reply branches the user area's jobs rest on.
+ */
+public class UserRulesTest extends UserTestBase {
+
+    private static final String LOGIN = "mms-app/platform/login/loginApp";
+    private static final String SEND_CODE = "mms-app/mms/verifyCode/sendVerifyCode";
+    private static final String DEVICE_CODE = "mms-app/mms/verifyCode/checkDeviceVerifyCode";
+    private static final String REGISTER = "mms-app/platform/register/registerMember";
+    private static final String COUNTS = "mms-app/tips/allMsgCountNew";
+    private static final String READ_ALL = "mms-app/tips/readTipsByType";
+    private static final String PUSH = "mms-app/memberConfig/queryMemberConfig";
+    private static final String PUSH_CLOSE = "mms-app/memberConfig/closeCarrierPushSwitch";
+    private static final String ADD_DRIVER = "mms-app/driver/addCteRelation";
+
+    private UserLoginAccountActivity loginWith(String reply) {
+        backend.answer(LOGIN, reply);
+        UserLoginAccountActivity screen = open(UserLoginAccountActivity.class, new Intent());
+        type(screen, R.id.etAccount, "13812345678");
+        type(screen, R.id.etPwd, "abc12345");
+        ((AgreementView) screen.findViewById(R.id.agreementView)).getCheckBox().setChecked(true);
+        click(screen, R.id.btLogin);
+        return screen;
+    }
+
+    @Test
+    public void aRefusedLoginIsShownByItsCodeAndCachesNobody() {
+        UserLoginAccountActivity screen = open(UserLoginAccountActivity.class, new Intent());
+        type(screen, R.id.etAccount, "13812345678");
+        type(screen, R.id.etPwd, "abc12345");
+        click(screen, R.id.btLogin);
+        assertEquals("请先勾选同意后再登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.equals(LOGIN)));
+
+        loginWith(refused("MC300001", "账号不存在"));
+        assertEquals(UserLoginErrorDialogActivity.class.getName(), started());
+        loginWith(refused("MC200001", "密码错误"));
+        assertEquals(UserLoginOtherErrorDialogActivity.class.getName(), started());
+        loginWith(refused("MC100009", "账号已冻结"));
+        assertEquals("账号已冻结", dialogMessage());
+        assertNull(CommServer.getUserServer().getLogin());
+    }
+
+    @Test
+    public void aLoginFromANewDeviceHoldsUntilTheSmsCodeIsConfirmed() {
+        backend.answer(SEND_CODE, ok(""));
+        backend.answer(DEVICE_CODE, ok(""));
+        UserLoginAccountActivity screen = loginWith(ok("\"userId\":\"42\",\"ssoTokenId\":\"tok-5\",\"mobile\":\"13812345678\",\"deviceFlag\":\"1\""));
+
+        assertTrue(sent(SEND_CODE), sent(SEND_CODE).contains("\"mobile\":\"13812345678\"") && sent(SEND_CODE).contains("\"moduleType\":\"12\""));
+        assertNull(CommServer.getUserServer().getLogin());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.verify_code_view)).setText("246810");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_commit).performClick();
+        idle();
+
+        assertTrue(sent(DEVICE_CODE), sent(DEVICE_CODE).contains("246810"));
+        assertEquals("tok-5", CommServer.getUserServer().getLogin().getSsoTokenId());
+        assertEquals(HomeActivity.class.getName(), started());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void registerPasswordsAreCheckedAndARefusedRegistrationIsShown() {
+        backend.answer(REGISTER, ok("\"dealSuccess\":\"0\""));
+        UserRegisterTwoActivity screen = open(UserRegisterTwoActivity.class, new Intent()
+                .putExtra("phone", "13912345678").putExtra("userType", "7").putExtra("code", "654321"));
+        ((AgreementView) screen.findViewById(R.id.agreementView)).getCheckBox().setChecked(true);
+        String[][] cases = {
+                {"abc12345", "abc12346", "两次密码不一致,请重新输入"},
+                {"12345678", "12345678", "请输入密码,必须包含字母+数字、至少8位数"},
+                {"abc1234", "abc1234", "请输入密码,必须包含字母+数字、至少8位数"},
+        };
+        for (String[] c : cases) {
+            type(screen, R.id.etPwd, c[0]);
+            type(screen, R.id.etPwdTwo, c[1]);
+            click(screen, R.id.btOK);
+            assertEquals(c[0] + "/" + c[1], c[2], dialogMessage());
+            later();
+        }
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.equals(REGISTER)));
+
+        type(screen, R.id.etPwd, "abc12345");
+        type(screen, R.id.etPwdTwo, "abc12345");
+        click(screen, R.id.btOK);
+        assertEquals("操作成功", dialogMessage());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void addingADriverNeedsTheContractAndAWellFormedIdCardAndMobile() {
+        login("12");
+        DriverAddActivity screen = open(DriverAddActivity.class, new Intent());
+        click(screen, R.id.tv_add);
+        assertTrue(dialogMessage().contains("《同意生成电子合同》"));
+
+        ((CheckBox) screen.findViewById(R.id.radioCar)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.radioCarBg)).setChecked(true);
+        ((InputViewEdit) screen.findViewById(R.id.et_name)).setContent("李四");
+        ((InputViewEdit) screen.findViewById(R.id.et_idcard_number)).setContent("3201A");
+        ((InputViewEdit) screen.findViewById(R.id.et_mobile)).setContent("13912345678");
+        click(screen, R.id.tv_add);
+        assertEquals("身份证格式错误,请重新输入!", dialogMessage());
+
+        ((InputViewEdit) screen.findViewById(R.id.et_idcard_number)).setContent("32010219900101123X");
+        ((InputViewEdit) screen.findViewById(R.id.et_mobile)).setContent("1391234");
+        click(screen, R.id.tv_add);
+        assertEquals("请输入正确的手机号码!", dialogMessage());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.equals(ADD_DRIVER)));
+
+        backend.answer(ADD_DRIVER, refused("MC500001", "该司机已被添加"));
+        ((InputViewEdit) screen.findViewById(R.id.et_mobile)).setContent("13912345678");
+        click(screen, R.id.tv_add);
+        assertEquals("该司机已被添加", dialogMessage());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void messageCountsAboveNinetyNineAreElidedAndMarkingAllReadClearsThem() {
+        login("2");
+        backend.answer(COUNTS, ok("\"moneyNum\":{\"name\":\"资金信息\",\"count\":\"120\",\"sortedId\":\"1\"}"));
+        backend.answer(READ_ALL, ok(""));
+        UserMessageMainActivityV3 screen = open(UserMessageMainActivityV3.class, new Intent());
+        RecyclerView groups = screen.findViewById(R.id.swipe_target);
+        TextView badge = row(groups, 0).findViewById(R.id.tv_red_count);
+        assertEquals("···", badge.getText().toString());
+
+        ((AppToolber) screen.findViewById(R.id.appToolber)).getTvRight().performClick();
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(sent(READ_ALL), sent(READ_ALL).contains("\"allRead\":\"1\""));
+        assertEquals(View.INVISIBLE, row(groups, 0).findViewById(R.id.tv_red_count).getVisibility());
+    }
+
+    @Test
+    public void aRefusedPushSwitchTurnsBackAndLoggingOutEndsTheSession() {
+        login("2");
+        backend.answer(PUSH, ok("\"carrierPushSwitch\":\"1\""));
+        backend.answer(PUSH_CLOSE, refused("MC900001", "暂不能关闭"));
+        UserSettingActivity screen = open(UserSettingActivity.class, new Intent());
+        CheckBox push = screen.findViewById(R.id.rb_push);
+        assertTrue(push.isChecked());
+
+        push.performClick();
+        idle();
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals(PUSH_CLOSE)));
+        assertEquals("暂不能关闭", dialogMessage());
+        assertTrue(push.isChecked());
+
+        click(screen, R.id.tvLoginOut);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("", ((App) RuntimeEnvironment.getApplication()).lostCode);
+        assertTrue(screen.isFinishing());
+    }
+}
