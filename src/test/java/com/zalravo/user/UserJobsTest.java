@@ -9,32 +9,33 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.obnovan.minials.R;
 import com.zalravo.AppMainContext;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
+import com.zalravo.comm.pluginserver.AMainServer;
+import com.zalravo.comm.widget.inputv2.InputViewClick;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.home.HomeActivity;
 import com.zalravo.user.city.UserCityActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
 import com.zalravo.user.evaluate.EvaluateActivity;
-import com.zalravo.comm.widget.inputv2.InputViewClick;
 import com.zalravo.user.exception.WaybillProveInfoSubmitActivity;
 import com.zalravo.user.info.UserInfoActivity;
-import com.zalravo.user.message.UserMessageListActivityV3;
-import com.zalravo.user.message.UserMessageMainActivityV3;
-import com.zalravo.user.setting.UserEditPasswordTwoctivity;
-import com.zalravo.user.setting.UserEditPasswordctivity;
-import com.zalravo.user.widget.RatingBarView;
-import com.zalravo.comm.pluginserver.AMainServer;
-import com.zalravo.home.HomeActivity;
 import com.zalravo.user.login.AgreementView;
 import com.zalravo.user.login.UserLoginAccountActivity;
+import com.zalravo.user.message.UserMessageListActivityV3;
+import com.zalravo.user.message.UserMessageMainActivityV3;
 import com.zalravo.user.register.UserRegisterOneActivity;
 import com.zalravo.user.register.UserRegisterSelectActivity;
 import com.zalravo.user.register.UserRegisterSuccessActivity;
 import com.zalravo.user.register.UserRegisterTwoActivity;
+import com.zalravo.user.setting.UserEditPasswordTwoctivity;
+import com.zalravo.user.setting.UserEditPasswordctivity;
+import com.zalravo.user.widget.RatingBarView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class UserJobsTest extends UserTestBase {
 
+    /** The app's own Application, without its start-up of the outside SDKs (crash reports, push, maps, X5). */
+    public static class MainApp extends AppMainContext {
+        @Override
+        public void onCreate() {
+        }
+    }
+
     private static final String LOGIN = "mms-app/platform/login/loginApp";
     private static final String CHECK_CODE = "mms-app/mms/verifyCode/checkVerifyCode";
     private static final String REGISTER = "mms-app/platform/register/registerMember";
@@ -55,7 +63,6 @@ public class UserJobsTest extends UserTestBase {
     private static final String COUNTS = "mms-app/tips/allMsgCountNew";
     private static final String TIPS = "mms-app/tips/tipsInfoNew";
     private static final String EVALUATE = "oms-app/order/evaluation/evaluationAdd";
-    private static final String EXCEPTIONS = "oms-app/order/carrier/exception/exceptionOrderAuditList";
     private static final String EXCEPTION = "oms-app/order/carrier/exception/exceptionOrderDetail";
     private static final String PROOF = "oms-app/order/carrier/exception/exceptionOrderSubmit";
     private static final String VEHICLES = "mms-app/cteVehicle/queryCarrierBossVehicleList";
@@ -110,7 +117,7 @@ public class UserJobsTest extends UserTestBase {
     }
 
     @Test
-    @Config(application = AppMainContext.class)
+    @Config(application = MainApp.class)
     public void aChangedPasswordReplyOpensThePasswordEditorWhichSavesTheNewOne() {
         login("2");
         backend.answer(CHECK_CODE, ok(""));
@@ -166,14 +173,14 @@ public class UserJobsTest extends UserTestBase {
 
         RecyclerView groups = main.findViewById(R.id.swipe_target);
         View money = row(groups, 0);
-        assertEquals("资金信息", ((android.widget.TextView) money.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("3", ((android.widget.TextView) money.findViewById(R.id.tv_red_count)).getText().toString());
+        assertEquals("资金信息", ((TextView) money.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("3", ((TextView) money.findViewById(R.id.tv_red_count)).getText().toString());
         tap(groups, money);
 
         UserMessageListActivityV3 list = follow(UserMessageListActivityV3.class);
         assertTrue(sent(TIPS), sent(TIPS).contains("\"informType\":27"));
         RecyclerView rows = ((SwipeRefreshMoreLayout) list.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
-        assertEquals("运费 500 元已到账", ((android.widget.TextView) row(rows, 0).findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("运费 500 元已到账", ((TextView) row(rows, 0).findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test

@@ -158,8 +158,7 @@ public class UserRulesTest extends UserTestBase {
 
         ((AppToolber) screen.findViewById(R.id.appToolber)).getTvRight().performClick();
         idle();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        clickOk();
         assertTrue(sent(READ_ALL), sent(READ_ALL).contains("\"allRead\":\"1\""));
         assertEquals(View.INVISIBLE, row(groups, 0).findViewById(R.id.tv_red_count).getVisibility());
     }
@@ -180,8 +179,7 @@ public class UserRulesTest extends UserTestBase {
         assertTrue(push.isChecked());
 
         click(screen, R.id.tvLoginOut);
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        clickOk();
         assertEquals("", ((App) RuntimeEnvironment.getApplication()).lostCode);
         assertTrue(screen.isFinishing());
     }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,8 @@ import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
 import com.zalravo.comm.config.HttpURLConfig;
-import com.zalravo.comm.http.HttpBaseConfig;
 import com.zalravo.comm.data.entity.ELogin;
+import com.zalravo.comm.http.HttpBaseConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +36,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import standin.backend.BackendStandIn;
 
 /**
@@ -64,7 +65,7 @@ public abstract class UserTestBase {
         new AppCacheManager.Builder(RuntimeEnvironment.getApplication()).setCachePath("user").build();
         backend = new BackendStandIn().start();
         System.setProperty(HttpURLConfig.URL, backend.url());
-        // The app's own start fixes the base URL before a test can set it: requests read the setting again.
+        // An app start earlier in the run may have fixed the base URL: requests read the setting again.
         HttpBaseConfig.setConfig(null, null);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -155,6 +156,11 @@ public abstract class UserTestBase {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void clickOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static String dialogMessage() {

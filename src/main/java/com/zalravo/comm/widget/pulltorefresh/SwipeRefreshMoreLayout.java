@@ -189,7 +189,8 @@ public class SwipeRefreshMoreLayout extends SwipeRefreshLayout implements SwipeR
      */
     public void onAutoRefresh() {
         setRefreshing(true);
-        onRefresh();
+        // after the caller's set-up: screens call this before they set their listener
+        post(this::onRefresh);
     }
 
     @Override
