@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.zalravo.AppMainContext;
 import com.zalravo.comm.config.HttpURLConfig;
 import com.zalravo.comm.http.HttpBaseConfig;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -56,6 +58,7 @@ import standin.backend.BackendStandIn;
  * Its name keeps it out of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppMainContext.class)
 @LazyApplication(LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
@@ -76,7 +79,7 @@ public class AppStart {
             }
         }
         System.setProperty(HttpURLConfig.URL, backend.url());
-        // The Application of the manifest, created now that the backend is set.
+        // The app's own Application, created now that the backend is set.
         app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         // What the user grants when the app asks for them.
