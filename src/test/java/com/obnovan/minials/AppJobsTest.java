@@ -12,16 +12,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
+import com.example.liblease.LeaseHomeActivity;
 import com.google.gson.Gson;
 import com.zalravo.AppMainContext;
 import com.zalravo.comm.CommServer;
@@ -29,13 +35,26 @@ import com.zalravo.comm.config.HttpURLConfig;
 import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.http.HttpBaseConfig;
 import com.zalravo.comm.pluginserver.AMainServer;
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.comm.x5.X5WebActivity;
 import com.zalravo.home.HomeActivity;
+import com.zalravo.home.allmenu.HomeMenuAllActivity;
 import com.zalravo.home.main.dialog.AdvertDialog;
 import com.zalravo.home.main.fragment.UserFragment;
 import com.zalravo.location.LocationService;
 import com.zalravo.mileage.CargoGoodsMapActivity;
+import com.zalravo.mileage.MileageCalculationActivity;
 import com.zalravo.onlinecall.OnLineCallActivity;
+import com.zalravo.plugin.driver.maintenance.MaintenanceHomeActivity;
+import com.zalravo.plugin.driver.oil.OilActivity;
+import com.zalravo.plugin.driver.peccancy.DriverPeccancyQueryActivity;
+import com.zalravo.plugin.order.OrderTestBase;
+import com.zalravo.plugin.order.emergency.EmergencyLogisticsListActivity;
+import com.zalravo.plugin.order.violate.OrderViolateMainActivity;
+import com.zalravo.tender.list.TenderHomeActivity;
 import com.zalravo.tracking.WaybillTrackingActivity;
+import com.zalravo.user.invitation.InvitationRegistrationActivity;
+import com.zalravo.user.questionnaire.QuestionnaireSurveyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +70,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -70,6 +92,8 @@ public class AppJobsTest {
     private static final String VERSION = "mms-app/mms/check/checkNewVersion";
     private static final String ADVERT = "mms-app/mms/appStart/getStartAdvertise";
     private static final String COORDINATE = "oms-app/order/common/queryOrderCoordinate";
+    private static final String CORNER_MARKER = "mms-app/message/queryCornerMarker";
+    private static final String SOURCES = "oms-app/order/source/querySourceOfGoods";
 
     private BackendStandIn backend;
     private Application app;
@@ -152,7 +176,7 @@ public class AppJobsTest {
 
     @Test
     public void homeOffersTheNewVersionThenTheAdvertAndSwitchesTabs() {
-        login();
+        login("7");
         backend.answer(VERSION, ok("\"loanUpdate\":\"1\",\"versionName\":\"4.600.0\",\"versionDesc\":\"运单页提速\",\"downloadUrl\":\"\""));
         backend.answer(ADVERT, ok("\"adPicture\":\"files/ad.png\",\"adLink\":\"\""));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -171,6 +195,84 @@ public class AppJobsTest {
         idle();
         Fragment me = home.getSupportFragmentManager().findFragmentByTag(UserFragment.class.getSimpleName());
         assertTrue(me != null && me.isAdded() && !me.isDetached());
+    }
+
+    @Test
+    public void homeShowsThePendingTasksAndTheBadgesOfTheCornerMarker() {
+        login("2");
+        backend.answer(CORNER_MARKER, ok("\"messageCount\":\"3\",\"orderCount\":\"5\",\"mCenterCount\":\"1\",\"rootArray\":["
+                + "{\"taskTitle\":\"您有1条违约待处理\",\"taskType\":\"1\",\"taskCount\":\"1\",\"data\":[]},"
+                + "{\"taskTitle\":\"您有2条运单待结算\",\"taskType\":\"5\",\"taskCount\":\"2\",\"data\":[]}]"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+
+        ViewGroup messages = home.findViewById(R.id.home_message_view);
+        List<String> tasks = new ArrayList<>();
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            tasks.add(((TextView) messages.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("您有1条违约待处理", "您有2条运单待结算"), tasks);
+        assertTrue(drawnTexts(home.findViewById(R.id.rb_2_waybill)).contains("5"));
+
+        messages.getChildAt(0).performClick();
+        assertEquals(OrderViolateMainActivity.class.getName(), startedScreen().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = OrderTestBase.LocationFix.class)
+    public void theBottomBarLiesAlongTheBottomAndItsFindGoodsTabShowsTheSourceRows() {
+        login("2");
+        backend.answer(SOURCES, ok("\"nowPage\":1,\"totalPage\":1,\"totalSize\":1,\"rootArray\":[{\"orderId\":\"O1\","
+                + "\"despatchCity\":\"南京市\",\"despatchDis\":\"鼓楼区\",\"deliverCity\":\"上海市\",\"deliverDis\":\"浦东新区\"}]"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+
+        View findGoods = home.findViewById(R.id.rb_3_find_goods);
+        assertEquals(home.findViewById(R.id.rb_1_main).getTop(), home.findViewById(R.id.rb_5_user).getTop());
+        assertEquals(home.getWindow().getDecorView().getHeight(), home.findViewById(R.id.home_bottom_bar).getBottom());
+        findGoods.performClick();
+        idle();
+
+        assertTrue(findGoods.isSelected());
+        RecyclerView sources = ((SwipeRefreshMoreLayout) home.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        assertTrue(sources.getChildCount() > 0);
+        assertEquals("南京市 鼓楼区", ((TextView) sources.getChildAt(0).findViewById(R.id.tv_origin)).getText().toString());
+    }
+
+    @Test
+    public void eachAllMenuEntryOpensItsScreen() {
+        login("3");
+        Map<String, String> opens = new HashMap<>();
+        opens.put("邀请有奖", InvitationRegistrationActivity.class.getName());
+        opens.put("问卷调查", QuestionnaireSurveyActivity.class.getName());
+        opens.put("商城", "敬请期待");
+        opens.put("贷款", "敬请期待");
+        opens.put("优惠加油", OilActivity.class.getName());
+        opens.put("维修保养", MaintenanceHomeActivity.class.getName());
+        opens.put("租车", LeaseHomeActivity.class.getName());
+        opens.put("车辆报废", X5WebActivity.class.getName());
+        opens.put("里程计算", MileageCalculationActivity.class.getName());
+        opens.put("违章查询", DriverPeccancyQueryActivity.class.getName());
+        opens.put("招投标", TenderHomeActivity.class.getName());
+        opens.put("应急物流", EmergencyLogisticsListActivity.class.getName());
+        HomeMenuAllActivity all = Robolectric.buildActivity(HomeMenuAllActivity.class).setup().get();
+        idle();
+
+        Map<String, String> reached = new HashMap<>();
+        RecyclerView menu = all.findViewById(R.id.recycler_view);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            idle();
+            View entry = menu.findViewHolderForAdapterPosition(i).itemView;
+            String name = ((TextView) entry.findViewById(R.id.name_menu)).getText().toString();
+            if (opens.containsKey(name)) {
+                ShadowToast.reset();
+                tap(entry);
+                Intent started = startedScreen();
+                reached.put(name, started != null ? started.getComponent().getClassName() : ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertEquals(opens, reached);
     }
 
     @Test
@@ -215,8 +317,8 @@ public class AppJobsTest {
         assertTrue(request(COORDINATE).body.contains("\"orderId\":\"O1\""));
     }
 
-    private void login() {
-        CommServer.getUserServer().putCache(new Gson().fromJson("{\"userId\":\"42\",\"ssoTokenId\":\"tok\",\"userType\":\"7\","
+    private void login(String userType) {
+        CommServer.getUserServer().putCache(new Gson().fromJson("{\"userId\":\"42\",\"ssoTokenId\":\"tok\",\"userType\":\"" + userType + "\","
                 + "\"memberName\":\"张三\",\"mobile\":\"13800000000\"}", ELogin.class));
     }
 
@@ -239,6 +341,29 @@ public class AppJobsTest {
             }
         }
         return null;
+    }
+
+    /** A finger tap on the middle of the view, sent through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        idle();
+    }
+
+    /** The texts drawn on the view, its overlay (where badges draw) included. */
+    private static List<String> drawnTexts(View view) {
+        List<String> drawn = new ArrayList<>();
+        view.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        return drawn;
     }
 
     /** Taps the view of the dialog showing last. */
