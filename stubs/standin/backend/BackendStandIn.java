@@ -4,7 +4,13 @@
  * app sent (path, headers, body) in order for the run to read, stores the files of multipart uploads
  * and serves them back. Any other path answers 404.
  *
- * Built on the JDK's own HTTP server (jdk.httpserver), so it needs nothing on the class path.
+ * Its sockets: a websocket upgrade to a path the run gave JSON for is accepted, and that JSON is sent
+ * to the app as soon as the socket opens (an array: each element is one frame, in order); send()
+ * sends further frames on the open sockets of a path. Each text frame the app sends is kept among the
+ * requests, with method "MESSAGE", the socket's path and headers, and the frame as its body.
+ *
+ * Carried by okhttp's MockWebServer (one dispatcher for every path), which serves the HTTP requests
+ * and the websocket upgrades on the same port, as the app's base URLs need.
  *
  * Upload reply (a multipart POST with a file part, to any path):
  *   {"code":"200","msg":"success","data":{"resultCode":"0000","resultMsg":"success",
@@ -13,32 +19,39 @@
  */
 package standin.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class BackendStandIn {
 
@@ -46,6 +59,8 @@ public final class BackendStandIn {
     public static final String FILES = "files/";
     /** The resultCode of the upload reply. */
     public static final String UPLOAD_RESULT_CODE = "0000";
+    /** Held, so that its level stays: MockWebServer's line per request is left out of a run's output. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
 
     /** One request the app sent. */
     public static final class Request {
@@ -103,27 +118,25 @@ public final class BackendStandIn {
     private final Map<String, Upload> files = new ConcurrentHashMap<>();
     private final List<Upload> uploads = new CopyOnWriteArrayList<>();
     private final AtomicInteger fileCount = new AtomicInteger();
-    private HttpServer server;
-    private ExecutorService executor;
+    /** Path to the sockets the app opened there. */
+    private final Map<String, List<WebSocket>> sockets = new ConcurrentHashMap<>();
+    private final MockWebServer server = new MockWebServer();
 
     public BackendStandIn start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
-        server.createContext("/", exchange -> {
-            try {
-                handle(exchange);
-            } finally {
-                exchange.close();
+        SERVER_LOG.setLevel(Level.WARNING);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest recorded) {
+                return handle(recorded);
             }
         });
-        server.start();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
         return this;
     }
 
     /** The base URL, ending in "/", e.g. "http://127.0.0.1:40123/". */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
     /** Answers requests to path (with or without a leading "/") with json. */
@@ -154,47 +167,80 @@ public final class BackendStandIn {
         return new ArrayList<>(uploads);
     }
 
-    public void shutdown() {
-        server.stop(0);
-        executor.shutdownNow();
+    /** Sends the frame now on each socket the app opened to path (with or without a leading "/"). */
+    public BackendStandIn send(String path, String frame) {
+        for (WebSocket socket : sockets.getOrDefault(strip(path), Collections.emptyList())) {
+            socket.send(frame);
+        }
+        return this;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String method = exchange.getRequestMethod();
-        String path = strip(exchange.getRequestURI().getRawPath());
-        String query = exchange.getRequestURI().getRawQuery();
-        byte[] body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = in.readAllBytes();
+    public void shutdown() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) {
-            headers.put(e.getKey(), Collections.unmodifiableList(new ArrayList<>(e.getValue())));
-        }
-        Request request = new Request(method, path, query, Collections.unmodifiableMap(headers),
+    }
+
+    private MockResponse handle(RecordedRequest recorded) {
+        String method = recorded.getMethod();
+        HttpUrl requestUrl = recorded.getRequestUrl();
+        String path = strip(requestUrl.encodedPath());
+        byte[] body = recorded.getBody().readByteArray();
+        // okhttp gives the headers in a map that ignores the case of their names.
+        Request request = new Request(method, path, requestUrl.encodedQuery(), Collections.unmodifiableMap(recorded.getHeaders().toMultimap()),
                 new String(body, StandardCharsets.UTF_8));
-        requests.add(request);
-        untaken.add(request);
+        keep(request);
 
         String contentType = request.header("Content-Type");
         if ("POST".equals(method) && contentType != null && contentType.startsWith("multipart/")) {
             Upload first = storeFiles(body, contentType);
             if (first != null) {
-                json(exchange, uploadReply(first));
-                return;
+                return json(uploadReply(first));
             }
         }
         String json = answers.get(path);
+        if (json != null && "websocket".equalsIgnoreCase(request.header("Upgrade"))) {
+            return new MockResponse().withWebSocketUpgrade(socket(request, json));
+        }
         if (json != null) {
-            json(exchange, json);
-            return;
+            return json(json);
         }
         Upload file = files.get(path);
         if (file != null && "GET".equals(method)) {
-            send(exchange, 200, file.contentType, file.bytes);
-            return;
+            return new MockResponse().setHeader("Content-Type", file.contentType).setBody(new Buffer().write(file.bytes));
         }
-        exchange.sendResponseHeaders(404, -1);
+        return new MockResponse().setResponseCode(404);
+    }
+
+    private void keep(Request request) {
+        requests.add(request);
+        untaken.add(request);
+    }
+
+    /** The server's side of a socket the app opened with the upgrade request. */
+    private WebSocketListener socket(Request upgrade, String frames) {
+        return new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                sockets.computeIfAbsent(upgrade.path, path -> new CopyOnWriteArrayList<>()).add(webSocket);
+                JsonElement given = new JsonParser().parse(frames);
+                for (JsonElement frame : given.isJsonArray() ? given.getAsJsonArray() : Collections.singletonList(given)) {
+                    webSocket.send(frame.toString());
+                }
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                keep(new Request("MESSAGE", upgrade.path, null, upgrade.headers, text));
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+            }
+        };
     }
 
     private String uploadReply(Upload upload) {
@@ -211,16 +257,8 @@ public final class BackendStandIn {
         return reply.toString();
     }
 
-    private static void json(HttpExchange exchange, String json) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void send(HttpExchange exchange, int code, String contentType, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static MockResponse json(String json) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(json);
     }
 
     private static String strip(String path) {

@@ -8,15 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvidor.lib.utils.UtilMd5;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.http.entity.BaseRsp;
@@ -26,7 +34,9 @@ import com.zalravo.plugin.driver.maintenance.MaintenanceEncodeActivity;
 import com.zalravo.plugin.driver.oil.OilActivity;
 import com.zalravo.plugin.driver.oil.OilAddStationActivity;
 import com.zalravo.plugin.driver.oil.OilAddStationSuccessActivity;
+import com.zalravo.plugin.driver.oil.OilCouponActivity;
 import com.zalravo.plugin.driver.oil.OilEncodeActivity;
+import com.zalravo.plugin.driver.oil.OilEncodePayStatusActivity;
 import com.zalravo.plugin.driver.oil.OilInputActivity;
 import com.zalravo.plugin.driver.oil.OilMerchantActivity;
 import com.zalravo.plugin.driver.oil.OilOrderActivity;
@@ -35,13 +45,18 @@ import com.zalravo.plugin.driver.oil.OilsRecordListActivity;
 import com.zalravo.plugin.driver.oil.entity.RspTOilEncode;
 import com.zalravo.plugin.driver.oil.model.RSAUtil;
 import com.zalravo.plugin.driver.oil.model.request.ReqApplyQrcode;
+import com.zalravo.plugin.driver.oil.model.request.RspOilCoupon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DriverJobsBase.App.class)
@@ -53,6 +68,8 @@ public class DriverFuelJobsTest extends DriverJobsBase {
     private static final String ORDER = "oil/oilcard-app/oilcard/queryOrderDetail";
     private static final String ADD_STATION = "oilcard-app/oilcard/addWishOilStation";
     private static final String APPLY_QR = "oilcard-app/oilcard/qrcode/applyQrcode";
+    private static final String CARDS = "oil/oilcard-app/oilcard/queryOilCards";
+    private static final String PAY_CODE_SOCKET = "oil/oilcard-app/openws/qrsafe";
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -192,5 +209,63 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         rsp = new ReqApplyQrcode("B1", "123456", 5, "", "").sendRequest();
         assertEquals("100", rsp.getData().getResultCode());
         assertEquals("解密失败,重新获取二维码", rsp.getData().getResultMsg());
+    }
+
+    /** The app's code requests kept by the socket's stand-in, their encrypted user fields read back. */
+    private List<String> codeRequests() {
+        List<String> sent = new ArrayList<>();
+        for (String frame : bodies(PAY_CODE_SOCKET)) {
+            if (frame.contains("\"businessCode\":\"applyQrCode\"")) {
+                JsonObject message = new Gson().fromJson(frame, JsonObject.class);
+                sent.add(RSAUtil.decrypt(OilConfig.PRIVATE_KEY, message.getAsJsonObject("messageBody").get("data").getAsString()));
+            }
+        }
+        return sent;
+    }
+
+    @Test
+    public void thePayCodeComesOverTheSocketIsRenewedForACouponAndEndsInThePayResult() throws Exception {
+        CommServer.getUserServer().putCache(new Gson().fromJson("{\"userId\":\"42\",\"ssoTokenId\":\"T\"}", ELogin.class));
+        backend.answer(CARDS, ok(",\"qrfreshTime\":5,\"cardList\":[{\"oilcardType\":\"1\",\"oilcardName\":\"交银卡\",\"oilcardMoney\":\"300\",\"businessCode\":\"B1\"}]"));
+        backend.answer(PAY_CODE_SOCKET, "[{\"messageType\":\"START\"},{\"messageType\":\"RESPONSE\",\"businessCode\":\"applyQrCode\","
+                + "\"messageBody\":{\"resultCode\":\"0000\",\"data\":\"" + RSAUtil.encrypt(OilConfig.PUBLIC_KEY, "PAYCODE-1") + "\"}}]");
+        Activity host = host();
+        ADriverServer.getPluginServer().openOilEncodeActivity(host, "20", "5");
+        OilEncodeActivity encode = follow(host);
+
+        ImageView code = encode.findViewById(R.id.oil_encode_iv);
+        idleUntil(() -> code.getDrawable() instanceof BitmapDrawable);
+        Bitmap drawn = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        RGBLuminanceSource read = new RGBLuminanceSource(drawn.getWidth(), drawn.getHeight(), pixels);
+        assertEquals("PAYCODE-1", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(read))).getText());
+        assertEquals("交银卡", ((TextView) encode.findViewById(R.id.oil_encode_money_name)).getText().toString());
+        assertTrue(codeRequests().get(0), codeRequests().get(0).contains("\"couponType\":\"5\""));
+
+        backend.send(PAY_CODE_SOCKET, "{\"messageType\":\"REQUEST\",\"businessCode\":\"scanQrcode\"}");
+        idleUntil(() -> "正在扫描，支付中...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("正在扫描，支付中...", ShadowToast.getTextOfLatestToast());
+
+        // The coupon list answers as it does for a tapped row (OilCouponActivity.onItemChildClick).
+        encode.findViewById(R.id.ll_coupon).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(encode).getNextStartedActivityForResult();
+        assertEquals(OilCouponActivity.class.getName(), asked.intent.getComponent().getClassName());
+        RspOilCoupon coupon = new RspOilCoupon();
+        coupon.setCouponRecordCode("R9");
+        coupon.setCouponTypeId("5");
+        coupon.setCouponUnitMoney("30");
+        shadowOf(encode).receiveResult(asked.intent, asked.requestCode, new Intent().putExtra("RspOilCoupon", coupon));
+        assertEquals("-30", ((TextView) encode.findViewById(R.id.oil_money)).getText().toString());
+        idleUntil(() -> codeRequests().size() > 1);
+        assertTrue(codeRequests().get(1), codeRequests().get(1).contains("\"couponNo\":\"R9\""));
+
+        backend.send(PAY_CODE_SOCKET, "{\"messageType\":\"RESPONSE\",\"businessCode\":\"payResult\","
+                + "\"messageBody\":{\"payState\":2,\"payResult\":\"支付成功\",\"money\":\"270\"}}");
+        idleUntil(encode::isFinishing);
+        Activity result = follow(encode);
+        assertEquals(OilEncodePayStatusActivity.class, result.getClass());
+        assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("￥270", ((TextView) result.findViewById(R.id.tv_money)).getText().toString());
     }
 }
