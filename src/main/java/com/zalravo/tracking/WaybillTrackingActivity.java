@@ -180,6 +180,8 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         TrackingAdapter trackingAdapter = new TrackingAdapter(this);
         recyclerView.setAdapter(trackingAdapter, true);
+        recyclerView.setOnLoadListener2(this);
+        recyclerView.onAutoRefresh();
 
         orderId = getIntent().getStringExtra("orderId");
         // The same orderId drives both this tracking query and the paged track list in onLoadUI.

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.zalravo.AppMainContext;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.order.OrderTestBase;
 import com.zalravo.plugin.order.R;
@@ -20,6 +21,7 @@ import com.zalravo.plugin.order.onemore.OrderOneMoreMainActivity;
 import com.zalravo.plugin.order.shipments.ShipmentsActivity;
 import com.zalravo.plugin.order.shipments.ShipmentsSuccessActivity;
 import com.zalravo.plugin.order.source.OrderSourceJobsTest;
+import com.zalravo.tracking.WaybillTrackingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +68,26 @@ public class WaybillJobsTest extends OrderTestBase {
         assertEquals("根据交易规则系统需要释放您风险保证金200元，确定要取消报价么?", dialogMessage());
         clickOk();
         assertTrue(sent("oms-app/order/bidding/carrierCancelOrderBidding").contains("\"W1\""));
+    }
+
+    @Test
+    public void trackingFromTheDetailPageListsTheTrackPoints() throws Exception {
+        login("2");
+        AppMainContext.updatePrivacy(app, true);
+        backend.answer("oms-app/carrier/common/listInTransitMap", ok("\"orderInfo\":{\"startAddress\":\"南京市\",\"endAddress\":\"上海市\","
+                        + "\"start_latitude\":32.05,\"start_longitude\":118.78,\"end_latitude\":31.23,\"end_longitude\":121.47}"))
+                .answer("oms-app/order/consignor/pathInTransitPage", page("{\"address\":\"江苏省南京市鼓楼区\",\"time\":\"2024-05-01 08:30:00\"},"
+                        + "{\"address\":\"江苏省苏州市虎丘区\",\"time\":\"2024-05-01 12:00:00\"}"));
+        WaybillCommDetailActivity.start(host(), "W1");
+        WaybillCommDetailActivity detail = follow(WaybillCommDetailActivity.class);
+
+        bridge(detail.findViewById(R.id.webLayout), "trackOrder", "{\"orderId\":\"W1\"}");
+        WaybillTrackingActivity tracking = follow(WaybillTrackingActivity.class);
+        assertTrue(sent("oms-app/order/consignor/pathInTransitPage"), sent("oms-app/order/consignor/pathInTransitPage").contains("\"orderId\":\"W1\""));
+        RecyclerView points = ((SwipeRefreshMoreLayout) tracking.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertEquals(2, points.getAdapter().getItemCount());
+        assertEquals("江苏省苏州市虎丘区", text(row(points, 1), R.id.tv_details_add));
+        assertEquals("12:00", text(row(points, 1), R.id.tv_time));
     }
 
     @Test
