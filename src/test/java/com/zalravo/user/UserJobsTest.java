@@ -150,6 +150,7 @@ public class UserJobsTest extends UserTestBase {
         assertEquals("张三", text(screen, R.id.tvName));
         assertEquals("138****5678", text(screen, R.id.tvPhone));
         assertEquals("江苏省南京市", text(screen, R.id.tvCity));
+        assertEquals("未认证, 去认证", text(screen, R.id.tvCarrierAuto));
 
         click(screen, R.id.tvCity);
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;

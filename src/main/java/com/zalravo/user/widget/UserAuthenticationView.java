@@ -91,8 +91,7 @@ public class UserAuthenticationView extends LinearLayout {
                 showRejectRisk();
                 break;
             case RISK_CHECK:
-                // The label is the enum's toString(), so renaming the constant changes the visible
-                // text.
+                // The label is the state's words (ViewStatus.toString()).
                 showRiskCheck(viewStatus);
                 break;
             case PASSCOMPLETE:
