@@ -40,12 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -100,6 +102,7 @@ public abstract class OrderTestBase {
     protected App app;
     protected BackendStandIn backend;
     protected final OrderPluginServer server = new OrderPluginServer();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUpBackend() throws Exception {
@@ -112,6 +115,8 @@ public abstract class OrderTestBase {
 
     @After
     public void tearDownBackend() {
+        // Closed screens end their timers and leave the event bus, so none answers in a later test.
+        screens.forEach(ActivityController::destroy);
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -141,9 +146,10 @@ public abstract class OrderTestBase {
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
     /** A plain screen to start the plug-in's screens from. */
