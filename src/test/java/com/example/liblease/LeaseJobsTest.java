@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 import com.calvidor.lib.AppCacheManager;
 import com.zalravo.comm.pluginserver.ALeaseServer;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.comm.x5.X5WebActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,6 +55,15 @@ public class LeaseJobsTest extends LeaseTestBase {
         ViewFlipper news = home.findViewById(R.id.viewfli);
         assertEquals("138****0000租赁2辆牵引车  已赚运费8000元", text(news.getChildAt(0), R.id.tv_message));
 
+        for (int tile : new int[]{R.id.ll_lease_my, R.id.ll_rental_cars, R.id.ll_lease_red_money, R.id.ll_lease_refund}) {
+            assertTrue(home.findViewById(tile).isShown() && home.findViewById(tile).getHeight() > 0);
+        }
+        home.findViewById(R.id.ll_lease_my).performClick();
+        assertEquals(LeaseMyActivity.class.getName(), startedScreen());
+        home.findViewById(R.id.ll_rental_cars).performClick();
+        assertEquals(X5WebActivity.class.getName(), startedScreen());
+        home.findViewById(R.id.ll_lease_red_money).performClick();
+        assertEquals("该功能暂未上线!", dialogMessage());
         home.findViewById(R.id.ll_lease_refund).performClick();
         LeaseCarListActivity contracts = follow(LeaseCarListActivity.class);
         View contract = row(list(contracts), 0);
@@ -63,7 +73,10 @@ public class LeaseJobsTest extends LeaseTestBase {
 
         LeaseCarDetailActivity bills = follow(LeaseCarDetailActivity.class);
         assertTrue(sent(BILLS), sent(BILLS).contains("\"contractId\":\"C1\"") && sent(BILLS).contains("\"nowPage\":1"));
-        assertEquals("第3期", text(row(list(bills), 0), R.id.lease_current_date));
+        View bill = row(list(bills), 0);
+        assertEquals("第3期", text(bill, R.id.lease_current_date));
+        assertFalse(bill.findViewById(R.id.lease_detail_defer_day).isShown() || bill.findViewById(R.id.lease_detail_defer_money).isShown()
+                || bill.findViewById(R.id.lease_detail_violate_money).isShown());
     }
 
     @Test
@@ -280,6 +293,7 @@ public class LeaseJobsTest extends LeaseTestBase {
         row(list(my), 0).findViewById(R.id.tv_bottom5).performClick();
         LeaseInterchangeActivity handover = follow(LeaseInterchangeActivity.class);
         assertEquals("VIN1", text(row(list(handover), 0), R.id.tv_tractor_number));
+        assertFalse("handover before the agreement is ticked", handover.findViewById(R.id.tv_commit).isEnabled());
         ((CheckBox) handover.findViewById(R.id.cb_book)).setChecked(true);
         handover.findViewById(R.id.tv_commit).performClick();
         idle();

@@ -35,6 +35,7 @@ import com.zalravo.plugin.driver.oil.OilsRecordListActivity;
 import com.zalravo.plugin.driver.oil.entity.RspTOilEncode;
 import com.zalravo.plugin.driver.oil.model.RSAUtil;
 import com.zalravo.plugin.driver.oil.model.request.ReqApplyQrcode;
+import com.zalravo.plugin.order.OrderTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,22 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         assertTrue(records.getBooleanExtra("entityType", false));
         server.openMaintenanceEncodeActivity(host, "cipher");
         assertEquals(MaintenanceEncodeActivity.class.getName(), started(host).getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = OrderTestBase.LocationFix.class)
+    public void theFuelHomeListsTheStationsNearTheFix() {
+        String station = "{\"stationId\":\"S%d\",\"stationName\":\"城东加油站%d\",\"oilMinPrice\":\"7.2\"}";
+        backend.answer("oilcard-app/oilcard/queryStationList", page(String.format(station, 1, 1) + "," + String.format(station, 2, 2)));
+        Activity host = host();
+        ADriverServer.getPluginServer().openOilsUI(host);
+        OilActivity home = follow(host);
+
+        String sent = bodies("oilcard-app/oilcard/queryStationList").get(0);
+        assertTrue(sent, sent.contains("\"mobileLat\":\"32.05\"") && sent.contains("\"sortType\":1"));
+        RecyclerView stations = firstList(home.getWindow().getDecorView());
+        assertEquals(2, stations.getChildCount());
+        assertEquals("城东加油站2", ((TextView) shown(stations.getChildAt(1), R.id.tvName)).getText().toString());
     }
 
     private OilInputActivity fuelInput() {

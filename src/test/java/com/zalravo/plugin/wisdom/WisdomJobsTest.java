@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.wisdom.bank.WisdomAddPublicBankActivity;
+import com.zalravo.plugin.wisdom.bank.WisdomBankCheckMoneyActivity;
 import com.zalravo.plugin.wisdom.budget.WisdomBudgetListActivity;
 import com.zalravo.plugin.wisdom.cash.WisdomCashActivity;
 import com.zalravo.plugin.wisdom.cash.WisdomCashSuccessActivity;
@@ -109,6 +110,15 @@ public class WisdomJobsTest extends WisdomTestBase {
         assertTrue(body, body.contains("\"cardNumber\":\"6222000011112222\"") && body.contains("\"bankno\":\"B1\"")
                 && body.contains("\"realName\":\"示例物流\""));
         assertEquals(View.VISIBLE, add.findViewById(R.id.cl_check_bank_info).getVisibility());
+
+        backend.answer(PPS + "bankCard/addBankCard", ok(""));
+        add.findViewById(R.id.tv_check_money).performClick();
+        WisdomBankCheckMoneyActivity check = follow(WisdomBankCheckMoneyActivity.class);
+        type(check, R.id.etc_money, "0.12");
+        check.findViewById(R.id.tv_sure).performClick();
+        idle();
+        body = sent(PPS + "bankCard/addBankCard");
+        assertTrue(body, body.contains("\"validateAmt\":\"0.12\"") && body.contains("\"bizImei\":\"BZ1\""));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.calvidor.lib.event.RxBusEventManager;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
@@ -57,6 +58,24 @@ public class OrderSourceJobsTest extends OrderTestBase {
         RxBusEventManager.postEvent(new RxEventPickOffer(1));
         idle();
         assertTrue(sent(SOURCES).contains("\"vehicleLengthStr\":\"9.6\""));
+    }
+
+    @Test
+    public void theOtherFilterSendsTheOneOrderModeChosen() {
+        login("2");
+        String dict = ok("\"rootArray\":[{\"value\":\"9.6\"}]");
+        backend.answer(SOURCES, page(ROW)).answer("mms-app/vehicle/queryVehicleLengthDict", dict)
+                .answer("mms-app/vehicle/queryVehicleTypeDict", dict).answer("mms-app/cargo/queryCargoLayerOneClassInfo", ok(""));
+        FragmentActivity home = show(OrderSourceMainFragmentV2.class);
+
+        home.findViewById(R.id.tv_car_type).performClick();
+        idle();
+        View filter = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView modes = filter.findViewById(R.id.select_4).findViewById(R.id.recycler_view);
+        tapRow(modes, 1);
+        filter.findViewById(R.id.btn_commit).performClick();
+        idle();
+        assertTrue(sent(SOURCES), sent(SOURCES).contains("\"orderModel\":\"0\""));
     }
 
     @Test
