@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -28,10 +29,13 @@ import com.zalravo.certificate.carowner.CarOwnerFaceRecognitionFailureActivity;
 import com.zalravo.certificate.driver.DriverCertificationActivity;
 import com.zalravo.certificate.driver.DriverCertificationAddtionalActivtiy;
 import com.zalravo.certificate.driver.DriverCertificationFaceTimeOutActivity;
+import com.zalravo.certificate.driver.DriverCertificationSubmitInfoActivity;
 import com.zalravo.certificate.driver.DriverRealnameCertificateFailedActivity;
 import com.zalravo.certificate.driver.DriverRealnameCertificateTimeOutActivity;
 import com.zalravo.certificate.driver.DriverfaceRecognitionFailureActivity;
 import com.zalravo.certificate.driver.DriverFaceRecognitionSuccessActivity;
+import com.zalravo.certificate.enterprises.EnterPrisesCertificationStartActivity;
+import com.zalravo.certificate.enterprises.EnterpriseCertificationActivity;
 import com.zalravo.certificate.enterprises.EnterpriseCertificationDetailsActivity;
 import com.zalravo.certificate.pickverification.PickVerificationActivity;
 import com.zalravo.certificate.pickverification.UserFaceAuditingSuccessActivity;
@@ -47,6 +51,7 @@ import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.comm.http.entity.ResultData;
 import com.zalravo.comm.widget.inputv2.InputViewClick;
+import com.zalravo.comm.widget.inputv2.InputViewEdit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -269,6 +274,65 @@ public class CertificationJobsTest {
         assertEquals("示例物流有限公司", ((InputViewClick) screen.findViewById(R.id.tv_enterprise_name)).getContent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.letter_attorney).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.legal_person_idcard).getVisibility());
+    }
+
+    /** Taps the shown view under root that reads text; false when none does. */
+    static boolean tapText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tapText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aLogisticsCompanyCertificationUploadsItsLicencesAndSubmitsOnceTheProtocolIsTicked() throws Exception {
+        backend.answer(USER, ok("\"userType\":\"11\",\"examineType\":\"3\""))
+                .answer("mms-app/platform/authentication/userPromote", ok(""));
+        assertEquals(EnterPrisesCertificationStartActivity.class.getName(), nextScreen(open(UserAuthentActivity.class)));
+        EnterPrisesCertificationStartActivity screen = open(EnterPrisesCertificationStartActivity.class);
+        assertTrue(shows(screen.findViewById(R.id.bcv), "我已阅读并同意"));
+
+        ((InputViewEdit) screen.findViewById(R.id.tv_contact)).setContent("王五");
+        ((InputViewEdit) screen.findViewById(R.id.tv_contact_phoneNumber)).setContent("13900000000");
+        ((InputViewEdit) screen.findViewById(R.id.tv_enterprise_name)).setContent("示例物流有限公司");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int slot : new int[]{R.id.business_license, R.id.road_transport_license}) {
+            screen.findViewById(slot).findViewById(R.id.img_right).performClick();
+            assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            idle();
+        }
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals(0, count("mms-app/platform/authentication/userPromote"));
+
+        screen.findViewById(R.id.bcv).findViewById(R.id.img_rb_2).performClick();
+        screen.findViewById(R.id.tv_submit).performClick();
+        idle();
+        String body = sent("mms-app/platform/authentication/userPromote").body;
+        assertTrue(body, body.contains("\"companyName\":\"示例物流有限公司\"") && body.contains("\"contacter\":\"王五\"")
+                && body.contains("\"busiLicUrl\":\"" + backend.uploads().get(0).url + "\"")
+                && body.contains("\"transportUrl\":\"" + backend.uploads().get(1).url + "\""));
+        assertEquals(EnterpriseCertificationActivity.class.getName(), nextScreen(screen));
+    }
+
+    @Test
+    public void theDriverAndVehiclePhotoShowsItsSampleLabelledOnTheRight() {
+        DriverCertificationSubmitInfoActivity screen = open(DriverCertificationSubmitInfoActivity.class);
+
+        screen.findViewById(R.id.iv_personcar_pic).performClick();
+        View sample = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shows(sample, "从相册选择"));
+        ConstraintLayout.LayoutParams label = (ConstraintLayout.LayoutParams) sample.findViewById(R.id.ivSampleLabel).getLayoutParams();
+        assertEquals(R.id.clSample, label.endToEnd);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.calvidor.lib.AppCacheManager;
 import com.obnovan.minials.R;
 import com.zalravo.AppMainContext;
 import com.zalravo.comm.CommServer;
@@ -24,6 +25,8 @@ import com.zalravo.user.city.UserCityActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
 import com.zalravo.user.evaluate.EvaluateActivity;
 import com.zalravo.user.exception.WaybillProveInfoSubmitActivity;
+import com.zalravo.user.friend.UserFriendListActivity;
+import com.zalravo.user.friend.UserFriendSearchActivity;
 import com.zalravo.user.info.UserInfoActivity;
 import com.zalravo.user.login.AgreementView;
 import com.zalravo.user.login.UserLoginAccountActivity;
@@ -245,5 +248,17 @@ public class UserJobsTest extends UserTestBase {
         assertTrue(body, body.contains("\"carrierName\":\"李四\"") && body.contains("\"vehicleId\":\"V1\"")
                 && body.contains("\"carrierMobile\":\"13912345678\"") && body.contains("\"prePayType\":\"0\""));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theFriendListShowsItsFriendsAndOpensTheSearchOverThem() {
+        login("2");
+        backend.answer("mms-app/friends/goodFriends", page("{\"userId\":\"U1\",\"userName\":\"李四\"}"));
+        UserFriendListActivity friends = open(UserFriendListActivity.class, new Intent());
+
+        assertEquals(View.VISIBLE, friends.findViewById(R.id.view_search).getVisibility());
+        click(friends, R.id.btn_search);
+        assertEquals(UserFriendSearchActivity.class.getName(), started());
+        assertTrue(AppCacheManager.getCache("MEMORY_EXTRA_SEARCH_FRIEND", String.class).contains("\"userId\":\"U1\""));
     }
 }

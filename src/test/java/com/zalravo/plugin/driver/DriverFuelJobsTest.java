@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.utils.UtilMd5;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -22,11 +26,14 @@ import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.comm.pluginserver.ADriverServer;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
+import com.zalravo.lead.ILeadDialog;
 import com.zalravo.plugin.driver.maintenance.MaintenanceEncodeActivity;
 import com.zalravo.plugin.driver.oil.OilActivity;
 import com.zalravo.plugin.driver.oil.OilAddStationActivity;
 import com.zalravo.plugin.driver.oil.OilAddStationSuccessActivity;
+import com.zalravo.plugin.driver.oil.OilCouponActivity;
 import com.zalravo.plugin.driver.oil.OilEncodeActivity;
+import com.zalravo.plugin.driver.oil.OilHelpWebActivity;
 import com.zalravo.plugin.driver.oil.OilInputActivity;
 import com.zalravo.plugin.driver.oil.OilMerchantActivity;
 import com.zalravo.plugin.driver.oil.OilOrderActivity;
@@ -35,12 +42,15 @@ import com.zalravo.plugin.driver.oil.OilsRecordListActivity;
 import com.zalravo.plugin.driver.oil.entity.RspTOilEncode;
 import com.zalravo.plugin.driver.oil.model.RSAUtil;
 import com.zalravo.plugin.driver.oil.model.request.ReqApplyQrcode;
+import com.zalravo.plugin.driver.oil.model.request.RspOilCoupon;
+import com.zalravo.plugin.order.OrderTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +63,12 @@ public class DriverFuelJobsTest extends DriverJobsBase {
     private static final String ORDER = "oil/oilcard-app/oilcard/queryOrderDetail";
     private static final String ADD_STATION = "oilcard-app/oilcard/addWishOilStation";
     private static final String APPLY_QR = "oilcard-app/oilcard/qrcode/applyQrcode";
+    private static final String STATIONS = "oilcard-app/oilcard/queryStationList";
+    private static final String COUPONS = "mms-app/coupon/queryUserCouponList";
+
+    private static void login(String userType) {
+        CommServer.getUserServer().putCache(new Gson().fromJson("{\"userId\":\"42\",\"userType\":\"" + userType + "\"}", ELogin.class));
+    }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -192,5 +208,63 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         rsp = new ReqApplyQrcode("B1", "123456", 5, "", "").sendRequest();
         assertEquals("100", rsp.getData().getResultCode());
         assertEquals("解密失败,重新获取二维码", rsp.getData().getResultMsg());
+    }
+
+    @Test
+    @Config(shadows = OrderTestBase.LocationFix.class)
+    public void aCertifiedDriverOpensFuelOnItsGuideOnceThenSeesTheStationsNearBy() {
+        login("2");
+        backend.answer(STATIONS, ok(",\"nowPage\":1,\"totalPage\":1,\"totalSize\":1,"
+                + "\"rootArray\":[{\"stationId\":\"S1\",\"stationName\":\"城东加油站\",\"maxStationDiscount\":\"9.5\"}]"));
+        OilActivity fuel = open(new Intent(RuntimeEnvironment.getApplication(), OilActivity.class));
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof ILeadDialog && guide.isShowing());
+        for (int page = 0; page < 2; page++) {
+            assertTrue(guide.findViewById(R.id.iv_lead).isShown());
+            guide.findViewById(R.id.iv_next).performClick();
+            idle();
+        }
+        assertFalse(guide.isShowing());
+        assertEquals("lead_oil", AppCacheManager.getCache("lead_oil", String.class, ""));
+
+        assertTrue(bodies(STATIONS).get(0), bodies(STATIONS).get(0).contains("\"mobileLat\":\"32.05\""));
+        assertEquals("最高可享受9.5折优惠", ((TextView) fuel.findViewById(R.id.tv_youhui)).getText().toString());
+        assertEquals(1, firstList(fuel.getWindow().getDecorView()).getAdapter().getItemCount());
+        open(new Intent(RuntimeEnvironment.getApplication(), OilActivity.class));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof ILeadDialog).count());
+    }
+
+    @Test
+    public void theFuelCouponListShowsEachCouponAndHandsBackTheOneChosen() {
+        login("2");
+        String coupon = "{\"couponName\":\"%s\",\"couponTypeId\":\"5\",\"couponUnitMoney\":\"20\",\"minMoney\":\"100\","
+                + "\"haveUsed\":\"0\",\"haveExpire\":\"0\",\"isUse\":\"1\",\"instructions\":\"%s\"}";
+        backend.answer(COUPONS, page(String.format(coupon, "满100减20", "限92#") + "," + String.format(coupon, "加油券", "")));
+        Activity host = host();
+
+        OilCouponActivity.Companion.startContentUI(host, 1, "", 1, false, null);
+        OilCouponActivity coupons = follow(host);
+
+        assertTrue(bodies(COUPONS).get(0), bodies(COUPONS).get(0).contains("\"userId\":\"42\""));
+        RecyclerView list = firstList(coupons.getWindow().getDecorView());
+        assertEquals(2, list.getChildCount());
+        assertEquals("限92#", ((TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_description)).getText().toString());
+        tap(coupons, list.getChildAt(1).findViewById(R.id.btn_use));
+        assertTrue(coupons.isFinishing());
+        assertEquals(1, shadowOf(coupons).getResultCode());
+        RspOilCoupon chosen = shadowOf(coupons).getResultIntent().getParcelableExtra("RspOilCoupon");
+        assertEquals("加油券", chosen.getCouponName());
+    }
+
+    @Test
+    public void theFuelHelpPageLoadsItsAddressInTheWebView() {
+        Activity host = host();
+
+        OilHelpWebActivity.startContentUI(host, backend.url() + "help.html");
+        OilHelpWebActivity help = follow(host);
+
+        View web = help.findViewById(R.id.wisdom_recharge_wb);
+        assertEquals(backend.url() + "help.html", shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web).getView()).getLastLoadedUrl());
     }
 }

@@ -65,11 +65,17 @@ public class OrderServicesJobsTest extends OrderTestBase {
     public void couponsCountEachTabAndACodeIsRedeemed() {
         login("2");
         backend.answer("mms-app/coupon/queryUserCouponNum", ok("\"unusedCoupon\":2,\"usedCoupon\":1,\"expiredCoupon\":0"))
+                .answer("mms-app/coupon/queryUserCouponList", page("{\"couponTypeId\":\"5\",\"couponTypeName\":\"任务类型-加油券\","
+                        + "\"couponUnitMoney\":\"20\",\"isUse\":\"1\",\"instructions\":\"限92#\"},{\"couponTypeId\":\"2\",\"couponTypeName\":\"折扣券\"}"))
                 .answer("mms-app/coupon/redemptionCodeCoupon", ok(""));
 
         server.openCouponActivity(host(), "E1");
         OrderCouponMainActivity coupons = follow(OrderCouponMainActivity.class);
         assertNotNull(find(coupons.getWindow().getDecorView(), app.getString(R.string.order_coupon_main_un_used_format, "2")));
+        RecyclerView unused = list(coupons.getWindow().getDecorView());
+        assertEquals("加油券", text(row(unused, 0), R.id.tv_coupon_type_name));
+        assertEquals("限92#", text(row(unused, 0), R.id.tv_coupon_description));
+        assertEquals("任意金额可用", text(row(unused, 1), R.id.tv_min_money));
 
         ((EditText) coupons.findViewById(R.id.ed_search)).setText("CODE8");
         idle();

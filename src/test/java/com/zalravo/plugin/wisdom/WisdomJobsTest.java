@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,15 +13,19 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
+import com.calvidor.lib.AppCacheManager;
 import com.google.gson.JsonParser;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.lead.ILeadDialog;
 import com.zalravo.plugin.wisdom.bank.WisdomAddPublicBankActivity;
 import com.zalravo.plugin.wisdom.budget.WisdomBudgetListActivity;
 import com.zalravo.plugin.wisdom.cash.WisdomCashActivity;
 import com.zalravo.plugin.wisdom.cash.WisdomCashSuccessActivity;
 import com.zalravo.plugin.wisdom.date.WisdomSelectDateActivity;
+import com.zalravo.plugin.wisdom.home.WisdomHomeFragment;
 import com.zalravo.plugin.wisdom.home.WisdomManageActivity;
 import com.zalravo.plugin.wisdom.home.WisdomRechargeActivity;
 import com.zalravo.plugin.wisdom.home.WisdomRechargeBankActivity;
@@ -40,6 +45,7 @@ import com.zalravo.plugin.wisdom.util.WisdomAddBankUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -84,6 +90,24 @@ public class WisdomJobsTest extends WisdomTestBase {
         assertEquals("2张", text(host, R.id.tv_bank));
         assertEquals("88.00", text(host, R.id.tv_money_settle));
         assertEquals("5.00", text(host, R.id.tv_money_lease));
+    }
+
+    @Test
+    public void theWalletHomeGuidesAPrimaryCarrierOnceThroughSettlingAndAddingACard() {
+        login("7");
+        FragmentActivity host = open(FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WisdomHomeFragment.newInstance()).commitNow();
+        idle();
+
+        Dialog guide = ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof ILeadDialog).findFirst().get();
+        for (int page = 0; page < 2; page++) {
+            View lead = guide.findViewById(R.id.iv_lead);
+            assertTrue(lead.isShown() && lead.getLayoutParams() instanceof RelativeLayout.LayoutParams);
+            guide.findViewById(R.id.iv_next).performClick();
+            idle();
+        }
+        assertTrue(!guide.isShowing());
+        assertEquals("Lead_wid", AppCacheManager.getCache("Lead_wid", String.class));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.zalravo.plugin.order.source.onehz.OrderSourceOneHZActivity;
 import com.zalravo.plugin.order.source.pick.cyr.OrderCyrPickingActivity;
 import com.zalravo.plugin.order.source.pick.entity.RxEventPickOffer;
 import com.zalravo.plugin.order.source.returnsource.OrderReturnSourceActivity;
+import com.zalravo.plugin.order.source.route.activity.OrderRouteAddOrEditActivity;
 import com.zalravo.plugin.order.source.route.fragment.OrderMainListRouteFragment;
 import com.zalravo.plugin.order.source.search.ui.OrderSourceSearchActivity;
 import com.zalravo.plugin.order.source.search.ui.OrderSourceSearchResultAllActivity;
@@ -113,6 +114,29 @@ public class OrderSourceJobsTest extends OrderTestBase {
         assertEquals("确认删除吗?", dialogMessage());
         clickOk();
         assertTrue(sent("mms-app/runline/delCommonRunline").contains("\"R1\""));
+    }
+
+    @Test
+    public void aNewCommonRouteIsSavedWithTheVehicleTypesAndLengthChosen() {
+        login("2");
+        backend.answer("mms-app/runline/queryCommonRunlineList", ok("\"guessArray\":[],\"rootArray\":[]"))
+                .answer("mms-app/vehicle/queryVehicleTypeDict", ok("\"rootArray\":[{\"value\":\"高栏\"},{\"value\":\"平板\"}]"))
+                .answer("mms-app/vehicle/queryVehicleLengthDict", ok("\"rootArray\":[{\"value\":\"9.6\"},{\"value\":\"13\"}]"))
+                .answer("mms-app/runline/addOrEditRunline", ok(""));
+        FragmentActivity home = show(OrderMainListRouteFragment.class);
+
+        home.findViewById(R.id.btn_add_new_route).performClick();
+        OrderRouteAddOrEditActivity add = follow(OrderRouteAddOrEditActivity.class);
+        RecyclerView types = list(add.findViewById(R.id.select_1));
+        tapRow(types, 1);
+        tapRow(types, 2);
+        tapRow(list(add.findViewById(R.id.select_2)), 2);
+        add.findViewById(R.id.btn_commit).performClick();
+        idle();
+
+        String saved = sent("mms-app/runline/addOrEditRunline");
+        assertTrue(saved, saved.contains("\"vehicleType\":\"高栏/平板\"") && saved.contains("\"vehicleLength\":\"13\""));
+        assertTrue(add.isFinishing());
     }
 
     @Test
