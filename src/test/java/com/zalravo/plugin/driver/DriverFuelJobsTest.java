@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.utils.UtilMd5;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -30,6 +34,7 @@ import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.comm.pluginserver.ADriverServer;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
+import com.zalravo.lead.ILeadDialog;
 import com.zalravo.plugin.driver.maintenance.MaintenanceEncodeActivity;
 import com.zalravo.plugin.driver.oil.OilActivity;
 import com.zalravo.plugin.driver.oil.OilAddStationActivity;
@@ -37,6 +42,7 @@ import com.zalravo.plugin.driver.oil.OilAddStationSuccessActivity;
 import com.zalravo.plugin.driver.oil.OilCouponActivity;
 import com.zalravo.plugin.driver.oil.OilEncodeActivity;
 import com.zalravo.plugin.driver.oil.OilEncodePayStatusActivity;
+import com.zalravo.plugin.driver.oil.OilHelpWebActivity;
 import com.zalravo.plugin.driver.oil.OilInputActivity;
 import com.zalravo.plugin.driver.oil.OilMerchantActivity;
 import com.zalravo.plugin.driver.oil.OilOrderActivity;
@@ -54,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,6 +78,12 @@ public class DriverFuelJobsTest extends DriverJobsBase {
     private static final String APPLY_QR = "oilcard-app/oilcard/qrcode/applyQrcode";
     private static final String CARDS = "oil/oilcard-app/oilcard/queryOilCards";
     private static final String PAY_CODE_SOCKET = "oil/oilcard-app/openws/qrsafe";
+    private static final String STATIONS = "oilcard-app/oilcard/queryStationList";
+    private static final String COUPONS = "mms-app/coupon/queryUserCouponList";
+
+    private static void login(String userType) {
+        CommServer.getUserServer().putCache(new Gson().fromJson("{\"userId\":\"42\",\"userType\":\"" + userType + "\"}", ELogin.class));
+    }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -102,22 +115,6 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         assertTrue(records.getBooleanExtra("entityType", false));
         server.openMaintenanceEncodeActivity(host, "cipher");
         assertEquals(MaintenanceEncodeActivity.class.getName(), started(host).getComponent().getClassName());
-    }
-
-    @Test
-    @Config(shadows = OrderTestBase.LocationFix.class)
-    public void theFuelHomeListsTheStationsNearTheFix() {
-        String station = "{\"stationId\":\"S%d\",\"stationName\":\"城东加油站%d\",\"oilMinPrice\":\"7.2\"}";
-        backend.answer("oilcard-app/oilcard/queryStationList", page(String.format(station, 1, 1) + "," + String.format(station, 2, 2)));
-        Activity host = host();
-        ADriverServer.getPluginServer().openOilsUI(host);
-        OilActivity home = follow(host);
-
-        String sent = bodies("oilcard-app/oilcard/queryStationList").get(0);
-        assertTrue(sent, sent.contains("\"mobileLat\":\"32.05\"") && sent.contains("\"sortType\":1"));
-        RecyclerView stations = firstList(home.getWindow().getDecorView());
-        assertEquals(2, stations.getChildCount());
-        assertEquals("城东加油站2", ((TextView) shown(stations.getChildAt(1), R.id.tvName)).getText().toString());
     }
 
     private OilInputActivity fuelInput() {
@@ -284,5 +281,68 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         assertEquals(OilEncodePayStatusActivity.class, result.getClass());
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("￥270", ((TextView) result.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = OrderTestBase.LocationFix.class)
+    public void aCertifiedDriverOpensFuelOnItsGuideOnceThenSeesTheStationsNearBy() {
+        login("2");
+        String station = "{\"stationId\":\"S%d\",\"stationName\":\"城东加油站%d\",\"oilMinPrice\":\"7.2\",\"maxStationDiscount\":\"9.5\"}";
+        backend.answer(STATIONS, page(String.format(station, 1, 1) + "," + String.format(station, 2, 2)));
+        Activity host = host();
+        ADriverServer.getPluginServer().openOilsUI(host);
+        OilActivity fuel = follow(host);
+
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide instanceof ILeadDialog && guide.isShowing());
+        for (int page = 0; page < 2; page++) {
+            assertTrue(guide.findViewById(R.id.iv_lead).isShown());
+            guide.findViewById(R.id.iv_next).performClick();
+            idle();
+        }
+        assertFalse(guide.isShowing());
+        assertEquals("lead_oil", AppCacheManager.getCache("lead_oil", String.class, ""));
+
+        String sent = bodies(STATIONS).get(0);
+        assertTrue(sent, sent.contains("\"mobileLat\":\"32.05\"") && sent.contains("\"sortType\":1"));
+        assertEquals("最高可享受9.5折优惠", ((TextView) fuel.findViewById(R.id.tv_youhui)).getText().toString());
+        RecyclerView stations = firstList(fuel.getWindow().getDecorView());
+        assertEquals(2, stations.getChildCount());
+        assertEquals("城东加油站2", ((TextView) shown(stations.getChildAt(1), R.id.tvName)).getText().toString());
+        open(new Intent(RuntimeEnvironment.getApplication(), OilActivity.class));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(shown -> shown instanceof ILeadDialog).count());
+    }
+
+    @Test
+    public void theFuelCouponListShowsEachCouponAndHandsBackTheOneChosen() {
+        login("2");
+        String coupon = "{\"couponName\":\"%s\",\"couponTypeId\":\"5\",\"couponUnitMoney\":\"20\",\"minMoney\":\"100\","
+                + "\"haveUsed\":\"0\",\"haveExpire\":\"0\",\"isUse\":\"1\",\"instructions\":\"%s\"}";
+        backend.answer(COUPONS, page(String.format(coupon, "满100减20", "限92#") + "," + String.format(coupon, "加油券", "")));
+        Activity host = host();
+
+        OilCouponActivity.Companion.startContentUI(host, 1, "", 1, false, null);
+        OilCouponActivity coupons = follow(host);
+
+        assertTrue(bodies(COUPONS).get(0), bodies(COUPONS).get(0).contains("\"userId\":\"42\""));
+        RecyclerView list = firstList(coupons.getWindow().getDecorView());
+        assertEquals(2, list.getChildCount());
+        assertEquals("限92#", ((TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_description)).getText().toString());
+        tap(coupons, list.getChildAt(1).findViewById(R.id.btn_use));
+        assertTrue(coupons.isFinishing());
+        assertEquals(1, shadowOf(coupons).getResultCode());
+        RspOilCoupon chosen = shadowOf(coupons).getResultIntent().getParcelableExtra("RspOilCoupon");
+        assertEquals("加油券", chosen.getCouponName());
+    }
+
+    @Test
+    public void theFuelHelpPageLoadsItsAddressInTheWebView() {
+        Activity host = host();
+
+        OilHelpWebActivity.startContentUI(host, backend.url() + "help.html");
+        OilHelpWebActivity help = follow(host);
+
+        View web = help.findViewById(R.id.wisdom_recharge_wb);
+        assertEquals(backend.url() + "help.html", shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web).getView()).getLastLoadedUrl());
     }
 }
