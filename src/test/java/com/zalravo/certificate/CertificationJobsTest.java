@@ -60,12 +60,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -101,8 +104,13 @@ public class CertificationJobsTest {
                 "{\"userId\":\"42\",\"ssoTokenId\":\"tok\",\"userType\":\"7\"}", ELogin.class));
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     @After
     public void tearDown() {
+        // Closed screens end their timers and leave the event bus, so none answers in a later test.
+        screens.forEach(ActivityController::destroy);
+        screens.clear();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
@@ -120,10 +128,11 @@ public class CertificationJobsTest {
                 + "\",\"resultMsg\":\"no\"}}";
     }
 
-    static <T extends Activity> T open(Class<T> screen) {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+    static <T extends Activity> T open(Class<T> cls) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls).setup();
+        screens.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
     static void idle() {
