@@ -26,7 +26,7 @@ import com.zalravo.plugin.order.source.pick.OrderOfferSuccessActivity;
 import com.zalravo.plugin.order.source.pick.OrderPickOfferFailActivity;
 import com.zalravo.plugin.order.source.pick.PickSourceTools;
 import com.zalravo.plugin.order.source.pick.UIPickData;
-import com.zalravo.plugin.order.source.pick.entity.ValidityTimeList;
+import com.zalravo.plugin.order.source.pick.offline.bean.TenderBidData;
 import com.zalravo.plugin.order.source.pick.fragment.OrderOfflineOfferMoneyWeightPacketFragment;
 import com.zalravo.plugin.order.source.pick.fragment.OrderPickOfferCarFragmnet;
 import com.zalravo.plugin.order.source.pick.fragment.OrderPickOfferDriverFragmnet;
@@ -146,8 +146,8 @@ public class OrderOfflineBossOfferActivity extends AbstractLifecycleActivity<Ord
      * the paragraph.
      */
     @LiveDataMatch
-    public void onQueryValidityTimeListSuccess(ValidityTimeList data) {
-        String biddingCount = data.getBiddingCount();
+    public void onQueryValidityTimeListSuccess(TenderBidData data) {
+        String biddingCount = data.getExpectTenderNum();
         tvOfferDes.setText("       现在已有" + biddingCount + "人报价，请填写合理报价，这样会提高成交率。报价结束后货主会选取一个最合适的。");
     }
 
