@@ -261,15 +261,13 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         idleUntil(() -> "正在扫描，支付中...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("正在扫描，支付中...", ShadowToast.getTextOfLatestToast());
 
-        // The coupon list answers as it does for a tapped row (OilCouponActivity.onItemChildClick).
-        encode.findViewById(R.id.ll_coupon).performClick();
+        backend.answer(COUPONS, page("{\"couponRecordCode\":\"R9\",\"couponTypeId\":\"5\",\"couponUnitMoney\":\"30\",\"haveUsed\":\"0\",\"haveExpire\":\"0\",\"isUse\":\"1\"}"));
+        tap(encode, encode.findViewById(R.id.ll_coupon));
         ShadowActivity.IntentForResult asked = shadowOf(encode).getNextStartedActivityForResult();
         assertEquals(OilCouponActivity.class.getName(), asked.intent.getComponent().getClassName());
-        RspOilCoupon coupon = new RspOilCoupon();
-        coupon.setCouponRecordCode("R9");
-        coupon.setCouponTypeId("5");
-        coupon.setCouponUnitMoney("30");
-        shadowOf(encode).receiveResult(asked.intent, asked.requestCode, new Intent().putExtra("RspOilCoupon", coupon));
+        OilCouponActivity coupons = open(asked.intent);
+        tap(coupons, firstList(coupons.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.btn_use));
+        shadowOf(encode).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("-30", ((TextView) encode.findViewById(R.id.oil_money)).getText().toString());
         idleUntil(() -> codeRequests().size() > 1);
         assertTrue(codeRequests().get(1), codeRequests().get(1).contains("\"couponNo\":\"R9\""));

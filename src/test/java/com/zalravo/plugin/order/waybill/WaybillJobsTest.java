@@ -1,6 +1,7 @@
 package com.zalravo.plugin.order.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class WaybillJobsTest extends OrderTestBase {
         View row = row(waybills(home), 0);
         assertEquals("W1", text(row, R.id.tv_order));
         assertEquals("某钢铁公司", text(row, R.id.tv_company));
+        assertNull(find(row, "您有一单在途运单，请等结束后再发货"));
 
         tapRow(waybills(home), 0);
         WaybillCommDetailActivity detail = follow(WaybillCommDetailActivity.class);
