@@ -71,6 +71,7 @@ public class PickOfferJobsTest extends OrderTestBase {
                 .answer("oms-app/carrier/common/queryBossCarrierDriver", DRIVERS)
                 .answer("oms-app/carrier/common/getExpectValidityTimeListAndBiddingCount", ok("\"biddingCount\":\"3\",\"dictDtoList\":" + HOURS))
                 .answer("oms-app/carrier/common/checkUserIsFreeze", ok("\"freezeFlag\":\"0\""))
+                .answer("oms-app/carrier/common/queryCarrierLatelyDelist", ok("\"latelyDelist\":\"1\""))
                 .answer("oms-app/carrier/common/queryCarrierBondMoney", ok("\"bondMoney\":\"0\""))
                 .answer("oms-app/carrier/common/queryMyBondMoneyCouponApp", ok(""))
                 .answer("oms-app/carrier/common/vehicleTransportCheck", ok(""))
@@ -154,8 +155,7 @@ public class PickOfferJobsTest extends OrderTestBase {
     @Test
     public void eachRolePicksWithTheDriverAndVehicleChosenOnTheForm() throws Exception {
         answerFormParts();
-        backend.answer("oms-app/carrier/common/queryCarrierLatelyDelist", ok("\"latelyDelist\":\"1\""))
-                .answer("oms-app/order/carrier/carrierOrderDelist", ok(""))
+        backend.answer("oms-app/order/carrier/carrierOrderDelist", ok(""))
                 .answer("oms-app/order/bigCarrier/bigCarrierOrderDelist", ok(""))
                 .answer("oms-app/order/boss/bossOrderDelist", ok(""));
 
@@ -176,6 +176,31 @@ public class PickOfferJobsTest extends OrderTestBase {
         agree.run();
         follow(OrderPickSuccessActivity.class);
         return sent(path);
+    }
+
+    @Test
+    public void aBatchPickIsHeldToTheCarrierLoadLimit() throws Exception {
+        answerFormParts();
+        backend.answer("oms-app/carrier/common/queryDepositInfoBatchGoods", ok("\"carrierMaxWeightOrVolume\":\"30\",\"isPolicyCargo\":\"0\""))
+                .answer("oms-app/carrier/common/queryPolicyCargoMoneyCheck", ok(""))
+                .answer("oms-app/order/carrier/carrierHugeOrderDelist", ok(""));
+        login("2");
+        Activity form = fromSourcePage("grabOrder", ROW.replace("}", ",\"hugeOrderId\":\"H1\"}"), OrderCyrPickingActivity.class);
+        TextView weight = form.findViewById(R.id.et_input_price);
+        assertTrue(weight.isShown());
+        assertTrue(sent("oms-app/carrier/common/queryDepositInfoBatchGoods").contains("\"orderId\":\"H1\""));
+
+        weight.setText("40");
+        fillAndCommit(form, 0, null);
+        assertEquals("输入的载重不能超过预计承运吨位", ShadowToast.getTextOfLatestToast());
+
+        weight.setText("25");
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        form.findViewById(R.id.bt_ok).performClick();
+        idle();
+        agreeToDeposit();
+        follow(OrderPickSuccessActivity.class);
+        assertTrue(sent("oms-app/order/carrier/carrierHugeOrderDelist").contains("\"orderId\":\"H1\",\"vehicleId\":\"V1\",\"heavy\":\"25\""));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.zalravo.plugin.order.source.pick.entity.RBulkGoods;
 import com.zalravo.plugin.order.source.pick.event.MoneyWeightEvent;
 import com.zalravo.plugin.order.source.pick.event.PrePaidEvent;
 import com.zalravo.plugin.order.source.pick.model.OrderPickWeightPacketModel;
+import com.zalravo.plugin.order.source.pick.model.request.ReqDepositInfoBatchGoods;
 import com.zalravo.plugin.order.source.pick.model.request.ReqQueryMyCoupon;
 import com.zalravo.plugin.order.waybill.entity.EWaybill;
 
@@ -257,6 +258,8 @@ public class OrderPickWeightPacketFragment extends AbstractLifecycleFragment<Ord
             clWeight.setVisibility(View.GONE);
             etInputPrice.setText(weight);
         }
+        //查询载重预警
+        getViewModel().queryDepositInfoBatchGoods(new ReqDepositInfoBatchGoods(cargoCategory, orderId, getChangeWeight(), ""));
     }
 
     /**
