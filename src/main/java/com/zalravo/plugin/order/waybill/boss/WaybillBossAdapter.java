@@ -144,6 +144,7 @@ public class WaybillBossAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolde
                 .setGone(R.id.tv_paly_prepay, data.advance())
                 .setGone(R.id.iv_paly_receipt, data.receipt())
                 .setGone(R.id.tv_money_type, data.payType())
+                .setText(R.id.tv_money_type, data.payTypeContent())
                 .setGone(R.id.iv_risk, data.risk());
         // The visibility and the icon resource are both taken from the preset flag.
         helper.setGone(R.id.iv_paly_preset, data.orderPresetFlag()).setImageResource(R.id.iv_paly_preset, data.getorderPresetFlagIcon());

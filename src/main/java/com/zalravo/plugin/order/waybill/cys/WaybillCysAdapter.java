@@ -150,6 +150,7 @@ public class WaybillCysAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder
                 .setGone(R.id.tv_paly_prepay, data.advance())
                 .setGone(R.id.iv_paly_receipt, data.receipt())
                 .setGone(R.id.tv_money_type, data.payType())
+                .setText(R.id.tv_money_type, data.payTypeContent())
                 .setGone(R.id.iv_risk, data.risk());
 
 

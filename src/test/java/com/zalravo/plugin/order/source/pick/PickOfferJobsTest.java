@@ -273,11 +273,13 @@ public class PickOfferJobsTest extends OrderTestBase {
     public void aFleetBossAssignsTheVehicleAndDriverOfAWaybill() throws Exception {
         login("10");
         answerFormParts();
-        backend.answer("oms-app/display/bossCarrierOrderList", page("{\"orderId\":\"W1\",\"orderQueryType\":\"4\",\"buttonDto\":{\"updateVehicle\":true}}"))
+        backend.answer("oms-app/display/bossCarrierOrderList", page("{\"orderId\":\"W1\",\"orderQueryType\":\"4\",\"payType\":\"2\",\"buttonDto\":{\"updateVehicle\":true}}"))
                 .answer("oms-app/carrier/common/queryBossDelistPrePayStatus", ok("\"preStatus\":\"0\""))
                 .answer("oms-app/carrier/common/bossAssignDriverVehicle", ok(""));
         FragmentActivity home = show(server.getMenuFragment());
-        find(row(((SwipeRefreshMoreLayout) home.findViewById(R.id.swipeRefreshMoreLayout)).getRecyclerView(), 0), "指派车辆").performClick();
+        View waybill = row(((SwipeRefreshMoreLayout) home.findViewById(R.id.swipeRefreshMoreLayout)).getRecyclerView(), 0);
+        assertEquals("收款方式 线下", text(waybill, R.id.tv_money_type));
+        find(waybill, "指派车辆").performClick();
         idle();
         SpecifiedVehicleDriverActivity assign = follow(SpecifiedVehicleDriverActivity.class);
 
