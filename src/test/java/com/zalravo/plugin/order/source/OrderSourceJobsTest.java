@@ -1,6 +1,7 @@
 package com.zalravo.plugin.order.source;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.zalravo.plugin.order.OrderTestBase;
 import com.zalravo.plugin.order.R;
 import com.zalravo.plugin.order.source.detail.OrderSourceBatchDetailActivity;
 import com.zalravo.plugin.order.source.detail.OrderSourceDetailActivity;
+import com.zalravo.plugin.order.source.follow.OrderMainListFollowFragment;
 import com.zalravo.plugin.order.source.history.SourceHistoryActivity;
 import com.zalravo.plugin.order.source.list.OrderSourceListFragment;
 import com.zalravo.plugin.order.source.onehz.OrderSourceOneHZActivity;
@@ -25,6 +27,7 @@ import com.zalravo.plugin.order.source.route.activity.OrderRouteAddOrEditActivit
 import com.zalravo.plugin.order.source.route.fragment.OrderMainListRouteFragment;
 import com.zalravo.plugin.order.source.search.ui.OrderSourceSearchActivity;
 import com.zalravo.plugin.order.source.search.ui.OrderSourceSearchResultAllActivity;
+import com.zalravo.user.login.UserLoginAccountActivity;
 
 import org.junit.Test;
 
@@ -133,6 +136,16 @@ public class OrderSourceJobsTest extends OrderTestBase {
         assertEquals("确认删除吗?", dialogMessage());
         clickOk();
         assertTrue(sent("mms-app/runline/delCommonRunline").contains("\"R1\""));
+    }
+
+    @Test
+    public void aGuestSeesOnlyTheLoginButtonOfTheFollowedShippersListAndItOpensLogin() {
+        FragmentActivity home = show(OrderMainListFollowFragment.class);
+
+        assertFalse(home.findViewById(R.id.net_btn_reload).isShown());
+        assertFalse(home.findViewById(R.id.swipe_refresh_more_layout).isShown());
+        home.findViewById(R.id.btn_load).performClick();
+        assertEquals(UserLoginAccountActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
