@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
@@ -24,14 +25,11 @@ import com.zalravo.comm.data.entity.ELogin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -61,7 +59,6 @@ public abstract class LeaseTestBase {
 
     App app;
     BackendStandIn backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUpBackend() throws Exception {
@@ -74,14 +71,7 @@ public abstract class LeaseTestBase {
 
     @After
     public void tearDownBackend() {
-        // Closed screens leave the event bus, so no screen of one test hears the next one's events.
-        for (ActivityController<?> screen : screens) {
-            try {
-                screen.pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // A screen the test closed itself.
-            }
-        }
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -111,10 +101,9 @@ public abstract class LeaseTestBase {
     }
 
     <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
+        T screen = OpenedScreens.open(cls, intent);
         idle();
-        return screen.get();
+        return screen;
     }
 
     /** Opens the screen the app started last, which must be cls. */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.event.RxBusEventManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalravo.certificate.carowner.CarOwnerCertificationActivity;
@@ -60,15 +61,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -104,13 +102,9 @@ public class CertificationJobsTest {
                 "{\"userId\":\"42\",\"ssoTokenId\":\"tok\",\"userType\":\"7\"}", ELogin.class));
     }
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void tearDown() {
-        // Closed screens end their timers and leave the event bus, so none answers in a later test.
-        screens.forEach(ActivityController::destroy);
-        screens.clear();
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
@@ -129,10 +123,9 @@ public class CertificationJobsTest {
     }
 
     static <T extends Activity> T open(Class<T> cls) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls).setup();
-        screens.add(screen);
+        T screen = OpenedScreens.open(cls, null);
         idle();
-        return screen.get();
+        return screen;
     }
 
     static void idle() {

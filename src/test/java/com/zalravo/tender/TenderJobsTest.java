@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obnovan.minials.R;
 import com.zalravo.comm.ZczyApplication;
@@ -32,14 +33,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -65,7 +63,6 @@ public class TenderJobsTest {
     }
 
     private BackendStandIn backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +74,7 @@ public class TenderJobsTest {
 
     @After
     public void tearDown() {
-        screens.forEach(ActivityController::destroy);
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -117,10 +114,9 @@ public class TenderJobsTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
+        T opened = OpenedScreens.open(screen, intent);
         idle();
-        return controller.get();
+        return opened;
     }
 
     private static String detail(String buttonType, String buttonStatus) {

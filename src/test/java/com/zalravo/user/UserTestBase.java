@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
@@ -26,16 +27,13 @@ import com.zalravo.comm.http.HttpBaseConfig;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.ArrayList;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -79,13 +77,9 @@ public abstract class UserTestBase {
         idle();
     }
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void tearDownBackend() {
-        // Closed screens end their timers and leave the event bus, so none answers in a later test.
-        screens.forEach(ActivityController::destroy);
-        screens.clear();
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -115,10 +109,9 @@ public abstract class UserTestBase {
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
+        T screen = OpenedScreens.open(cls, intent);
         idle();
-        return screen.get();
+        return screen;
     }
 
     /** A plain screen to start the area's screens from. */

@@ -15,17 +15,15 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.zalravo.comm.ZczyApplication;
 import com.zalravo.comm.config.HttpURLConfig;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -46,7 +44,6 @@ public abstract class DriverJobsBase {
     static final String PECCANCY = "zalravo.url.peccancy";
 
     protected BackendStandIn backend;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +60,7 @@ public abstract class DriverJobsBase {
 
     @After
     public void tearDown() {
-        screens.forEach(ActivityController::destroy);
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         System.clearProperty(HttpURLConfig.URL_OIL);
@@ -102,10 +99,9 @@ public abstract class DriverJobsBase {
     <T extends Activity> T open(Intent intent) {
         @SuppressWarnings("unchecked")
         Class<T> screen = (Class<T>) (Class<?>) classOf(intent);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
+        T opened = OpenedScreens.open(screen, intent);
         idle();
-        return controller.get();
+        return opened;
     }
 
     /** The screen the activity just asked to start, opened. */

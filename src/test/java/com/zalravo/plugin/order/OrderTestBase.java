@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.mvvm.service.BaseViewModel;
 import com.calvidor.lib.ui.AbstractLifecycleActivity;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
@@ -37,17 +38,14 @@ import com.zalravo.comm.data.entity.ELogin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,7 +100,6 @@ public abstract class OrderTestBase {
     protected App app;
     protected BackendStandIn backend;
     protected final OrderPluginServer server = new OrderPluginServer();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUpBackend() throws Exception {
@@ -115,8 +112,7 @@ public abstract class OrderTestBase {
 
     @After
     public void tearDownBackend() {
-        // Closed screens end their timers and leave the event bus, so none answers in a later test.
-        screens.forEach(ActivityController::destroy);
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -146,10 +142,9 @@ public abstract class OrderTestBase {
     }
 
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
+        T screen = OpenedScreens.open(cls, intent);
         idle();
-        return screen.get();
+        return screen;
     }
 
     /** A plain screen to start the plug-in's screens from. */

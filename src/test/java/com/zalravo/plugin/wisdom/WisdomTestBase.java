@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
@@ -32,17 +33,14 @@ import com.zalravo.comm.data.entity.ELogin;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.ArrayList;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -97,13 +95,9 @@ public abstract class WisdomTestBase {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void tearDownBackend() {
-        // Closed screens end their timers and leave the event bus, so none answers in a later test.
-        screens.forEach(ActivityController::destroy);
-        screens.clear();
+        OpenedScreens.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty(HttpURLConfig.URL);
         backend.shutdown();
@@ -133,10 +127,9 @@ public abstract class WisdomTestBase {
     }
 
     <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
+        T screen = OpenedScreens.open(cls, intent);
         idle();
-        return screen.get();
+        return screen;
     }
 
     /** A plain screen to start the wallet's screens from. */
