@@ -94,6 +94,7 @@ public class AppJobsTest {
     private static final String COORDINATE = "oms-app/order/common/queryOrderCoordinate";
     private static final String CORNER_MARKER = "mms-app/message/queryCornerMarker";
     private static final String SOURCES = "oms-app/order/source/querySourceOfGoods";
+    private static final String COMPONENTS = "mms-app/mms/appStart/queryComponent";
 
     private BackendStandIn backend;
     private Application app;
@@ -216,6 +217,26 @@ public class AppJobsTest {
 
         messages.getChildAt(0).performClick();
         assertEquals(OrderViolateMainActivity.class.getName(), startedScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeMenuShowsTheServersEntriesAndAllOpensTheWholeMenu() {
+        login("3");
+        backend.answer(COMPONENTS, ok("\"componentList\":["
+                + "{\"compOrder\":\"1\",\"compName\":\"优惠加油\",\"compUrl\":\"files/oil.png\",\"gifFlag\":\"0\"},"
+                + "{\"compOrder\":\"2\",\"compName\":\"维修保养\",\"compUrl\":\"files/repair.png\",\"gifFlag\":\"0\"},"
+                + "{\"compOrder\":\"3\",\"compName\":\"全部\",\"compUrl\":\"files/all.png\",\"gifFlag\":\"0\"}]"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+
+        RecyclerView menu = home.findViewById(R.id.home_main_menu_view).findViewById(R.id.recycler_menu);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            names.add(((TextView) menu.getChildAt(i).findViewById(R.id.name_menu)).getText().toString());
+        }
+        assertEquals(Arrays.asList("优惠加油", "维修保养", "全部"), names);
+        tap(menu.getChildAt(2));
+        assertEquals(HomeMenuAllActivity.class.getName(), startedScreen().getComponent().getClassName());
     }
 
     @Test

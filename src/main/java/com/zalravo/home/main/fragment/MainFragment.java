@@ -667,7 +667,7 @@ public class MainFragment extends AbstractLifecycleFragment<MainFragmentModel> {
 
     @LiveDataMatch
     public void onQueryComponent(List<RspQueryComponentItem> data) {
-
+        homeMainMenuView.refreshData(data);
     }
 
     @LiveDataMatch(tag = "签到成功")

@@ -24,6 +24,8 @@ import com.zalravo.home.main.model.rsp.RspBannerData
 import com.zalravo.home.main.model.rsp.RspCornerMarker
 import com.zalravo.home.main.model.rsp.RspQueryRecommendSource
 import com.zalravo.home.main.model.rsp.ShareLink
+import com.zalravo.home.main.req.ReqQueryComponent
+import com.zalravo.home.main.req.RspQueryComponent
 import com.zalravo.plugin.order.waybill.entity.RxWayBillRefer
 import com.zalravo.user.tickling.req.ReqSaveCoordinate
 
@@ -53,8 +55,9 @@ class MainFragmentModel : BaseViewModel() {
         }
         val list = ArrayList<Observable<BaseRsp<out ResultData>>>().also {
             it.add(t1(ReqBannerData()))
-            // Corner markers are requested only when logged in; otherwise only the banner is
-            // fetched.
+            it.add(t1(ReqQueryComponent()))
+            // Corner markers are requested only when logged in; otherwise only the banner and the
+            // menu's components are fetched.
             if (login) {
                 it.add(t1(ReqCornerMarker()))
             }
@@ -78,6 +81,9 @@ class MainFragmentModel : BaseViewModel() {
                         when (data) {
                             is RspBannerData -> {
                                 setValue("onSuccessBanner", t.data)
+                            }
+                            is RspQueryComponent -> {
+                                setValue("onQueryComponent", data.componentList)
                             }
                             is RspCornerMarker -> {
                                 setValue("onQueryIndexCornerMarkerSuccess", t.data)
