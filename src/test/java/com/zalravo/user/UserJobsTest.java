@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -71,6 +72,7 @@ public class UserJobsTest extends UserTestBase {
     private static final String VEHICLES = "mms-app/cteVehicle/queryCarrierBossVehicleList";
     private static final String PREPAY = "mms-app/cteVehicle/queryCtePrepaySwitch";
     private static final String ADD_DRIVER = "mms-app/driver/addCteRelation";
+    private static final String FRIENDS = "mms-app/friends/goodFriends";
 
     @Test
     public void loginWithAccountAndPasswordCachesTheMemberAndOpensHome() {
@@ -254,12 +256,35 @@ public class UserJobsTest extends UserTestBase {
     @Test
     public void theFriendListShowsItsFriendsAndOpensTheSearchOverThem() {
         login("2");
-        backend.answer("mms-app/friends/goodFriends", page("{\"userId\":\"U1\",\"userName\":\"李四\"}"));
+        backend.answer(FRIENDS, page("{\"userId\":\"U1\",\"userName\":\"李四\"}"));
         UserFriendListActivity friends = open(UserFriendListActivity.class, new Intent());
 
         assertEquals(View.VISIBLE, friends.findViewById(R.id.view_search).getVisibility());
         click(friends, R.id.btn_search);
         assertEquals(UserFriendSearchActivity.class.getName(), started());
         assertTrue(AppCacheManager.getCache("MEMORY_EXTRA_SEARCH_FRIEND", String.class).contains("\"userId\":\"U1\""));
+    }
+
+    @Test
+    public void enterInTheFriendSearchListsTheFriendsWhoseNameHoldsTheKey() {
+        login("2");
+        backend.answer(FRIENDS, page("{\"userName\":\"王五\",\"customerName\":\"王五\",\"mobile\":\"13800000001\"},"
+                + "{\"userName\":\"李四\",\"customerName\":\"李四\",\"mobile\":\"13800000002\"},"
+                + "{\"userName\":\"王六\",\"customerName\":\"王六\",\"mobile\":\"13800000003\"}"));
+        click(open(UserFriendListActivity.class, new Intent()), R.id.btn_search);
+        UserFriendSearchActivity search = follow(UserFriendSearchActivity.class);
+        int sentBefore = backend.requests().size();
+
+        type(search, R.id.ed_search, "王");
+        View field = search.findViewById(R.id.ed_search);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idle();
+
+        assertEquals("王", text(search, R.id.ed_search));
+        assertEquals(FRIENDS, backend.requests().get(sentBefore).path);
+        RecyclerView result = search.findViewById(R.id.recycler_result);
+        assertEquals(2, result.getAdapter().getItemCount());
+        assertEquals("王六", ((TextView) row(result, 1).findViewById(R.id.tv_name)).getText().toString());
     }
 }
