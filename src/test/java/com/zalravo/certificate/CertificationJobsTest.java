@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import com.zalravo.certificate.enterprises.EnterpriseCertificationDetailsActivit
 import com.zalravo.certificate.pickverification.PickVerificationActivity;
 import com.zalravo.certificate.pickverification.UserFaceAuditingSuccessActivity;
 import com.zalravo.certificate.pickverification.UserFaceTimeOutActivity;
+import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerDriverVehicleDetailActivity;
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerVehicleManagementActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.CarrierVehicleManagementActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.rxevent.DriverDeleteVehicleEvent;
@@ -48,6 +51,7 @@ import com.zalravo.certificate.vehiclemanage.enterprise.EnterPriseCarLengthTypeA
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
 import com.zalravo.comm.config.HttpURLConfig;
+import com.zalravo.comm.utils.imageselector.ImagePreviewActivity;
 import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.http.entity.BaseRsp;
 import com.zalravo.comm.http.entity.ResultData;
@@ -396,6 +400,29 @@ public class CertificationJobsTest {
 
         String body = sent("mms-app/vehicle/carrierBoss/handleVehicle").body;
         assertTrue(body, body.contains("\"vehicleId\":\"v8\"") && body.contains("\"type\":\"1\""));
+    }
+
+    @Test
+    public void carOwnersVehicleInAuditShowsItsTrailerLicenceLarge() {
+        backend.answer(COUNT, ok(""))
+                .answer(LIST, vehicles("{\"vehicleId\":\"v9\",\"plateNumber\":\"苏B00002\",\"examineType\":\"0\"}"))
+                .answer("mms-app/vehicle/detail", ok("\"vehicleFlag\":\"2\",\"trailerNewUrl\":\"trailer.png\""));
+        CarOwnerVehicleManagementActivity list = open(CarOwnerVehicleManagementActivity.class);
+        View row = item(list.getWindow().getDecorView(), "苏B00002");
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            // a finger on the row: the list's item listener reads touches, not clicks
+            ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, row.getTop() + 10, 0));
+        }
+        idle();
+        Activity detail = OpenedScreens.open(CarOwnerDriverVehicleDetailActivity.class,
+                shadowOf(list).getNextStartedActivity());
+        idle();
+
+        detail.findViewById(R.id.body_driver_license_pic).findViewById(R.id.img_right).performClick();
+
+        Intent preview = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
     }
 
     @Test

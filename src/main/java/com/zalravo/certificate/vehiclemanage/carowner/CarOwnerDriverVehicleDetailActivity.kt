@@ -316,7 +316,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
                 }
                 val imgList = Utils.getImageList(carheadDriverLicenseUrl)
                 ImagePreviewActivity.start(this@CarOwnerDriverVehicleDetailActivity, imgList, 0)
-            } else if (id == R.id.carbody_driver_license_pic) {
+            } else if (id == R.id.body_driver_license_pic) {
                 if (TextUtils.isEmpty(carbodyDriverLicenseUrl)) {
                     showDialogToast("暂无大图可看!");
                     return;
