@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvidor.lib.AppCacheManager;
 import com.obnovan.minials.R;
 import com.zalravo.AppMainContext;
+import com.zalravo.certificate.ExpireInfoActivity;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
 import com.zalravo.comm.pluginserver.AMainServer;
@@ -32,6 +33,7 @@ import com.zalravo.user.login.AgreementView;
 import com.zalravo.user.login.UserLoginAccountActivity;
 import com.zalravo.user.message.UserMessageListActivityV3;
 import com.zalravo.user.message.UserMessageMainActivityV3;
+import com.zalravo.user.message.model.UserMessageType;
 import com.zalravo.user.register.UserRegisterOneActivity;
 import com.zalravo.user.register.UserRegisterSelectActivity;
 import com.zalravo.user.register.UserRegisterSuccessActivity;
@@ -44,6 +46,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * One test a job of the user area, each from its real entry.
@@ -185,6 +191,29 @@ public class UserJobsTest extends UserTestBase {
         assertTrue(sent(TIPS), sent(TIPS).contains("\"informType\":27"));
         RecyclerView rows = ((SwipeRefreshMoreLayout) list.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
         assertEquals("运费 500 元已到账", ((TextView) row(rows, 0).findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredLicenceMessageOpensOnlyTheLicencesTheReplyNames() {
+        login("2");
+        backend.answer(TIPS, page("{\"messageTitle\":\"证件过期\",\"messageDetail\":\"道路运输证、营业执照已过期\",\"messageId\":\"m2\","
+                + "\"informType\":18,\"informTemplateId\":\"274\"}"));
+        backend.answer("mms-app/member/queryExpireDateLicense", ok("\"data\":[{\"type\":\"200001\"},{\"type\":\"400001\"}]"));
+        UserMessageListActivityV3.start(host(), UserMessageType.账号信息.name(), UserMessageType.账号信息);
+        UserMessageListActivityV3 list = follow(UserMessageListActivityV3.class);
+        RecyclerView rows = ((SwipeRefreshMoreLayout) list.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        tap(rows, row(rows, 0).findViewById(R.id.tv_deal));
+
+        ExpireInfoActivity screen = follow(ExpireInfoActivity.class);
+        List<Integer> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.idCard_front, R.id.idCard_reverse, R.id.drivers_license, R.id.transport_certificate,
+                R.id.drivering_license, R.id.carbody_driver_license, R.id.proof_material_one, R.id.business_license,
+                R.id.road_operation_permit}) {
+            if (screen.findViewById(id).getVisibility() == View.VISIBLE) {
+                shown.add(id);
+            }
+        }
+        assertEquals(Arrays.asList(R.id.transport_certificate, R.id.business_license), shown);
     }
 
     @Test
