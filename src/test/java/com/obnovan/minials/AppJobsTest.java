@@ -16,16 +16,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.AppCacheManager;
 import com.example.liblease.LeaseHomeActivity;
 import com.google.gson.Gson;
@@ -235,7 +234,7 @@ public class AppJobsTest {
             names.add(((TextView) menu.getChildAt(i).findViewById(R.id.name_menu)).getText().toString());
         }
         assertEquals(Arrays.asList("优惠加油", "维修保养", "全部"), names);
-        tap(menu.getChildAt(2));
+        Finger.tap(menu.getChildAt(2));
         assertEquals(HomeMenuAllActivity.class.getName(), startedScreen().getComponent().getClassName());
     }
 
@@ -288,7 +287,7 @@ public class AppJobsTest {
             String name = ((TextView) entry.findViewById(R.id.name_menu)).getText().toString();
             if (opens.containsKey(name)) {
                 ShadowToast.reset();
-                tap(entry);
+                Finger.tap(entry);
                 Intent started = startedScreen();
                 reached.put(name, started != null ? started.getComponent().getClassName() : ShadowToast.getTextOfLatestToast());
             }
@@ -362,17 +361,6 @@ public class AppJobsTest {
             }
         }
         return null;
-    }
-
-    /** A finger tap on the middle of the view, sent through its window. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        idle();
     }
 
     /** The texts drawn on the view, its overlay (where badges draw) included. */

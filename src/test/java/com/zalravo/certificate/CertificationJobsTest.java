@@ -9,13 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +21,7 @@ import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.event.RxBusEventManager;
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -409,12 +408,7 @@ public class CertificationJobsTest {
                 .answer("mms-app/vehicle/detail", ok("\"vehicleFlag\":\"2\",\"trailerNewUrl\":\"trailer.png\""));
         CarOwnerVehicleManagementActivity list = open(CarOwnerVehicleManagementActivity.class);
         View row = item(list.getWindow().getDecorView(), "苏B00002");
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            // a finger on the row: the list's item listener reads touches, not clicks
-            ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, row.getTop() + 10, 0));
-        }
-        idle();
+        Finger.tap((RecyclerView) row.getParent(), row);
         Activity detail = OpenedScreens.open(CarOwnerDriverVehicleDetailActivity.class,
                 shadowOf(list).getNextStartedActivity());
         idle();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.AppCacheManager;
 import com.obnovan.minials.R;
 import com.zalravo.AppMainContext;
@@ -187,7 +188,7 @@ public class UserJobsTest extends UserTestBase {
         View money = row(groups, 0);
         assertEquals("资金信息", ((TextView) money.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("3", ((TextView) money.findViewById(R.id.tv_red_count)).getText().toString());
-        tap(groups, money);
+        Finger.tap(groups, money);
 
         UserMessageListActivityV3 list = follow(UserMessageListActivityV3.class);
         assertTrue(sent(TIPS), sent(TIPS).contains("\"informType\":27"));
@@ -204,7 +205,7 @@ public class UserJobsTest extends UserTestBase {
         UserMessageListActivityV3.start(host(), UserMessageType.账号信息.name(), UserMessageType.账号信息);
         UserMessageListActivityV3 list = follow(UserMessageListActivityV3.class);
         RecyclerView rows = ((SwipeRefreshMoreLayout) list.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
-        tap(rows, row(rows, 0).findViewById(R.id.tv_deal));
+        Finger.tap(rows, row(rows, 0).findViewById(R.id.tv_deal));
 
         ExpireInfoActivity screen = follow(ExpireInfoActivity.class);
         List<Integer> shown = new ArrayList<>();

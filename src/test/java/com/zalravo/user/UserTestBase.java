@@ -8,14 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
@@ -181,21 +180,4 @@ public abstract class UserTestBase {
         return holder.itemView;
     }
 
-    /** Taps a view inside a list as a finger would (the lists listen to touches). */
-    static void tap(RecyclerView list, View view) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(origin);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            // Raw coordinates on the screen, as a finger gives them; the list reads its own from the offset.
-            MotionEvent event = MotionEvent.obtain(now, now + 10 * action, action, x, y, 0);
-            event.offsetLocation(-origin[0], -origin[1]);
-            list.dispatchTouchEvent(event);
-        }
-        idle();
-    }
 }

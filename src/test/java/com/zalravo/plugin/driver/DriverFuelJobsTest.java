@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.utils.UtilMd5;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -179,7 +180,7 @@ public class DriverFuelJobsTest extends DriverJobsBase {
                 + "\"oilPrice\":\"7.5\",\"discountMoney\":\"5\",\"tradeNo\":\"NO1\""));
         OilOrderActivity orders = open(new Intent(RuntimeEnvironment.getApplication(), OilOrderActivity.class));
 
-        tap(orders, firstList(orders.getWindow().getDecorView()).getChildAt(0));
+        Finger.tap(firstList(orders.getWindow().getDecorView()).getChildAt(0));
         OilOrderDetailActivity detail = follow(orders);
 
         assertTrue(bodies(ORDER).get(0), bodies(ORDER).get(0).contains("\"tradeId\":\"T1\""));
@@ -262,11 +263,11 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         assertEquals("正在扫描，支付中...", ShadowToast.getTextOfLatestToast());
 
         backend.answer(COUPONS, page("{\"couponRecordCode\":\"R9\",\"couponTypeId\":\"5\",\"couponUnitMoney\":\"30\",\"haveUsed\":\"0\",\"haveExpire\":\"0\",\"isUse\":\"1\"}"));
-        tap(encode, encode.findViewById(R.id.ll_coupon));
+        Finger.tap(encode.findViewById(R.id.ll_coupon));
         ShadowActivity.IntentForResult asked = shadowOf(encode).getNextStartedActivityForResult();
         assertEquals(OilCouponActivity.class.getName(), asked.intent.getComponent().getClassName());
         OilCouponActivity coupons = open(asked.intent);
-        tap(coupons, firstList(coupons.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.btn_use));
+        Finger.tap(firstList(coupons.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.btn_use));
         shadowOf(encode).receiveResult(asked.intent, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         assertEquals("-30", ((TextView) encode.findViewById(R.id.oil_money)).getText().toString());
         idleUntil(() -> codeRequests().size() > 1);
@@ -326,7 +327,7 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         RecyclerView list = firstList(coupons.getWindow().getDecorView());
         assertEquals(2, list.getChildCount());
         assertEquals("限92#", ((TextView) list.getChildAt(0).findViewById(R.id.tv_coupon_description)).getText().toString());
-        tap(coupons, list.getChildAt(1).findViewById(R.id.btn_use));
+        Finger.tap(list.getChildAt(1).findViewById(R.id.btn_use));
         assertTrue(coupons.isFinishing());
         assertEquals(1, shadowOf(coupons).getResultCode());
         RspOilCoupon chosen = shadowOf(coupons).getResultIntent().getParcelableExtra("RspOilCoupon");

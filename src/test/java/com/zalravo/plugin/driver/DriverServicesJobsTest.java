@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calvidor.lib.ui.Finger;
 import com.zalravo.comm.pluginserver.ADriverServer;
 import com.zalravo.comm.widget.inputv2.InputViewClick;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
@@ -43,9 +44,9 @@ public class DriverServicesJobsTest extends DriverJobsBase {
         backend.answer(CHILD_CARDS, page("{\"id\":\"C1\",\"entityCardId\":\"E1\",\"entityCardNo\":\"CARD1\",\"threeCardNo\":\"T1\","
                 + "\"plateNumber\":\"苏A12345\",\"oilCardMoney\":\"1000\"}"));
         OilBossListActivity cards = open(new Intent(RuntimeEnvironment.getApplication(), OilBossListActivity.class));
-        tap(cards, shown(cards.getWindow().getDecorView(), R.id.tv_child));
+        Finger.tap(shown(cards.getWindow().getDecorView(), R.id.tv_child));
         OilBossChildListActivity children = follow(cards);
-        tap(children, shown(children.getWindow().getDecorView(), R.id.tv_assignment));
+        Finger.tap(shown(children.getWindow().getDecorView(), R.id.tv_assignment));
         return children;
     }
 
@@ -85,7 +86,7 @@ public class DriverServicesJobsTest extends DriverJobsBase {
         list.onAutoRefresh();
         idle();
         assertTrue(bodies(REPAIR_LIST).get(0), bodies(REPAIR_LIST).get(0).contains("\"type\":1"));
-        tap(home, shown(home.getWindow().getDecorView(), R.id.tv_name));
+        Finger.tap(shown(home.getWindow().getDecorView(), R.id.tv_name));
 
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(MaintenanceHomeDetailActivity.class.getName(), detail.getComponent().getClassName());

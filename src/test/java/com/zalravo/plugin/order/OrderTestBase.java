@@ -11,12 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +26,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.calvidor.lib.AppCacheManager;
 import com.calvidor.lib.mvvm.service.BaseViewModel;
 import com.calvidor.lib.ui.AbstractLifecycleActivity;
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
@@ -207,31 +206,12 @@ public abstract class OrderTestBase {
 
     /** Taps the row of a list at position, as a finger would (lists listen to touches). */
     protected static void tapRow(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        Finger.tap(list, row(list, position));
     }
 
     /** Taps the view id inside the row of a list at position (lists listen to touches). */
     protected static void tapChild(RecyclerView list, int position, int id) {
-        View child = row(list, position).findViewById(id);
-        int[] at = new int[2];
-        child.getLocationOnScreen(at);
-        int[] origin = new int[2];
-        list.getLocationOnScreen(origin);
-        float x = at[0] + child.getWidth() / 2f;
-        float y = at[1] + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            event.offsetLocation(-origin[0], -origin[1]);
-            list.dispatchTouchEvent(event);
-        }
-        idle();
+        Finger.tap(list, row(list, position).findViewById(id));
     }
 
     /** Presses OK on the dialog showing. */

@@ -10,10 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -23,6 +21,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 import com.calvidor.lib.AppCacheManager;
+import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.ui.OpenedScreens;
 import com.google.gson.Gson;
 import com.zalravo.comm.CommServer;
@@ -191,13 +190,7 @@ public abstract class WisdomTestBase {
 
     /** Taps the row of a list at position, as a finger would (lists listen to touches). */
     static void tapRow(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        Finger.tap(list, row(list, position));
     }
 
     static String text(View root, int id) {
