@@ -127,15 +127,18 @@ public class BaseViewModel extends ViewModel {
         if (loading) showLoading(cancelable);
         // The loading dialog goes before the listener runs, so a task the listener starts keeps its own.
         putDisposable(RetrofitManager.executeSigin(Observable.wrap((ObservableSource<T>) task), new IResult<T>() {
+            private boolean hidden;
+
             @Override
             public void onSuccess(T t) throws Exception {
+                hidden = true;
                 if (loading) hideLoading();
                 result.onSuccess(t);
             }
 
             @Override
             public void onFail(HandleException e) {
-                if (loading) hideLoading();
+                if (loading && !hidden) hideLoading();
                 result.onFail(e);
             }
         }));
@@ -184,11 +187,20 @@ public class BaseViewModel extends ViewModel {
      * it starts again; each time every waiting call is made, in order.
      */
     private static final class Receiver extends MutableLiveData<Object> implements Observer<Object> {
-        final Object view;
+        Object view;
         final Queue<Call> pending = new ConcurrentLinkedQueue<>();
 
         Receiver(Object view) {
             this.view = view;
+        }
+
+        @Override
+        public void removeObserver(Observer<Object> observer) {
+            super.removeObserver(observer);
+            if (!hasObservers()) {
+                view = null;
+                pending.clear();
+            }
         }
 
         @Override
