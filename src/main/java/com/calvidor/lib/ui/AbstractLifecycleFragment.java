@@ -78,7 +78,7 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
     @Override
     public void onStart() {
         super.onStart();
-        handleLifecycleEvent(Lifecycle.Event.ON_START);
+        if (!isHidden()) handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class AbstractLifecycleFragment<VM extends BaseViewModel> extend
 
     @Override
     public void onPause() {
-        handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        if (!isHidden()) handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
