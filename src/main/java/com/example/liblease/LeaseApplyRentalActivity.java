@@ -195,6 +195,9 @@ public class LeaseApplyRentalActivity extends AbstractLifecycleActivity<LeaseApp
         tvFactoryNumber = findViewById(R.id.tv_factory_number);
         tvTrailerFactory = findViewById(R.id.tv_trailer_factory);
         tvTrailerName = findViewById(R.id.tv_trailer_name);
+        // The trailer number view is looked up with the other views, before the login check.
+        // initSelectType and initListener use it.
+        tvTrailerNumber = findViewById(R.id.lease_product_number);
 
         if (rLogin != null) {
             tvApplicantName.setText(rLogin.getMemberName());
@@ -257,6 +260,8 @@ public class LeaseApplyRentalActivity extends AbstractLifecycleActivity<LeaseApp
 
             @Override
             public void afterTextChanged(Editable s) {
+                rspLeaseSalesmanNameData = null;
+                tvSalesmanName.setText("");
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
@@ -270,9 +275,6 @@ public class LeaseApplyRentalActivity extends AbstractLifecycleActivity<LeaseApp
 
             }
         });
-        // The trailer number view is looked up here, at the end of view setup. initSelectType and
-        // initListener use it.
-        tvTrailerNumber = findViewById(R.id.lease_product_number);
     }
 
     private void initSelectType() {
@@ -626,12 +628,12 @@ public class LeaseApplyRentalActivity extends AbstractLifecycleActivity<LeaseApp
                 .build();
         // One list is reused for every field, so it is cleared before each fill.
         mData.clear();
-        if (TextUtils.equals(currentType, officeType.selectType)) {
+        if (TextUtils.equals(currentType, officeType.selectType) && companysLists != null) {
             for (RspLeaseCompanysList mBean : companysLists) {
                 mData.add(mBean.getCompanyName());
             }
         }
-        if (TextUtils.equals(currentType, destinationType.selectType)) {
+        if (TextUtils.equals(currentType, destinationType.selectType) && projectSites != null) {
             for (RspLeaseDestinationList mBean : projectSites) {
                 mData.add(mBean.getProjectName());
             }
@@ -666,7 +668,7 @@ public class LeaseApplyRentalActivity extends AbstractLifecycleActivity<LeaseApp
                 mData.add(mBean.getProductCode());
             }
         }
-        if (TextUtils.equals(currentType, termType.selectType)) {
+        if (TextUtils.equals(currentType, termType.selectType) && cycleNumList != null) {
             for (RspLeaseTermList mBean : cycleNumList) {
                 mData.add(mBean.getCycleNum());
             }
