@@ -110,8 +110,8 @@ public class LeaseApplyUploadBossActivity extends AbstractLifecycleActivity impl
     }
 
     /**
-     * Restores the cached marital status and, for code "2", the spouse fields. Does nothing
-     * without a draft, leaving the spouse rows as the layout sets them.
+     * Restores the cached marital status, the emergency contacts and, for code "2", the spouse
+     * fields. Does nothing without a draft, leaving the spouse rows as the layout sets them.
      */
     private void initData(){
         if (leaseApplyUploadDriverData == null){
@@ -119,6 +119,10 @@ public class LeaseApplyUploadBossActivity extends AbstractLifecycleActivity impl
         }
         // 婚姻状态（1未婚，2已婚，3离婚）
         isMarry = leaseApplyUploadDriverData.getIsMarry();
+        tvEmergencyContactName1.setText(leaseApplyUploadDriverData.getTvEmergencyContactName1());
+        tvEmergencyContactMobile1.setText(leaseApplyUploadDriverData.getTvEmergencyContactMobile1());
+        tvEmergencyContactName2.setText(leaseApplyUploadDriverData.getTvEmergencyContactName2());
+        tvEmergencyContactMobile2.setText(leaseApplyUploadDriverData.getTvEmergencyContactMobile2());
         // Codes: "1" 未婚, "2" 已婚, "3" 离婚. Any other value, including null, leaves the status text
         // unchanged.
         if (TextUtils.equals("1",isMarry)){
