@@ -143,8 +143,7 @@ public class LeaseApplyUploadNextBossActivity extends AbstractLifecycleActivity<
 
 
         // Without cached data, isMarry stays null, so onClick treats the applicant as not married.
-        if(leaseApplyUploadDriverData == null)return;
-        isMarry = leaseApplyUploadDriverData.getIsMarry();
+        if(leaseApplyUploadDriverData != null) isMarry = leaseApplyUploadDriverData.getIsMarry();
         // Only "2" shows the spouse fragments; any other value, including null, hides them.
         // onClick uses the same test, so hidden fragments are never checked or read.
         if(TextUtils.equals("2", isMarry)){
