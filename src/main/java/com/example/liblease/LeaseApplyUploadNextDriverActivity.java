@@ -160,8 +160,9 @@ public class LeaseApplyUploadNextDriverActivity extends AbstractLifecycleActivit
         ivDrivingLicense = LeaseUtils.creatSingleFile(R.id.ll_single_content, beginTransaction, "车辆行驶证", "", true, false, 2);
         // isMarry is only taken from the cached draft. Without one it stays null, so onClick
         // treats the applicant as not "2" and skips the spouse fields.
-        if (leaseApplyUploadDriverData == null) return;
-        isMarry = leaseApplyUploadDriverData.getIsMarry();
+        if (leaseApplyUploadDriverData != null) {
+            isMarry = leaseApplyUploadDriverData.getIsMarry();
+        }
         // For "2", the spouse credit report and the spouse ID, household-book and marriage fields
         // are shown. Otherwise they are hidden, and the spouse report is dropped from fragments so
         // the Next loop does not check it.
