@@ -90,6 +90,7 @@ public class LeaseEditApplyUploadNextDriverActivity extends AbstractLifecycleAct
     private void initView() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        if (reqDoLeaseDriverFile != null) isMarry = reqDoLeaseDriverFile.getMarriage();
         // Only the multi-file fragments are given this list. The single-file ones are validated
         // one by one in onClick.
         fragments = new ArrayList<>(4);
@@ -110,10 +111,12 @@ public class LeaseEditApplyUploadNextDriverActivity extends AbstractLifecycleAct
         ivDeed = LeaseUtils.creatSingleFile(R.id.ll_single_content, fragmentTransaction, "房产证内页", "", true, true, 6);
         ivDrivingLicense = LeaseUtils.creatSingleFile(R.id.ll_single_content, fragmentTransaction, "车辆行驶证", "", true, false, 2);
 
-        if (reqDoLeaseDriverFile == null) return;
+        if (reqDoLeaseDriverFile == null) {
+            fragmentTransaction.commit();
+            return;
+        }
         // Spouse items are shown only when getMarriage() is "2". onClick uses the same value to
         // decide whether the spouse images are required.
-        isMarry = reqDoLeaseDriverFile.getMarriage();
         if (TextUtils.equals("2", isMarry)) {
             fragmentTransaction.show(lufCreditReportSpouse);
             fragmentTransaction.show(ivReverseIdCard);
@@ -177,6 +180,7 @@ public class LeaseEditApplyUploadNextDriverActivity extends AbstractLifecycleAct
                 if (fragments.isEmpty()) {
                     return;
                 }
+                if (reqDoLeaseDriverFile == null) return;
                 // Stops at the first fragment whose check fails. Fields already copied into the
                 // request stay set, so a later tap overwrites them rather than starting from a
                 // clean request.
