@@ -61,7 +61,16 @@ public class LeasePaymentActivity extends AbstractLifecycleActivity<LeasePayment
         initView();
         ReqLeasePaymentData req = new ReqLeasePaymentData();
         req.setApplyId(applyId);
-        // Data loads once on create. Nothing reloads it after returning from recharge.
+        // Data loads on create and reloads in onRestart, for example after returning from
+        // recharge.
+        getViewModel().queryData(req);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ReqLeasePaymentData req = new ReqLeasePaymentData();
+        req.setApplyId(applyId);
         getViewModel().queryData(req);
     }
 
