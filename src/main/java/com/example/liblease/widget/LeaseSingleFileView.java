@@ -207,6 +207,8 @@ public class LeaseSingleFileView extends LinearLayout implements View.OnClickLis
         if (TextUtils.equals(EMPTY, item.getImagUrl())) {
             // INVISIBLE rather than GONE keeps the layout size fixed between states.
             ivDel.setVisibility(View.INVISIBLE);
+            ivFail.setVisibility(View.INVISIBLE);
+            progress.setVisibility(View.INVISIBLE);
             //选择图片
             ivSelect.setImageResource(R.drawable.base_selector_view_photo_2);
         } else {
@@ -221,7 +223,9 @@ public class LeaseSingleFileView extends LinearLayout implements View.OnClickLis
                 //判断是否加载失败
                 if (item.getFail()) {
                     ivFail.setVisibility(View.VISIBLE);
+                    progress.setVisibility(View.INVISIBLE);
                 } else if (item.getLoading()) {
+                    ivFail.setVisibility(View.INVISIBLE);
                     progress.setVisibility(View.VISIBLE);
                 }
                 // Without a tag there is no local file to show, so the error image and retry icon
@@ -236,8 +240,10 @@ public class LeaseSingleFileView extends LinearLayout implements View.OnClickLis
                 }
 
             } else {
-                // Once a URL exists the upload has finished, so the progress bar is hidden.
+                // Once a URL exists the upload has finished, so the progress bar and retry icon are
+                // hidden.
                 progress.setVisibility(View.INVISIBLE);
+                ivFail.setVisibility(View.INVISIBLE);
                 if (TextUtils.isEmpty(item.getTag())) {
                     //加载网络图片
                     loadURLImage(item.getImagUrl(), ivSelect);
