@@ -96,6 +96,7 @@ public class LeaseUploadFileSingleLayout extends LinearLayout implements View.On
     private void loadImageUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             // An empty URL sets the select drawable as the background.
+            ivSelect.setImageDrawable(null);
             ivSelect.setBackgroundResource(R.drawable.base_selector_view_photo_2);
         } else {
             ImgUtil.loadUrl(ivSelect, HttpURLConfig.getUrlImage(url));
