@@ -95,10 +95,14 @@ public class MainActivity extends AbstractLifecycleActivity<MainModel> {
 
     /**
      * True at most once per 24 * 60 * 60 * 1000 = 86,400,000 ms, and only after lastTime has been
-     * stored. A missing lastTime defaults to now, which gives a zero gap.
+     * stored. A missing lastTime is stored as now, which gives a zero gap.
      */
     private static boolean checkFrequency() {
-        long lastTime = AppCacheManager.getCache("lastTime", Long.class, System.currentTimeMillis());
+        long lastTime = AppCacheManager.getCache("lastTime", Long.class, -1L);
+        if (lastTime < 0) {
+            AppCacheManager.putCache("lastTime", System.currentTimeMillis());
+            return false;
+        }
         if (System.currentTimeMillis() - lastTime > 24 * 60 * 60 * 1000) {
             AppCacheManager.putCache("lastTime", System.currentTimeMillis());
             return true;
@@ -231,7 +235,10 @@ public class MainActivity extends AbstractLifecycleActivity<MainModel> {
         // "A1+2". Other intents carry msgType and contentId.
         if (intent != null && (uri = intent.getData()) != null) {
             if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-                orderAndGoods = uri.getQueryParameter("orderId") + "+" + uri.getQueryParameter("goodsType");
+                String orderId = uri.getQueryParameter("orderId");
+                if (!TextUtils.isEmpty(orderId)) {
+                    orderAndGoods = orderId + "+" + uri.getQueryParameter("goodsType");
+                }
             } else {
                 msgType = uri.getQueryParameter("msgType");
                 contentId = uri.getQueryParameter("contentId");
