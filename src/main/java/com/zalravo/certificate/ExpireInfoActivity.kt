@@ -27,11 +27,12 @@ import java.util.ArrayList
 class ExpireInfoActivity : BaseActivity<CertificateModel>() {
 
     /**
-     * Records which slot the last tap targeted. The image-selection result and the later upload
-     * callback both read it to decide which field and view get the new picture, so each code here
-     * must match the branches in setImageViewData and upLoadPicSuccess.
+     * Records which slot the last tap targeted. The image-selection result reads it, and its value
+     * is kept in uploadFlag when an upload starts so the upload callback fills that slot. Each
+     * code here must match the branches in setImageViewData and upLoadPicSuccess.
      */
     private var flagPic: Int = 0
+    private var uploadFlag: Int = 0
     private var idCardFrontUrl = ""//身份证正面
     private var idCardReverseUrl = ""//身份证反面
     private var driversLicenseUrl = ""//驾驶证
@@ -311,9 +312,9 @@ class ExpireInfoActivity : BaseActivity<CertificateModel>() {
 
     @LiveDataMatch
     fun upLoadPicSuccess(tag: File, picUrl: String) {
-        // The uploaded URL goes into whichever slot flagPic names when the callback runs. This is
+        // The uploaded URL goes into the slot that was targeted when the upload started. This is
         // the only place a slot gets a non-empty URL.
-        when (flagPic) {
+        when (uploadFlag) {
             0 -> transportCertificateUrl = picUrl//道路运输证
             1 -> driveringLicenseUrl = picUrl//行驶证正本
             4 -> carbodyDriverLicenseUrl = picUrl//车身拍照
@@ -407,7 +408,10 @@ class ExpireInfoActivity : BaseActivity<CertificateModel>() {
             }//道路经营许可证
         }
         // A non-empty URL is uploaded again, including one coming back from the preview.
-        if (!TextUtils.isEmpty(url)) viewModel?.upLoadPic(url)
+        if (!TextUtils.isEmpty(url)) {
+            uploadFlag = flagPic
+            viewModel?.upLoadPic(url)
+        }
     }
 
     companion object {
