@@ -48,6 +48,9 @@ public class Utils {
             // holds 11 ASCII chars or 5 wide chars plus 1 ASCII (5*2+1 = 11). The loop stops once
             // the running width passes maxLen.
             for (; len <= maxLen && i < dest.length(); i++) {
+                if (i >= dstart && i < dend) {
+                    continue;
+                }
                 char c = dest.charAt(i);
                 if (c < 128) {
                     len++;
