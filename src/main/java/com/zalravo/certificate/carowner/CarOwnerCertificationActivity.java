@@ -86,6 +86,8 @@ public class CarOwnerCertificationActivity extends AbstractLifecycleActivity<Car
 
     private String idcardFrontUrl = "";
     private String idcardReverseUrl = "";
+    private String frontImageSrc;
+    private String backImageSrc;
 
     private String ocrOrderNo;
     private String ocrSign;
@@ -273,26 +275,38 @@ public class CarOwnerCertificationActivity extends AbstractLifecycleActivity<Car
 
     @LiveDataMatch
     public synchronized void upLoadPicSuccess(File file, String filePath) {
-        if (faceType == IDCARD_FRONT) {
+        int side = faceType;
+        boolean isFront = isSameFile(file, frontImageSrc);
+        boolean isBack = isSameFile(file, backImageSrc);
+        if (isFront != isBack) {
+            side = isFront ? IDCARD_FRONT : IDCARD_REVIERSE;
+        }
+        if (side == IDCARD_FRONT) {
             idcardFrontUrl = filePath;
-        } else if (faceType == IDCARD_REVIERSE) {
+        } else if (side == IDCARD_REVIERSE) {
             idcardReverseUrl = filePath;
         }
+    }
+
+    private boolean isSameFile(File file, String path) {
+        return file != null && path != null && file.equals(new File(path));
     }
 
     @LiveDataMatch
     public void faceRecognitionSuccess(BaseRsp<ResultData> resultBaseRsp) {
         // Success is checked first. MC300175 is read from the response code, the other codes from
         // the data's result code. Anything unmatched goes to the failure page.
+        ResultData data = resultBaseRsp.getData();
+        String resultCode = data != null ? data.getResultCode() : null;
         if (resultBaseRsp.success()) {
             CarOwnerFaceRecognitionSuccessActivity.start(this);
-        } else if (TextUtils.equals(resultBaseRsp.getData().getResultCode(), "MC300186")) {
+        } else if (TextUtils.equals(resultCode, "MC300186")) {
             CarOwnerFaceRecognitionFailureActivity.start(this, 1);
         } else if (TextUtils.equals(resultBaseRsp.getCode(), "MC300175")) {
             CarOwnerRealNameCertificationFailedActivity.start(this, 1);
-        } else if (TextUtils.equals(resultBaseRsp.getData().getResultCode(), "MC300183")) {
+        } else if (TextUtils.equals(resultCode, "MC300183")) {
             CarOwnerRealnameCertificateTimeOutActivity.start(this, 1);
-        } else if (TextUtils.equals(resultBaseRsp.getData().getResultCode(), "MC300275")) {
+        } else if (TextUtils.equals(resultCode, "MC300275")) {
             CarOwnerRealnameCertificateTimeOutActivity.start(this, 2);
         } else {
             CarOwnerFaceRecognitionFailureActivity.start(this, 1);
@@ -426,6 +440,7 @@ public class CarOwnerCertificationActivity extends AbstractLifecycleActivity<Car
                 showDialogToast("文件损坏，请重新选择文件");
                 return;
             }
+            frontImageSrc = result.frontFullImageSrc;
             ImageViewKt.loadFileSkipMemoryCache(ivIdcardz, result.frontFullImageSrc);
             getViewModel().upLoadPicNoZip(result.frontFullImageSrc);
             // Set so that upLoadPicSuccess stores the returned path as the front image.
@@ -449,6 +464,7 @@ public class CarOwnerCertificationActivity extends AbstractLifecycleActivity<Car
                 showDialogToast("文件损坏，请重新选择文件");
                 return;
             }
+            backImageSrc = result.backFullImageSrc;
             ImageViewKt.loadFileSkipMemoryCache(ivIdcardf, result.backFullImageSrc);
             getViewModel().upLoadPicNoZip(result.backFullImageSrc);
             // Set so that upLoadPicSuccess stores the returned path as the reverse image.
