@@ -61,6 +61,10 @@ public class CarOwnerDetailsActivity extends AbstractLifecycleActivity<CarOwnerM
      */
     private int flagPic;
     private boolean isRisk;
+    /**
+     * The image whose file was last sent for upload, used to route the upload result.
+     */
+    private int uploadFlagPic;
 
     /**
      * The "isRisk" key must match the one read in onCreate. True opens the editable mode.
@@ -259,6 +263,7 @@ public class CarOwnerDetailsActivity extends AbstractLifecycleActivity<CarOwnerM
                 break;
         }
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFlagPic = flagPic;
             getViewModel().upLoadPic(picUrl);
         }
 
@@ -266,12 +271,11 @@ public class CarOwnerDetailsActivity extends AbstractLifecycleActivity<CarOwnerM
     }
 
     /**
-     * The uploaded path goes to whichever image flagPic names when this result arrives, not when
-     * the pick was made.
+     * The uploaded path goes to the image whose file was sent for upload, not the one tapped since.
      */
     @LiveDataMatch
     public void upLoadPicSuccess(File old, String picUrl) {
-        switch (flagPic) {
+        switch (uploadFlagPic) {
             case 8:
                 frontIdCardUrl = picUrl;
                 break;
