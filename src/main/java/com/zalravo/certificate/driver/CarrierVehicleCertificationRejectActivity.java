@@ -334,7 +334,7 @@ public class CarrierVehicleCertificationRejectActivity extends AbstractLifecycle
                 personcarPic.setWarning(true);
                 personCarUrl = "";
                 if (!TextUtils.isEmpty(memberDetails.getPersonCarRiskAuditText())) {
-                    llPersonCarDetailReason.setVisibility(View.GONE);
+                    llPersonCarDetailReason.setVisibility(View.VISIBLE);
                     tvPersonCarDetailReason.setText(Utils.formatString(memberDetails.getPersonCarRiskAuditText()));
                 }
             } else {
@@ -551,7 +551,7 @@ public class CarrierVehicleCertificationRejectActivity extends AbstractLifecycle
             if (TextUtils.equals(vehicleFlag, "1")) {
                 infof.setVehicleFlag("1");
                 infof.setTriverPermitUrl(driveringLicenseUrl); //行驶证
-            } else if (TextUtils.equals(vehicleFlag, "2")) {
+            } else {
                 infof.setVehicleFlag("2");
                 infof.setTriverPermitUrl(carheadDriverLicenseUrl); //牵引车行驶证
                 infof.setTrailerNewUrl(carbodyDriverLicenseUrl);
