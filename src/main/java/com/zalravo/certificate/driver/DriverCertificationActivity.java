@@ -451,6 +451,8 @@ public class DriverCertificationActivity extends AbstractLifecycleActivity<Certi
 
 
     int faceType;
+    private String frontOcrPicPath;
+    private String backOcrPicPath;
     private final int SELECT_PIC = 2;
     private final int DELETE_PIC = 3;
 
@@ -538,12 +540,21 @@ public class DriverCertificationActivity extends AbstractLifecycleActivity<Certi
 
     @LiveDataMatch()
     public synchronized void upLoadPicSuccess(File old, String url) {
-        if (faceType == IDCARD_FRONT) {
+        int side = faceType;
+        if (old != null) {
+            String path = old.getAbsolutePath();
+            if (frontOcrPicPath != null && path.equals(new File(frontOcrPicPath).getAbsolutePath())) {
+                side = IDCARD_FRONT;
+            } else if (backOcrPicPath != null && path.equals(new File(backOcrPicPath).getAbsolutePath())) {
+                side = IDCARD_REVIERSE;
+            }
+        }
+        if (side == IDCARD_FRONT) {
             this.frontIdCardUrl = url;
             if (rl_owner_idcard_pic_handler.getVisibility() == View.VISIBLE) {
                 this.frontIdCardUrlHandler = url;
             }
-        } else if (faceType == IDCARD_REVIERSE) {
+        } else if (side == IDCARD_REVIERSE) {
             this.negativeIdCardUrl = url;
             if (rl_owner_idcard_pic_handler.getVisibility() == View.VISIBLE) {
                 this.negativeIdCardUrlHandler = url;
@@ -702,6 +713,7 @@ public class DriverCertificationActivity extends AbstractLifecycleActivity<Certi
                 showDialogToast("文件损坏，请重新选择文件");
                 return;
             }
+            frontOcrPicPath = picUrl;
             loadFile(ivIdcardz, result.frontFullImageSrc);
             getViewModel().upLoadPicNoZip(result.frontFullImageSrc);
             // upLoadPicSuccess decides which URL field to fill by faceType, so faceType must name
@@ -729,6 +741,7 @@ public class DriverCertificationActivity extends AbstractLifecycleActivity<Certi
                 showDialogToast("文件损坏，请重新选择文件");
                 return;
             }
+            backOcrPicPath = picUrl;
             loadFile(ivIdcardf, result.backFullImageSrc);
             getViewModel().upLoadPicNoZip(result.backFullImageSrc);
             faceType = IDCARD_REVIERSE;
