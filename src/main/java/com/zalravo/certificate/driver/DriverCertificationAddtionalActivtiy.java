@@ -45,10 +45,14 @@ public class DriverCertificationAddtionalActivtiy extends AbstractLifecycleActiv
     private ImageView mIvIdcardf;
     /**
      * Records the slot last tapped: 7 is the owner-with-car photo, 8 the ID card front, 9 the ID
-     * card back. onActivityResult and upLoadPicSuccess route results by this value, so all three
-     * places must use the same numbers.
+     * card back. onActivityResult routes results by this value and hands it on to upLoadPicSuccess,
+     * so all three places must use the same numbers.
      */
     int faceType;
+    /**
+     * The slot whose image was last sent for upload.
+     */
+    private int uploadFaceType;
     /**
      * An empty URL means the slot has no usable image, so tapping it opens the picker dialog
      * instead of the preview.
@@ -283,6 +287,7 @@ public class DriverCertificationAddtionalActivtiy extends AbstractLifecycleActiv
                 break;
         }
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFaceType = faceType;
             getViewModel().upLoadPic(picUrl);
         }
     }
@@ -309,12 +314,11 @@ public class DriverCertificationAddtionalActivtiy extends AbstractLifecycleActiv
     }
 
     /**
-     * The URL goes to the slot named by faceType at the moment the upload returns, not when it
-     * started.
+     * The URL goes to the slot whose image was sent for upload, not the slot tapped since.
      */
     @LiveDataMatch
     public void upLoadPicSuccess(File tag, String url) {
-        switch (faceType) {
+        switch (uploadFaceType) {
             case 7:
                 personCarUrl = url;
                 break;
