@@ -504,7 +504,10 @@ public class DriverCertificationSubmitInfoActivity extends AbstractLifecycleActi
             case 2:
                 List<EImage> eImages = ImagePreviewActivity.onActivityResult(data);
                 stringList = CollectionsKt.map(eImages, it -> it.getNetUrl());
-                setImageViewData(stringList);
+                // A kept image is already uploaded and shown, so only a deletion changes the slot.
+                if (stringList.isEmpty()) {
+                    setImageViewData(stringList);
+                }
                 break;
         }
     }
