@@ -481,11 +481,13 @@ public class DriverCertificationThroughActivity extends AbstractLifecycleActivit
 
 
     /**
-     * Records which image slot was tapped last. Picker results, preview results and upload
-     * callbacks carry no slot of their own and are routed by this value alone. If a second slot is
-     * tapped before an upload returns, that upload's URL is stored into the newer slot.
+     * Records which image slot was tapped last. Picker results and preview results carry no slot
+     * of their own and are routed by this value alone. Upload callbacks are routed by the slot
+     * recorded when the upload started.
      */
     private int flagPic;
+
+    private int uploadFlagPic;
 
     /**
      * flagPic：
@@ -516,7 +518,9 @@ public class DriverCertificationThroughActivity extends AbstractLifecycleActivit
                 // The preview returns the images that remain after the user edits them, mapped to
                 // their network URLs. A list left empty by deleting the image clears the slot.
                 List<String> stringList = CollectionsKt.map(ImagePreviewActivity.onActivityResult(data), EImage::getNetUrl);
-                setImageViewData(stringList);
+                if (stringList == null || stringList.isEmpty()) {
+                    setImageViewData(stringList);
+                }
                 break;
             }
             default:
@@ -590,13 +594,14 @@ public class DriverCertificationThroughActivity extends AbstractLifecycleActivit
         }
 
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFlagPic = flagPic;
             getViewModel().upLoadPic(picUrl);
         }
     }
 
     @LiveDataMatch
     public void upLoadPicSuccess(File file, String picUrl) {
-        switch (flagPic) {
+        switch (uploadFlagPic) {
             case 10://从业资格证
                 driverLicUrl = picUrl;
                 break;
