@@ -454,6 +454,10 @@ class DriverResubmitFinalJudgmentActivity : BaseActivity<CertificateModel>(),
                     showToast("身份证反面照片不能为空！")
                     return
                 }
+                if (TextUtils.isEmpty(personCarUrl) && TextUtils.equals(personCarRiskAudit,"1")) {
+                    showToast("人车照片不能为空！")
+                    return
+                }
                 if (TextUtils.isEmpty(driverLicUrl) && TextUtils.equals(driverLicUrlSupplementFlag,"1")) {
                     showToast("驾驶证照片不能为空！")
                     return
@@ -475,6 +479,7 @@ class DriverResubmitFinalJudgmentActivity : BaseActivity<CertificateModel>(),
                 }
                 req.frontIdCardUrl = idcardPositiveUrl
                 req.negativeIdCardUrl = idcardReseverUrl
+                req.personCarUrl = personCarUrl
                 req.driverLicUrlSupplement = driverLicUrl
                 req.roadTransportPermitSupplement = transportCertificateUrl
                 req.drivingLicenseSupplement = triverPermitUrl
