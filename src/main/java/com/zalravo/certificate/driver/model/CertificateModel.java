@@ -153,6 +153,8 @@ public class CertificateModel extends BaseViewModel {
             // The upload is registered with this model's other subscriptions so it can be disposed
             // along with them.
             putDisposable(disposable);
+        } else {
+            hideLoading();
         }
     }
 
@@ -180,6 +182,8 @@ public class CertificateModel extends BaseViewModel {
                 }
             }, false);
             putDisposable(disposable);
+        } else {
+            hideLoading();
         }
     }
 
