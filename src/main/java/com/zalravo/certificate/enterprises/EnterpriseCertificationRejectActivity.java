@@ -73,6 +73,10 @@ public class EnterpriseCertificationRejectActivity extends AbstractLifecycleActi
      * and the upload result are routed by this value.
      */
     private int flagPic;
+    /**
+     * Slot code captured when the last upload started, used to route the upload result.
+     */
+    private int uploadFlagPic;
     private String userId;
 
     private boolean viewReasonsFlag;
@@ -185,6 +189,7 @@ public class EnterpriseCertificationRejectActivity extends AbstractLifecycleActi
                     isEntrustRegister = "0";
                     mLetterAttorney.setVisibility(View.GONE);
                     letterAttorneyUrl = "";
+                    reqEnterPrise.setNonLegalAuthUrl("");
                     setImageViewUrl(mLetterAttorney, letterAttorneyUrl);
 
                     mRegistrantIdcard.setVisibility(View.GONE);
@@ -382,18 +387,18 @@ public class EnterpriseCertificationRejectActivity extends AbstractLifecycleActi
 
         // Only a non-empty path is uploaded. A cleared slot sends nothing to the server.
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFlagPic = flagPic;
             getViewModel().upLoadPic(picUrl);
         }
     }
 
     /**
-     * The upload result goes to whichever slot flagPic names when it arrives, not when the image
-     * was picked. If another image is tapped before the upload returns, the URL lands in that
-     * other slot.
+     * The upload result goes to the slot that was captured when the upload started, so tapping
+     * another image before the upload returns does not move the URL to that other slot.
      */
     @LiveDataMatch
     public void upLoadPicSuccess(String picUrl) {
-        switch (flagPic) {
+        switch (uploadFlagPic) {
             case 12: {
                 roadLicenseUrl = picUrl;
                 reqEnterPrise.setTransportUrl(roadLicenseUrl);
