@@ -37,6 +37,8 @@ public class VehicleManagerAdapter extends BaseQuickAdapter<VehicleBean, BaseVie
             helper.setText(R.id.bearing_ton, "普通" + "/" + item.getVehicleLoad() + "吨");
         } else if (TextUtils.equals("2", vehicleFlag)) {
             helper.setText(R.id.bearing_ton, "半挂" + "/" + item.getVehicleLoad() + "吨");
+        } else {
+            helper.setText(R.id.bearing_ton, "");
         }
         String vehicleStatus = item.getVehicleStatus();
         helper.setText(R.id.tv_state, vehicleStatus);
