@@ -233,10 +233,11 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             showDialog(dialogBuilder)
         }
 
-        // Any check change, whether by the user or by setting isChecked in onVehicleDetail, sends
-        // an update request. CompoundButton calls this listener only when the state actually
-        // changes.
+        // A check change sends an update request unless it matches the cached value, which
+        // onVehicleDetail sets before isChecked. CompoundButton calls this listener only when the
+        // state actually changes.
         tbPickupOrder!!.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (TextUtils.equals(orderVerify, if (isChecked) "1" else "0")) return@setOnCheckedChangeListener
             orderVerify = if (isChecked) {
                 "1"
             } else {
@@ -250,6 +251,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             viewModel!!.updateOrderVerify(reqUpdateOrderVerify)
         }
         tbSelectOil!!.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (TextUtils.equals(selectOil, if (isChecked) "1" else "0")) return@setOnCheckedChangeListener
             selectOil = if (isChecked) {
                 "1"
             } else {
@@ -444,22 +446,22 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             }
 
             // Values other than "0" or "1" leave both the toggle and the cached value untouched.
-            // Setting isChecked here can trigger the update request in initListener when it
-            // changes the state.
+            // The cached value is set before isChecked, so the listener in initListener sends no
+            // update request for it.
             if (TextUtils.equals(bean.orderVerify, "0")) {
-                tbPickupOrder!!.isChecked = false
                 this@CarOwnerDriverVehicleDetailActivity.orderVerify = "0"
+                tbPickupOrder!!.isChecked = false
             } else if (TextUtils.equals(bean.orderVerify, "1")) {
-                tbPickupOrder!!.isChecked = true
                 this@CarOwnerDriverVehicleDetailActivity.orderVerify = "1"
+                tbPickupOrder!!.isChecked = true
             }
 
             if (TextUtils.equals(bean.selectOil, "0")) {
-                tbSelectOil!!.isChecked = false
                 this@CarOwnerDriverVehicleDetailActivity.selectOil = "0"
+                tbSelectOil!!.isChecked = false
             } else if (TextUtils.equals(bean.selectOil, "1")) {
-                tbSelectOil!!.isChecked = true
                 this@CarOwnerDriverVehicleDetailActivity.selectOil = "1"
+                tbSelectOil!!.isChecked = true
             }
 
 
