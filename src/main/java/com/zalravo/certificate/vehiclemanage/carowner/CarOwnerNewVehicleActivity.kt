@@ -90,11 +90,13 @@ class CarOwnerNewVehicleActivity : AbstractLifecycleActivity<CarOwnerVehicleMode
     /**
      * Identifies which image slot the next picked file and uploaded URL belong to: 0 transport
      * permit, 1 driving licence, 3 tractor head, 4 trailer body, 5 and 6 proof materials, 7
-     * person-with-car photo. onClickImg sets it before opening a picker, and setImageViewData and
-     * upLoadPicSuccess both read it when their results arrive, so it has to stay the same between
-     * those steps.
+     * person-with-car photo. onClickImg sets it before opening a picker, and setImageViewData
+     * reads it when the picked file arrives, so it has to stay the same between those steps.
      */
     private var flagPic: Int = 0
+
+    // Slot of the upload last started by setImageViewData, read by upLoadPicSuccess.
+    private var uploadFlagPic: Int = 0
 
     private val imageViewListener = object : InputViewImage.Listener() {
 
@@ -476,14 +478,9 @@ class CarOwnerNewVehicleActivity : AbstractLifecycleActivity<CarOwnerVehicleMode
 
             reqNewVehicle.carriageType = "4"
             reqNewVehicle.proofPictureUrl1 = proofMaterialOneUrl
-            // These fields are written only when non-empty. Otherwise the request sends whatever
-            // reqNewVehicle already holds.
-            if (!TextUtils.isEmpty(proofMaterialTwoUrl)) {
-                reqNewVehicle.proofPictureUrl2 = proofMaterialTwoUrl
-            }
-            if (!TextUtils.isEmpty(personCarUrl)) {
-                reqNewVehicle.personCarPictureUrl = personCarUrl
-            }
+            // A removed photo is sent empty, not carried over from an earlier submit.
+            reqNewVehicle.proofPictureUrl2 = proofMaterialTwoUrl ?: ""
+            reqNewVehicle.personCarPictureUrl = personCarUrl ?: ""
 
             reqNewVehicle.proofPictureUrl3 = proofMaterialThreeUrl
             val mCheckone = ic_belong!!.check
@@ -518,12 +515,11 @@ class CarOwnerNewVehicleActivity : AbstractLifecycleActivity<CarOwnerVehicleMode
     }
 
     /**
-     * The server URL is stored under whatever slot flagPic names when this result arrives, not
-     * when the upload started.
+     * The server URL is stored under the slot recorded when the upload started.
      */
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String) {
-        when (flagPic) {
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = picUrl
             1 -> driveringLicenseUrl = picUrl
             3 -> carheadDriverLicenseUrl = picUrl
@@ -611,6 +607,7 @@ class CarOwnerNewVehicleActivity : AbstractLifecycleActivity<CarOwnerVehicleMode
             }
         }
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFlagPic = flagPic
             viewModel!!.upLoadPic(picUrl)
         }
 
