@@ -109,6 +109,7 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
      * upLoadPicSuccess.
      */
     private var flagPic = 0
+    private var upLoadFlagPic = 0
     private var originateBy: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -403,6 +404,14 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
                 }
                 updateVehicle.proofPictureUrl3 = proofMaterialThreeUrl
 
+                if (TextUtils.isEmpty(personCarUrl) && TextUtils.equals(
+                        personCarRiskAudit,
+                        "1"
+                    )
+                ) {
+                    showToast("请上传人车合照！")
+                    return
+                }
                 updateVehicle.personCarPictureUrl = personCarUrl
                 viewModel!!.updateCteVehicle(updateVehicle)
             }
@@ -631,9 +640,9 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
 
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String) {
-        // The uploaded URL goes to whichever slot flagPic names when this result arrives, not when
-        // the upload started. flagPic must still hold the code of the slot that was picked.
-        when (flagPic) {
+        // The uploaded URL goes to the slot whose code was recorded in upLoadFlagPic when the
+        // upload started.
+        when (upLoadFlagPic) {
             0 -> transportCertificateUrl = picUrl
             1 -> driveringLicenseUrl = picUrl
             3 -> carheadDriverLicenseUrl = picUrl
@@ -838,6 +847,7 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
         // The stored URL for the slot is only filled once upLoadPicSuccess fires. Until then it
         // keeps its previous value, which may be empty.
         if (!TextUtils.isEmpty(photoPath)) {
+            upLoadFlagPic = flagPic
             viewModel!!.upLoadPic(photoPath)
         }
     }
