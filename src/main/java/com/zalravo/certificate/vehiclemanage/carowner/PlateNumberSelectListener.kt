@@ -74,6 +74,9 @@ class PlateNumberSelectListener(private val list: List<PlateNumberDialog.Build<S
             carNum.element = substring
             activity.tvSelectPlate?.text = carNum.element
             dialog.setShowTitleText(carNum.element)
+            if (TextUtils.isEmpty(carNum.element)) {
+                dialog.changeData(list[0])
+            }
         } else {
             // Past two characters only the second part shrinks, and the first keeps the first two
             // characters.
