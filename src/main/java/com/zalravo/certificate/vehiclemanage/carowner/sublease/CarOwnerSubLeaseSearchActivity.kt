@@ -92,6 +92,7 @@ class CarOwnerSubLeaseSearchActivity : BaseActivity<BaseViewModel>() {
                     // 隐藏软键盘
                     imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0)
                 }
+                refreshMoreLayout.onAutoRefresh()
                 return@setOnKeyListener true
             }
             false
