@@ -63,9 +63,9 @@ class CarOwnerVehicleSubletActivity: AbstractLifecycleActivity<CarOwnerVehicleMo
                 // Taps are silently ignored when there is no logged-in user id or the screen was
                 // opened without a vehicleId extra.
                 if(userId != null &&  vehicleId != null){
-                    // search becomes null only when a returned Intent lacks the "search" extra;
-                    // the click then does nothing.
-                    if(search!= null){
+                    // search stays empty until a target is chosen, and becomes null when a returned
+                    // Intent lacks the "search" extra; the click then does nothing.
+                    if(!search.isNullOrEmpty()){
                         val dialogBuilder = DialogBuilder()
                         dialogBuilder.setTitle("提示")
                         dialogBuilder.setMessage("确认转租车辆给该车老板，\n成功后，该车辆会从您的车辆列表删除。")
