@@ -32,6 +32,7 @@ public class CarOwnerVehicleSubletSearchActivity extends BaseActivity<CarOwnerVe
     private RelativeLayout rldata;
     private TextView carownername;
     private TextView carownermobile;
+    private String lastSearch;
 
 
     /**
@@ -78,6 +79,7 @@ public class CarOwnerVehicleSubletSearchActivity extends BaseActivity<CarOwnerVe
                 // Blank or whitespace-only input sends no query and leaves the current view as it
                 // is.
                 if (!TextUtils.isEmpty(search)){
+                    lastSearch = search;
                     getViewModel().querySeniorCarrierBoss(search);
                 }
 
@@ -100,15 +102,15 @@ public class CarOwnerVehicleSubletSearchActivity extends BaseActivity<CarOwnerVe
             rldata.setVisibility(View.VISIBLE);
             carownername.setText(bean.getCustomerName());
             carownermobile.setText(bean.getMobile());
+            final String foundSearch = lastSearch;
 
             // The listener is replaced on each successful result, so a tap always returns the
             // latest bean.
             rldata.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The field is re-read at tap time, so if the text was edited after searching,
-                    // "search" may differ from the query that found this bean.
-                    String search = et_search.getText().toString().trim();
+                    // "search" is the query that found this bean, not the field's current text.
+                    String search = foundSearch;
                     Intent intent = new Intent();
                     // The keys "search", "carownername" and "mobile" must match what the caller
                     // reads.
