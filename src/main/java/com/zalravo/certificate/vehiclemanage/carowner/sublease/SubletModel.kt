@@ -22,9 +22,8 @@ class SubletModel:BaseViewModel() {
                     setValue("OnReqReceptionSublease", rsp.data)
 
                 }else{
-                    // A failed response must still carry data, or this throws before any message
-                    // is shown.
-                    showDialogToast(rsp.data!!.resultMsg)
+                    // getMsg gives the data's message, or the outer one when no data came back.
+                    showDialogToast(rsp.msg)
                 }
             }
 
