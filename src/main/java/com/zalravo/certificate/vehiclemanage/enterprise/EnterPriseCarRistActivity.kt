@@ -86,6 +86,8 @@ class EnterPriseCarRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel
 
     // 图片选择的标志 0：道路运输证 1：行驶证 3：牵引车行驶证 4：挂车行驶证 5：证明材料1 6：证明材料2
     private var flagPic: Int = 0
+    // 上传开始时记录的图片标志
+    private var uploadFlagPic: Int = 0
 
     private var vehicleId: String? = ""
     // 行驶证风险审核状态，"1"为驳回
@@ -464,10 +466,9 @@ class EnterPriseCarRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel
      */
     @LiveDataMatch
     fun  upLoadPicSuccess(picUrl:String?) {
-        // flagPic is read when the upload result arrives, not when the file was picked. The URL
-        // therefore goes to whichever slot was tapped most recently. There is no case for 2, so
+        // The slot is the one recorded when the upload started. There is no case for 2, so
         // such a value is dropped.
-        when (flagPic) {
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = picUrl //道路运输证
             1 -> driveringLicenseUrl = picUrl //行驶证
             3 -> carheadDriverLicenseUrl = picUrl //牵引车行驶证
@@ -506,6 +507,7 @@ class EnterPriseCarRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                         // setImgFile only shows the local file. The matching URL field changes
                         // only when upLoadPicSuccess runs, so until then submit still sees the
                         // previous or empty value.
+                        uploadFlagPic = flagPic
                         viewModel?.upLoadPic(picUrl); //上传图片
                     }
                 }
