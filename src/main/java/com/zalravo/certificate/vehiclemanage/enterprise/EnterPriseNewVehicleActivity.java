@@ -66,6 +66,7 @@ public class EnterPriseNewVehicleActivity extends AbstractLifecycleActivity<Ente
      * places must use the same codes.
      */
     private int flagPic;//选择图片的类型
+    private int uploadFlagPic;
     private String transportCertificateUrl;
     private String driveringLicenseFrontUrl;
     private String driveringLicenseReverseUrl;
@@ -360,9 +361,8 @@ public class EnterPriseNewVehicleActivity extends AbstractLifecycleActivity<Ente
 
     @LiveDataMatch
     public void upLoadPicSuccess(String picUrl) {
-        // The URL goes to whichever slot flagPic names when the upload result arrives, not
-        // necessarily the slot that started the upload.
-        switch (flagPic) {
+        // The URL goes to the slot that started the upload.
+        switch (uploadFlagPic) {
             case 0:
                 transportCertificateUrl = picUrl;
                 break;
@@ -448,6 +448,7 @@ public class EnterPriseNewVehicleActivity extends AbstractLifecycleActivity<Ente
                 break;
         }
         if (TextUtils.isEmpty(picUrl)) return;
+        uploadFlagPic = flagPic;
         getViewModel().upLoadPic(picUrl);
     }
 
