@@ -64,6 +64,7 @@ class EnterPriseNoCertifiedAndThroughActivityV1 : AbstractLifecycleActivity<Vehi
     private var delete = true// 预览图片时是否可删除
     private val saveOrUpdateVehicle = ReqSaveVehicle()
     private var flagPic = 0// 图片上传标记
+    private var uploadFlagPic = 0
     private var vehicleFlag: String? = null //车辆标记 1：非牵引车；2：牵引车
     /**
      * One listener serves all four image slots. It records the slot in flagPic, then either opens
@@ -73,9 +74,9 @@ class EnterPriseNoCertifiedAndThroughActivityV1 : AbstractLifecycleActivity<Vehi
     private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(viewId: Int, view: InputViewImage) {
             if (viewId == R.id.transport_certificate_pic) {// 道路运输证
-                // flagPic values are 0, 1, 3 and 4; 2 is never used. onActivityResult and
-                // upLoadPicSuccess both read the value from the most recent tap, so a result is
-                // stored in whichever slot was tapped last.
+                // flagPic values are 0, 1, 3 and 4; 2 is never used. onActivityResult reads the
+                // value from the most recent tap; upLoadPicSuccess uses the slot recorded when the
+                // upload started.
                 flagPic = 0
                 if (TextUtils.isEmpty(transportCertificateUrl)) {
                     Utils.showDialog(flagPic, this@EnterPriseNoCertifiedAndThroughActivityV1, null)
@@ -346,11 +347,8 @@ class EnterPriseNoCertifiedAndThroughActivityV1 : AbstractLifecycleActivity<Vehi
                     val req = ReqUpdateVehicleAttribute()
                     val reMark = noteTv.text.toString().trim({ it <= ' ' })
                     req.vehicleId=vehicleId
-                    // An empty remark leaves req.remark unassigned rather than sending an empty
-                    // string.
-                    if (!TextUtils.isEmpty(reMark)) {
-                        req.remark=reMark
-                    }
+                    // The remark is always sent, so an empty remark clears the stored one.
+                    req.remark=reMark
                     viewModel?.updateVehicleAttribute(req)
                 }
             }
@@ -380,12 +378,11 @@ class EnterPriseNoCertifiedAndThroughActivityV1 : AbstractLifecycleActivity<Vehi
     }
 
     /**
-     * Stores the uploaded URL in the slot named by flagPic at the moment the response arrives, not
-     * when the upload started.
+     * Stores the uploaded URL in the slot recorded when the upload started.
      */
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String?) {
-        when (flagPic) {
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = picUrl
             1 -> driveringLicenseUrl = picUrl
             3 -> carheadDriverLicenseUrl = picUrl
@@ -430,6 +427,7 @@ class EnterPriseNoCertifiedAndThroughActivityV1 : AbstractLifecycleActivity<Vehi
                         showDialogToast("文件损坏，请重新选择文件")
                         return
                     }
+                    uploadFlagPic = flagPic
                     viewModel?.upLoadPic(picUrl)
                 }
 
