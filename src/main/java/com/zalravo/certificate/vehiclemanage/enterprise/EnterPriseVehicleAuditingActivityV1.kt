@@ -152,6 +152,8 @@ class EnterPriseVehicleAuditingActivityV1 : AbstractLifecycleActivity<VehicleDea
     private var proofPictureUrl2: String? = null
     // Which image slot was last clicked; picks the target of the next pick, upload or delete
     private var flagPic = 0
+    // The slot whose image was sent by the last upload
+    private var uploadFlagPic = 0
 
     private fun initListener() {
 
@@ -305,6 +307,7 @@ class EnterPriseVehicleAuditingActivityV1 : AbstractLifecycleActivity<VehicleDea
                         showDialogToast("文件损坏，请重新选择文件")
                         return
                     }
+                    uploadFlagPic = flagPic
                     getViewModel()?.upLoadPic(picUrl)
                 }
             }
@@ -314,9 +317,8 @@ class EnterPriseVehicleAuditingActivityV1 : AbstractLifecycleActivity<VehicleDea
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String?) {
 
-        // flagPic is read when the upload answer arrives, not when the upload was sent, so the URL
-        // goes to whichever slot was clicked last.
-        when (flagPic) {
+        // The slot is the one recorded when the upload was sent, not the one clicked last.
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = picUrl
             1 -> driveringLicenseUrl = picUrl
             3 -> carheadDriverLicenseUrl = picUrl
