@@ -76,6 +76,10 @@ public class EnterPriseVehicleDetailsActivity extends AbstractLifecycleActivity<
      */
     private int flagPic;
     /**
+     * Slot of the image whose upload was last started; upLoadPicSuccess stores the result there.
+     */
+    private int uploadFlagPic;
+    /**
      * 技术类型 2 牵引车
      */
     private String carriageType = "2";
@@ -214,7 +218,11 @@ public class EnterPriseVehicleDetailsActivity extends AbstractLifecycleActivity<
 
         vehicleLength = detailsBean.getVehicleLength();
         vehicleType = detailsBean.getVehicleType();
-        carLenght.setContent(detailsBean.getVehicleType() + detailsBean.getVehicleLength() + "米");
+        if (TextUtils.isEmpty(vehicleLength)) {
+            carLenght.setContent(TextUtils.isEmpty(vehicleType) ? "" : vehicleType);
+        } else {
+            carLenght.setContent(vehicleType + vehicleLength + "米");
+        }
 
         carWidth.setContent(detailsBean.getVehicleWidth());
         carHeight.setContent(detailsBean.getVehicleHeight());
@@ -241,7 +249,7 @@ public class EnterPriseVehicleDetailsActivity extends AbstractLifecycleActivity<
 
     @LiveDataMatch
     public void upLoadPicSuccess(String s) {
-        switch (flagPic) {
+        switch (uploadFlagPic) {
             case 0:
                 transportCertificateUrl = s;
                 break;
@@ -328,6 +336,7 @@ public class EnterPriseVehicleDetailsActivity extends AbstractLifecycleActivity<
                 break;
         }
         if (!TextUtils.isEmpty(imageUrl)) {
+            uploadFlagPic = flagPic;
             getViewModel().upLoadPic(imageUrl);
         }
     }
