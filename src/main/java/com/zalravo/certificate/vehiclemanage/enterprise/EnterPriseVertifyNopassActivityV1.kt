@@ -457,7 +457,9 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 saveOrUpdateVehicle.plateNumber = licensePlateNumber.content
 
                 saveOrUpdateVehicle.ownFlag = ownFlag
-                // When ownFlag is "1", the proof picture fields are not written on this tap. An
+                saveOrUpdateVehicle.proofPictureUrl1 = null
+                saveOrUpdateVehicle.proofPictureUrl2 = null
+                // When ownFlag is "1", the proof picture fields stay cleared on this tap. An
                 // empty ownFlag, meaning the detail never set it, skips this block too.
                 when (ownFlag) {
                     "0" -> {
@@ -472,8 +474,8 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                             saveOrUpdateVehicle.proofPictureUrl1 = proofPictureUrl1
                         }
                         // The second proof picture is optional and is only copied when present.
-                        // saveOrUpdateVehicle is reused across taps, so a value set on an earlier
-                        // tap stays in the request.
+                        // saveOrUpdateVehicle is reused across taps, so both proof fields are
+                        // cleared above before this tap writes them.
                         if (!TextUtils.isEmpty(proofPictureUrl2))
                             saveOrUpdateVehicle.proofPictureUrl2 = proofPictureUrl2
                     }
@@ -536,6 +538,8 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                 saveOrUpdateVehicle.plateNumber = licensePlateNumber.content
 
                 saveOrUpdateVehicle.ownFlag = ownFlag
+                saveOrUpdateVehicle.proofPictureUrl1 = null
+                saveOrUpdateVehicle.proofPictureUrl2 = null
                 when (ownFlag) {
                     "0" -> {
                         if (TextUtils.isEmpty(proofPictureUrl1)
