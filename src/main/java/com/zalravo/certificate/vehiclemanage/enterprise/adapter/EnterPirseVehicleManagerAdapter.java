@@ -33,12 +33,13 @@ public class EnterPirseVehicleManagerAdapter extends BaseQuickAdapter<VehicleBea
         helper.setText(R.id.tv_time, item.getCreatedTime());
 
         String vehicleFlag = item.getVehicleFlag();
-        // Only flags "1" and "2" write the tonnage text; any other value leaves bearing_ton
-        // untouched.
+        // Only flags "1" and "2" write the tonnage text; any other value clears bearing_ton.
         if (TextUtils.equals("1", vehicleFlag)){
             helper.setText(R.id.bearing_ton, "普通/" + item.getVehicleLoad() + "吨");
         }else if (TextUtils.equals("2", vehicleFlag)){
             helper.setText(R.id.bearing_ton, "半挂/" + item.getVehicleLoad() + "吨");
+        }else {
+            helper.setText(R.id.bearing_ton, "");
         }
         item.getFreezeType();
     }
