@@ -39,11 +39,13 @@ class EnterPriseVehicleManagerAdapterV1 : BaseQuickAdapter<VehicleBean, BaseView
         //设置 具体的吨位
         val vehicleFlag = item.vehicleFlag
         // Flag "1" prefixes the load with 普通 and "2" with 半挂. For example, flag "2" with load 30
-        // gives 半挂/30吨. Any other flag does not set bearing_ton.
+        // gives 半挂/30吨. Any other flag clears bearing_ton.
         if (TextUtils.equals("1", vehicleFlag)) {
             helper.setText(R.id.bearing_ton, "普通/" + item.vehicleLoad + "吨")
         } else if (TextUtils.equals("2", vehicleFlag)) {
             helper.setText(R.id.bearing_ton, "半挂/" + item.vehicleLoad + "吨")
+        } else {
+            helper.setText(R.id.bearing_ton, "")
         }
 
         val vehicleStatus = item.vehicleStatus //状态
