@@ -62,6 +62,8 @@ class EnterPriseVehicleDetailsModelV1 : BaseViewModel() {
             // The upload is registered with this view model's disposables rather than held in a
             // field.
             putDisposable(upload)
+        } else {
+            hideLoading()
         }
     }
 
