@@ -102,6 +102,9 @@ public class CustomDatePicker {
         year.setOnValueChangedListener(onChange);
         month.setOnValueChangedListener(onChange);
         day.setOnValueChangedListener(onChange);
+        if (showTime) {
+            hour.setOnValueChangedListener(onChange);
+        }
         updateRanges();
 
         LinearLayout buttons = new LinearLayout(context);
@@ -140,7 +143,7 @@ public class CustomDatePicker {
         return picker;
     }
 
-    /** 按所选年月限定月、日的可选范围（不超出起止日期和当月天数） */
+    /** 按所选年月日限定月、日及时、分的可选范围（不超出起止时间和当月天数） */
     private void updateRanges() {
         int y = year.getValue();
         int minMonth = y == start.get(Calendar.YEAR) ? start.get(Calendar.MONTH) + 1 : 1;
@@ -154,6 +157,16 @@ public class CustomDatePicker {
         int maxDay = (y == end.get(Calendar.YEAR) && mo == end.get(Calendar.MONTH) + 1)
                 ? end.get(Calendar.DAY_OF_MONTH) : c.getActualMaximum(Calendar.DAY_OF_MONTH);
         setRange(day, minDay, maxDay, dayLoop);
+        if (showTime) {
+            int d = day.getValue();
+            boolean atStart = y == start.get(Calendar.YEAR) && mo == start.get(Calendar.MONTH) + 1 && d == start.get(Calendar.DAY_OF_MONTH);
+            boolean atEnd = y == end.get(Calendar.YEAR) && mo == end.get(Calendar.MONTH) + 1 && d == end.get(Calendar.DAY_OF_MONTH);
+            setRange(hour, atStart ? start.get(Calendar.HOUR_OF_DAY) : 0, atEnd ? end.get(Calendar.HOUR_OF_DAY) : 23, timeLoop);
+            int h = hour.getValue();
+            int minMinute = atStart && h == start.get(Calendar.HOUR_OF_DAY) ? start.get(Calendar.MINUTE) : 0;
+            int maxMinute = atEnd && h == end.get(Calendar.HOUR_OF_DAY) ? end.get(Calendar.MINUTE) : 59;
+            setRange(minute, minMinute, maxMinute, timeLoop);
+        }
     }
 
     private static void setRange(NumberPicker picker, int min, int max, boolean loop) {
