@@ -94,6 +94,7 @@ public abstract class BaseNewRequest<T> implements ObservableSource<T> {
     }
 
     public void buildHeader(IRxHttpClient client, Request.Builder builder) {
+        synchronized (header) {
         if (!header.containsKey("mac")) {
             Application application = AppCacheManager.getApplication();
             String deviceId = UtilTool.getMacDeviceId(application);
@@ -109,6 +110,7 @@ public abstract class BaseNewRequest<T> implements ObservableSource<T> {
         }
         for (Map.Entry<String, String> entry : header.entrySet()) {
             builder.addHeader(entry.getKey(), text(entry.getValue()));
+        }
         }
         ELogin login = CommServer.getUserServer().getLogin();
         if (login != null) {
