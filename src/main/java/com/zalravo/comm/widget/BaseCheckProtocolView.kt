@@ -41,9 +41,9 @@ class BaseCheckProtocolView : LinearLayout, View.OnClickListener {
         var contentColor = -1
         if (attrs != null) {
             val obtain = context.obtainStyledAttributes(attrs, R.styleable.baseCheckProtocolView)
-            name = obtain.getString(R.styleable.baseCheckProtocolView_check_title)
+            name = obtain.getString(R.styleable.baseCheckProtocolView_check_title) ?: ""
             nameColor = obtain.getColor(R.styleable.baseCheckProtocolView_check_title_color, Color.BLACK)
-            content = obtain.getString(R.styleable.baseCheckProtocolView_check_content)
+            content = obtain.getString(R.styleable.baseCheckProtocolView_check_content) ?: ""
             contentColor = obtain.getColor(R.styleable.baseCheckProtocolView_check_content_color, Color.BLUE)
             checked = obtain.getBoolean(R.styleable.baseCheckProtocolView_check_checked, false)
             enable = obtain.getBoolean(R.styleable.baseCheckProtocolView_check_enable, true)
