@@ -13,6 +13,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvidor.lib.rx.IResult;
 import com.calvidor.lib.exception.HandleException;
@@ -118,6 +119,7 @@ public class SelectCityView extends LinearLayout {
 
                 @Override
                 public void onFail(HandleException e) {
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
