@@ -35,6 +35,9 @@ public class X5WebActivity extends AppCompatActivity implements X5WebTitle {
     private X5WebView webView;
     private X5BaseJavascriptInterface javascriptInterface;
     private boolean fixedTitle;
+    private View.OnClickListener shareListener;
+    private String pageTitle;
+    private String pageUrl;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, X5WebActivity.class);
@@ -70,8 +73,14 @@ public class X5WebActivity extends AppCompatActivity implements X5WebTitle {
         fixedTitle = !TextUtils.isEmpty(title);
         toolber.setTitle(title);
         toolber.setLeftOnClickListener(v -> onBackPressed());
-        final View.OnClickListener share = listener;
-        listener = null;
+        final View.OnClickListener share = savedInstanceState != null
+                ? (View.OnClickListener) getLastCustomNonConfigurationInstance() : listener;
+        if (savedInstanceState == null) {
+            listener = null;
+        }
+        shareListener = share;
+        pageTitle = title;
+        pageUrl = url;
         text = title;
         Shareurl = url;
         if (share != null) {
@@ -88,11 +97,25 @@ public class X5WebActivity extends AppCompatActivity implements X5WebTitle {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        text = title;
-        Shareurl = view.getUrl();
+        pageTitle = title;
+        pageUrl = view.getUrl();
+        text = pageTitle;
+        Shareurl = pageUrl;
         if (!fixedTitle) {
             toolber.setTitle(title);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        text = pageTitle;
+        Shareurl = pageUrl;
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return shareListener;
     }
 
     @Override
