@@ -81,6 +81,8 @@ public class HomeActivity extends AbstractLifecycleActivity<HomeModel> {
 
     private int showingIndex;
 
+    private Disposable locationDisposable;
+
     /**
      * Every launcher uses CLEAR_TOP plus SINGLE_TOP, so a running instance gets the extras in
      * onNewIntent and is not recreated, and any activities above it are closed.
@@ -173,13 +175,13 @@ public class HomeActivity extends AbstractLifecycleActivity<HomeModel> {
         getViewModel().init();
         openUI(intent);
 
-        // Only the launch intent is read here. With MENU_FLAG 3, the index 2 tab is selected 800
+        // Only the launch intent is read here. With MENU_FLAG 3, the index 1 tab is selected 800
         // ms after tab 0 has been committed.
         if (HomeActivity.this.getIntent().getIntExtra(MENU_FLAG, 0) == 3) {
             homeBottomBar.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    checkFrag(2);
+                    checkFrag(1);
                 }
             }, 800);
         }
@@ -350,9 +352,12 @@ public class HomeActivity extends AbstractLifecycleActivity<HomeModel> {
 
     /**
      * Every 5 minutes (300000 ms, first tick after 5 minutes), this restarts the location service
-     * if it is needed. Each call adds another subscription, registered through putDisposable.
+     * if it is needed. Each call replaces the previous subscription, registered through putDisposable.
      */
     private void checkLocation() {
+        if (locationDisposable != null) {
+            locationDisposable.dispose();
+        }
         Disposable disposable = RetrofitManager.compose(Observable.interval(300000, 300000, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Boolean>() {
                     @Override
@@ -390,6 +395,7 @@ public class HomeActivity extends AbstractLifecycleActivity<HomeModel> {
                         }
                     }
                 });
+        locationDisposable = disposable;
         putDisposable(disposable);
     }
 
