@@ -37,9 +37,9 @@ class ConvectionErrorDialog(var type: Int, var msg: String, var listener: Listen
         // put back as a tappable span ahead of each later piece.
         val splitMsg = msg.split("0000-12345678")
         var message = SpannableStringBuilder()
-        for (s in splitMsg) {
-            // No span goes before the first piece, because nothing has been appended yet.
-            if (message.isNotEmpty()) {
+        for ((i, s) in splitMsg.withIndex()) {
+            // No span goes before the first piece, even when that piece is empty.
+            if (i > 0) {
                 var callSpan = SpannableString("0000-12345678")
                 callSpan.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
