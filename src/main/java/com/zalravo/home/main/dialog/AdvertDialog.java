@@ -74,8 +74,13 @@ public class AdvertDialog extends DialogFragment implements View.OnClickListener
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        // Set after super so it replaces the listener the fragment installs on its dialog.
-        getDialog().setOnDismissListener(dismissListener);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog)
+    {
+        super.onDismiss(dialog);
+        if (dismissListener != null) dismissListener.onDismiss(dialog);
     }
 
     private void showDialog(FragmentActivity transportActivity, EAllAdvert advert)
@@ -111,6 +116,7 @@ public class AdvertDialog extends DialogFragment implements View.OnClickListener
         String uid = login != null ? login.getUserId() : "";
         if (view == ivIcon) {
             UmsAgent.onEvent(getContext(), "popup_activity&pick", uid);
+            if (mAdvert == null) return;
             // An activity name takes precedence over the link. When both are empty, the tap only
             // closes the dialog.
             if (!TextUtils.isEmpty(mAdvert.getActivityIdName())) {
