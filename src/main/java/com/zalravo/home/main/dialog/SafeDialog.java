@@ -98,6 +98,14 @@ public class SafeDialog extends DialogFragment implements View.OnClickListener, 
     }
 
     @Override
+    public void onDestroy()
+    {
+        if (disposable != null)
+            disposable.dispose();
+        super.onDestroy();
+    }
+
+    @Override
     public void dismiss()
     {
         // Every close reports the checkbox state, whether it comes from the button or the
