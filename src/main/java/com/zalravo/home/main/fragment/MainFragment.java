@@ -570,6 +570,16 @@ public class MainFragment extends AbstractLifecycleFragment<MainFragmentModel> {
         homeMainBannerView.stopAutoPlay();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private Function0<Unit> function0 = () -> {
         AboutActivty.start(getContext());
         return null;
