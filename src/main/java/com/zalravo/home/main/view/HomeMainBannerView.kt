@@ -110,6 +110,7 @@ class HomeMainBannerView @JvmOverloads constructor(context: Context, attrs: Attr
         images = data ?: listOf()
         banner.update(images)
         bannerIndicator.removeAllViews()
+        lastBannerSelect = -1
         // Rebuilds one indicator view per image, so dot count always matches images.size.
         for (index in 0 until images.size) LayoutInflater.from(context).inflate(R.layout.home_main_banner_indicator_view, bannerIndicator, true)
         if (this.images.isNotEmpty()) changeBannerSelect(0)
