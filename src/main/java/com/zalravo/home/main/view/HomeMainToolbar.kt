@@ -65,7 +65,7 @@ class HomeMainToolbar @JvmOverloads constructor(
     private val btnCustomService: ImageView
     fun setMessageNum(num: Int) {
         badgeNumber = num
-        badge.setBadgeNumber(num)
+        if (!isDeformationState) badge.setBadgeNumber(num)
 
     }
 
