@@ -140,7 +140,7 @@ public class LocationService extends Service implements AMapLocationListener {
         builder.setOngoing(true);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("MENU_FLAG", 3);
         // A request code taken from the current time gives each call its own PendingIntent.
         builder.setContentIntent(PendingIntent.getActivity(this,
