@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -153,7 +154,7 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
 
         tvNavigation.setOnClickListener(view -> {
             // rGoodMaps stays null until lookRouteSearch accepts a coordinate set. A tap before
-            // that, or a non-numeric coordinate, throws here and is only printed.
+            // that, or a non-numeric coordinate, throws here and a short message is shown.
             try {
                 // Navigation starts at the deliver coordinates and ends at the despatch ones, the
                 // reverse of mStartPoint and mEndPoint in lookRouteSearch. Y is used as latitude
@@ -180,6 +181,7 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
                 AmapNaviPage.getInstance().showRouteActivity(this.getApplicationContext(), amapNaviParams, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "暂时无法导航", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -213,9 +215,10 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
                 routeType, null,
                 null, "");
+        try { routeSearch = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); }
         routeSearch.calculateDriveRouteAsyn(query);
-        // Each call installs a fresh listener that captures its own type and isOnClick, replacing
-        // the previous one.
+        // Each call uses its own RouteSearch with a listener that captures its own type and
+        // isOnClick, so a pending result is never handled by a later call's listener.
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override
             public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -224,8 +227,15 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
 
             @Override
             public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+                if (aMap == null) {
+                    return;
+                }
                 // Only error code 1000 is handled; any other code, a null result or an empty path
-                // list changes nothing on screen.
+                // list only hides the spinner.
+                if (errorCode != 1000 || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+                    hideLoading();
+                    return;
+                }
                 if (errorCode == 1000) {
                     if (result != null && result.getPaths() != null) {
                         if (result.getPaths().size() > 0) {
