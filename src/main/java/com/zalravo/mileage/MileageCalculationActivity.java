@@ -44,8 +44,10 @@ import com.obnovan.minials.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class MileageCalculationActivity extends AbstractLifecycleActivity implements View.OnClickListener,
         RouteSearch.OnRouteSearchListener {
@@ -76,6 +78,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
     private LatLonPoint targetPos;
     private DriveRouteResult mDriveRouteResult;
     private String distanceDouble;
+    private int drivingMode = 2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -134,12 +137,14 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
     }
 
     private void drawMap(int drivingMode) {
+        this.drivingMode = drivingMode;
+        if (startLatlng == null || endLatlng == null) return;
         showLoading(true);
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startLatlng, endLatlng);
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, drivingMode, null,
                 null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
         // The search is asynchronous; the result arrives in onDriveRouteSearched, where loading is
-        // hidden only on success.
+        // hidden.
         routeSearch.calculateDriveRouteAsyn(query);
     }
 
@@ -158,15 +163,15 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
 
                 return;
             }
-            // Mode 2 is the same mode as the shortest button, which initView checks by default.
-            drawMap(2);
+            // The mode is the one last chosen: 0 fastest, 1 cheapest, 2 shortest (the default).
+            drawMap(drivingMode);
         }else {
             endLatlng = new LatLonPoint(event.lat, event.lon);
             if (startLatlng==null){
 
                 return;
             }
-            drawMap(2);
+            drawMap(drivingMode);
         }
     }
 
@@ -175,6 +180,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
         // Clearing first removes the previous route and both markers, so each search shows only
         // the newest result.
         mAmap.clear();
+        hideLoading();
         // Only result code 1000 draws anything; any other code leaves the map cleared by the line
         // above and the distance text unchanged.
         if (i == 1000) {
@@ -200,7 +206,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
                     hideLoading();
                     // ".##" writes no leading zero and at most two fraction digits: 0.5 km gives
                     // ".5", 12.3456 km gives "12.35", 12.0 km gives "12".
-                    DecimalFormat df = new DecimalFormat(".##");
+                    DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
                     // getDistance is in metres; dividing by 1000f gives kilometres as a float,
                     // e.g. 12345.6 m becomes about 12.35 km.
                     double distanceTmp = drivePath.getDistance() / 1000f;
@@ -292,7 +298,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
 
                     break;
                 case REQUEST_END_TIME://终点
-                    searchData.getStartAddressList().clear();
+                    searchData.getEndAddressList().clear();
                     addressList = RouteChoosePathActivity.obtainResult(data);
                     searchData.setEndAddressList(addressList);
                     addressesData = addressList.get(0);
@@ -398,15 +404,16 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
             }
             // Fee is distance times the per-km rate, rounded half-up to 2 decimals: "12.35" × 3.5
             // = 43.225, shown as 43.23.
-            BigDecimal distanceMoney = new BigDecimal(distanceString).multiply(new BigDecimal(moneyTotal)).setScale(2, BigDecimal.ROUND_HALF_UP);
-            // The currency string uses the default locale; substring(1) drops its first character,
-            // the symbol, when it is one character long, e.g. "¥43.23" becomes "43.23".
-            NumberFormat currency = NumberFormat.getCurrencyInstance();
+            BigDecimal distanceMoney = new BigDecimal(distanceString).multiply(BigDecimal.valueOf(moneyTotal)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            // The fee is formatted as a number with two decimals in the default locale, without a
+            // currency symbol, e.g. "43.23".
+            NumberFormat currency = NumberFormat.getNumberInstance();
+            currency.setMinimumFractionDigits(2);
             // The input dialog is closed before the result dialog opens, so only one is on screen.
             builder.dismiss();
             new TransPortCostsDialog()
                     .setDistance(distanceString)
-                    .setCostsMoney(currency.format(distanceMoney).substring(1))
+                    .setCostsMoney(currency.format(distanceMoney))
                     .show(MileageCalculationActivity.this);
         });
         dialog_uicys_queren_fa_close_button.setOnClickListener(view1 -> builder.dismiss());
