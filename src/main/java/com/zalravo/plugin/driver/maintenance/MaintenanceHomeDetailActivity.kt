@@ -71,6 +71,11 @@ class MaintenanceHomeDetailActivity : AbstractLifecycleActivity<MaintenanceHomeD
         getLocation()
     }
 
+    override fun onDestroy() {
+        mLocationClient.onDestroy()
+        super.onDestroy()
+    }
+
     fun initListener() {
         ivContactHim.setOnClickListener(this)
         ivGoHere.setOnClickListener(this)
