@@ -78,6 +78,11 @@ open class MaintenanceHomeFragment: BaseFragment<MaintenanceHomeModle>() {
         getLocation()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient?.onDestroy()
+    }
+
     @LiveDataMatch
     open fun onPageSuccess(data: PageList<RspMaintenanceHomeList>) {
         swipeRefreshMoreLayout.onRefreshCompale(data)
@@ -164,6 +169,7 @@ open class MaintenanceHomeFragment: BaseFragment<MaintenanceHomeModle>() {
         }
 
         request.type = type
+        request.nowPage = 1
         viewModel?.queryList(request)
     }
 
