@@ -98,7 +98,7 @@ class MaintenanceLookMapActivity : AbstractLifecycleActivity<BaseViewModel>() {
         }
 
         //判断地址是否有效
-        if (!TextUtils.isEmpty(longitudeDouble.toString()) && !TextUtils.isEmpty(latitudeDouble.toString())) {
+        if (longitudeDouble != 0.0 || latitudeDouble != 0.0) {
             aMap?.addMarker(
                     MarkerOptions().position(LatLng(latitudeDouble, longitudeDouble))
                             .icon(
@@ -167,6 +167,11 @@ class MaintenanceLookMapActivity : AbstractLifecycleActivity<BaseViewModel>() {
             if (BigDecimal(longitudeDouble).compareTo(BigDecimal((0.0).toString())) == 0 && BigDecimal(latitudeDouble).compareTo(BigDecimal((0.0).toString())) == 0) {
                 return@AMapLocationListener
             }
+            aMap?.addMarker(
+                    MarkerOptions().position(LatLng(latitudeDouble, longitudeDouble))
+                            .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.drawable.driver_amap_start)))
+                            .draggable(true)
+            )
         })
     }
 
@@ -177,6 +182,7 @@ class MaintenanceLookMapActivity : AbstractLifecycleActivity<BaseViewModel>() {
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        mLocationClient.onDestroy()
         aMap = null
     }
 
