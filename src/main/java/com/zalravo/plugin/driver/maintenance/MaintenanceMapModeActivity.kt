@@ -88,13 +88,13 @@ open class MaintenanceMapModeActivity : AbstractLifecycleActivity<MaintenaceMapM
         markerOption.draggable(false)
         markerOption.icon(BitmapDescriptorFactory.fromView(view))
         markerOption.isGps = true
-        aMap?.addMarker(markerOption)
+        aMap?.addMarker(markerOption)?.`object` = mStratPoint
 
         // Each marker sets this listener again, so the last one set handles clicks on every
         // marker. Returning false keeps the map's default marker click handling.
         aMap?.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker): Boolean {
-                val position = marker.position
+                val position = (marker.`object` as? LatLonPoint)?.let { convertToLatLng(it) } ?: marker.position
                 // 获取点击Marker的油站id
                 val oilID = getOilStationId(position)
 
@@ -156,12 +156,15 @@ open class MaintenanceMapModeActivity : AbstractLifecycleActivity<MaintenaceMapM
      */
     var mLocationListener = AMapLocationListener { amapLocation ->
         mLocationClient?.stopLocation()
+        if (amapLocation == null || amapLocation.errorCode != 0) {
+            return@AMapLocationListener
+        }
         //地址有变化的回调
         mobileLatitude = amapLocation.latitude.toString()
         mobileLongitude = amapLocation.longitude.toString()
 
-        // The client was stopped on this first fix, so each startLocation leads to one query, with
-        // radius "20" around that fix.
+        // The client was stopped on this first fix, so each startLocation leads to at most one query,
+        // with radius "20" around that fix.
         val mReq = ReqMaintenanceMap()
         mReq.latitude = mobileLatitude
         mReq.longitude = mobileLongitude
@@ -238,6 +241,7 @@ open class MaintenanceMapModeActivity : AbstractLifecycleActivity<MaintenaceMapM
 
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient?.onDestroy()
         mMapView.onDestroy()
     }
 
