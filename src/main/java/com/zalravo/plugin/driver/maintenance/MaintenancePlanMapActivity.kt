@@ -224,6 +224,9 @@ class MaintenancePlanMapActivity :
         aMap?.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker): Boolean {
                 val id = getOilStationId(marker.position)
+                if (TextUtils.isEmpty(id)) {
+                    return false
+                }
                 MaintenanceHomeDetailActivity.startUI(
                     this@MaintenancePlanMapActivity,
                     id
@@ -280,6 +283,7 @@ class MaintenancePlanMapActivity :
         }
         if (mEndPoint!!.getLatitude() == 0.0 && mEndPoint!!.getLongitude() == 0.0) {
             showDialogToast("终点未设置")
+            return
         }
         // Loading is shown for the first query and for every query after a tap. During the initial
         // chain it is only hidden once hideLoading is set.
