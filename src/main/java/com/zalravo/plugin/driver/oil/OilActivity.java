@@ -217,7 +217,6 @@ public class OilActivity extends AbstractLifecycleActivity<OilModel> implements 
                     //线路规划
                     OilSelectAddressHomeActivity.start(OilActivity.this, 1, false, oilFuelValues);
                 } else if (position == 0) {
-                    selectType = 2;
                     Intent intent = new Intent(OilActivity.this, SelectFuelOilTypeActivity.class);
                     startActivityForResult(intent, 33);
                 } else if (position == 1) {
