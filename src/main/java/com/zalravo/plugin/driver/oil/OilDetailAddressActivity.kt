@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
@@ -210,12 +211,12 @@ class OilDetailAddressActivity : AbstractLifecycleActivity<BaseViewModel>(), Vie
 
         // 给查询结果设置监听
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
-            override fun onPoiSearched(poiResult: PoiResult, rCode: Int) {
+            override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
                 // Failures while binding results are only printed, so a bad callback does not
                 // crash the screen.
                 try {
                     hideLoading()
-                    val pois = poiResult.pois
+                    val pois = if (rCode == AMapException.CODE_AMAP_SUCCESS) poiResult?.pois else null
                     if (pois == null || pois.size == 0) {
                         // Null is passed so the adapter shows its empty view when no POIs come
                         // back.
