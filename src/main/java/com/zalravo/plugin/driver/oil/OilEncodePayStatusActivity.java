@@ -34,8 +34,8 @@ public class OilEncodePayStatusActivity extends FragmentActivity {
         TextView tvMoney = findViewById(R.id.tv_money);
         TextView tvPhone = findViewById(R.id.tv_phone);
         TextView tvOk = findViewById(R.id.tv_ok);
-        boolean success = getIntent().getBooleanExtra("succcess", true);
         ROilEncodeResult result = getIntent().getParcelableExtra("data");
+        boolean success = result.isPaySuccess();
         tvStatus.setText(result.getPayResult());
         if (result.isPaySuccess()) {
             // The struck-through total and the discount line are filled only when a discount
