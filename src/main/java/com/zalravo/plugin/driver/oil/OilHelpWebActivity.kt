@@ -103,6 +103,7 @@ class OilHelpWebActivity : AbstractLifecycleActivity<BaseViewModel>(), X5WebTitl
             insertToSystem(this, f, fileName)
         } catch (e: Exception) {
             Log.e("FragmentActivity.TAG", e.message)
+            showToast("保存失败")
         } finally {
             x5bitmap.recycle()
         }
