@@ -149,6 +149,9 @@ public class OilMapActivity extends AbstractLifecycleActivity<BaseViewModel> {
         PermissionUtil.location(this, new PermissionCallBack() {
             @Override
             public void onHasPermission() {
+                if (mLocationClient == null) {
+                    return;
+                }
                 // 设置为单次定位模式
                 mLocationClient.setLocationOption(LocationUtil.getEinmalConfig());
                 // The listener is registered before startLocation so the single fix is delivered
@@ -160,6 +163,7 @@ public class OilMapActivity extends AbstractLifecycleActivity<BaseViewModel> {
 
                         latitudeDouble = String.valueOf(aMapLocation.getLatitude());
                         longitudeDouble = String.valueOf(aMapLocation.getLongitude());
+                        aMap.addMarker(new MarkerOptions().position(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())).icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.driver_amap_start))).draggable(true));
 
                     }
 
@@ -173,6 +177,10 @@ public class OilMapActivity extends AbstractLifecycleActivity<BaseViewModel> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mapView.onDestroy();
         // Dropping the references after MapView.onDestroy keeps any later use from reaching a
         // destroyed map.
