@@ -223,6 +223,10 @@ public class OilMapDetailActivity extends AbstractLifecycleActivity<OilMapDetail
         }
         if (mEndPoint == null) {
             showDialogToast("终点未设置");
+            return;
+        }
+        if (mRouteSearchStart == null) {
+            return;
         }
         if (zoomToSpan) {
             showLoading(true);
