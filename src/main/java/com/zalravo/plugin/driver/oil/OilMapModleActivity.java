@@ -126,12 +126,13 @@ public class OilMapModleActivity extends AbstractLifecycleActivity<OilMapModel> 
                 .fromView(view));// 设置Marker图片
         markerOption.setGps(true);// 坐标按GPS坐标处理
         markerOption.setInfoWindowOffset(0, 0);
-        aMap.addMarker(markerOption);
+        aMap.addMarker(markerOption).setObject(mStratPoint);
         /**
          * 设置点击 marker 事件监听器。
          */
         aMap.setOnMarkerClickListener(marker1 -> {
-            LatLng position = marker1.getPosition();
+            // The marker's position is the converted one; the point it was placed from is matched.
+            LatLng position = marker1.getObject() instanceof LatLonPoint ? convertToLatLng((LatLonPoint) marker1.getObject()) : marker1.getPosition();
             double latitude = position.latitude;
             double longitude = position.longitude;
             // Stations are matched by exact double equality between the marker position and the
@@ -188,6 +189,9 @@ public class OilMapModleActivity extends AbstractLifecycleActivity<OilMapModel> 
         public void onLocationChanged(AMapLocation amapLocation) {
             // 获取到当前的经纬度 开始显示附近的加油站数据
             mLocationClient.stopLocation();
+            if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+                return;
+            }
 
             mobileLatitude = amapLocation.getLatitude() + "";
             mobileLongitude = amapLocation.getLongitude() + "";
@@ -252,6 +256,10 @@ public class OilMapModleActivity extends AbstractLifecycleActivity<OilMapModel> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mMapView.onDestroy();
     }
 
