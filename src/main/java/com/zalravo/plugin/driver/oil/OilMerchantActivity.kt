@@ -127,6 +127,8 @@ class OilMerchantActivity : AbstractLifecycleActivity<OilMerchantModel>() {
                         reqOilMerchant.setCouponType(couponTypeId)
                         reqOilMerchant.setCouponNo(couponRecordCode)
                         getViewModel()?.loadData(reqOilMerchant)
+                    } else {
+                        swipeRefreshMoreLayout.onLoadMoreFail()
                     }
                 }
             })
