@@ -177,9 +177,10 @@ class OilSearchActivity : AbstractLifecycleActivity<OilSearchModel>() {
         historyAdapter.bindToRecyclerView(recyclerViewHistory)
         historyAdapter.onItemClickListener = object: BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
-                // History entries are plain strings. Tapping one searches page 1 directly and does
-                // not copy the text into the input.
+                // History entries are plain strings. Tapping one copies the text into the input
+                // and searches page 1 directly.
                 val item = adapter?.data?.get(position) as String
+                etInput.setText(item)
                 viewModel?.onRefreshUI(this@OilSearchActivity, 1 , item) // 刷新
                 // The history panel is hidden here. The results list becomes visible again only
                 // when onPageSuccess runs.
