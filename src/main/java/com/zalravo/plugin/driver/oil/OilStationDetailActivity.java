@@ -184,6 +184,9 @@ public class OilStationDetailActivity extends AbstractLifecycleActivity<OilStati
         PermissionUtil.location(this, new PermissionCallBack() {
             @Override
             public void onHasPermission() {
+                if (mLocationClient == null) {
+                    return;
+                }
                 mLocationClient.setLocationOption(LocationUtil.getEinmalConfig());
                 mLocationClient.setLocationListener(aMapLocation -> {
                     // A non-zero error code means the fix failed. The user gets a toast and no
@@ -206,6 +209,15 @@ public class OilStationDetailActivity extends AbstractLifecycleActivity<OilStati
                 mLocationClient.startLocation();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
 }
