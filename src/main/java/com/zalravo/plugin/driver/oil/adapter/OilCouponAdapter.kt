@@ -26,12 +26,16 @@ class OilCouponAdapter : BaseQuickAdapter<RspOilCoupon, BaseViewHolder>(R.layout
 
     private fun convertComm(helper: BaseViewHolder, item: RspOilCoupon) {
         convertInstructionsView(helper, item)
-        // Only coupon type "5" fills the amount and minimum-spend text. Other types leave these
-        // two views untouched.
+        // Only coupon type "5" fills the amount and minimum-spend text. Other types clear these
+        // two views.
         when (item.couponTypeId) {
             "5" -> {
                 helper.setText(R.id.tv_coupon_money, item.formatCouponMoney())
                         .setText(R.id.tv_min_money, item.formatMinMoney())
+            }
+            else -> {
+                helper.setText(R.id.tv_coupon_money, "")
+                        .setText(R.id.tv_min_money, "")
             }
         }
     }
