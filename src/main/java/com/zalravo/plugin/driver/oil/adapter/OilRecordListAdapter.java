@@ -64,6 +64,8 @@ public class OilRecordListAdapter extends BaseQuickAdapter<EOilOrdRecord, BaseVi
         if (!TextUtils.isEmpty(item.getDiscountMoney())) {
             holder.setVisible(R.id.tv_youhuidi, true);
             holder.setText(R.id.tv_youhuidi, "优惠抵扣 "+item.getDiscountMoney()+"元");
+        } else {
+            holder.getView(R.id.tv_youhuidi).setVisibility(View.GONE);
         }
 
         holder.setText(R.id.oil_record_item_disbursement_type, spannableStringBuilder);
