@@ -140,7 +140,10 @@ public class OilEncodeSocket extends OilQRListener {
     @Override
     public void changeCardTyle(EOilCrad eOilCrad) {
         mOilCrad = eOilCrad;
-        sendEncodeMessage(mWebSocket, eOilCrad);
+        WebSocket current = mWebSocket;
+        if (current != null) {
+            sendEncodeMessage(current, eOilCrad);
+        }
     }
 
     /*-------------------------- 用于初始化和开启二维码-----------------*/
@@ -198,9 +201,12 @@ public class OilEncodeSocket extends OilQRListener {
                     builder.setMessage("请求二维码失败，请重新获取");
                     builder.setOkListener((dialog, which) -> {
                         dialog.dismiss();
-                        // The retry reuses the socket captured with this request, not the current
-                        // mWebSocket.
-                        sendEncodeMessage(webSocket, oilCrad);
+                        // The retry uses the current mWebSocket. While disconnected, the server's
+                        // request on the next connection brings the new code.
+                        WebSocket current = mWebSocket;
+                        if (current != null) {
+                            sendEncodeMessage(current, oilCrad);
+                        }
 
                     });
                     viewModel.showDialog(builder);
