@@ -18,7 +18,7 @@ fun RspOilCoupon.formatCouponMoney(): CharSequence {
         // Only the currency sign is drawn at 14dp; the amount keeps the surrounding text size.
         val mAbsoluteSizeSpan = AbsoluteSizeSpan(14, true)
         span.setSpan(mAbsoluteSizeSpan, 0, span.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.append(span).append(couponUnitMoney)
+        builder.append(span).append(it)
         return builder
     }
 }
