@@ -84,21 +84,21 @@ class DriverPeccancyResultActivity : BaseActivity<DriverPeccancyResultModel>() {
     if (data != null) {
       if (data.count.isEmpty()) {
         tvUnHandleCount.setTextColor(ResUtil.getResColor(R.color.text_33))
-        setCount(tvUnHandleCount, "--")
+        tvUnHandleCount.text = "--"
       } else {
         tvUnHandleCount.setTextColor(ResUtil.getResColor(R.color.text_orange))
         setCount(tvUnHandleCount, data.count)
       }
       if (data.totalprice.isEmpty()) {
         tvFineCount.setTextColor(ResUtil.getResColor(R.color.text_33))
-        setCount(tvFineCount, "--")
+        tvFineCount.text = "--"
       } else {
         tvFineCount.setTextColor(ResUtil.getResColor(R.color.text_orange))
         setCount(tvFineCount, data.totalprice)
       }
       if (data.totalscore.isEmpty()) {
         tvDeductionCount.setTextColor(ResUtil.getResColor(R.color.text_33))
-        setCount(tvDeductionCount, "--")
+        tvDeductionCount.text = "--"
       } else {
         tvDeductionCount.setTextColor(ResUtil.getResColor(R.color.text_orange))
         setCount(tvDeductionCount, data.totalscore)
@@ -107,11 +107,11 @@ class DriverPeccancyResultActivity : BaseActivity<DriverPeccancyResultModel>() {
       adapterList.setNewData(data.list)
     } else {
       tvUnHandleCount.setTextColor(ResUtil.getResColor(R.color.text_33))
-      setCount(tvUnHandleCount, "--")
+      tvUnHandleCount.text = "--"
       tvFineCount.setTextColor(ResUtil.getResColor(R.color.text_33))
-      setCount(tvFineCount, "--")
+      tvFineCount.text = "--"
       tvDeductionCount.setTextColor(ResUtil.getResColor(R.color.text_33))
-      setCount(tvDeductionCount, "--")
+      tvDeductionCount.text = "--"
       adapterList.setNewData(null)
     }
   }
