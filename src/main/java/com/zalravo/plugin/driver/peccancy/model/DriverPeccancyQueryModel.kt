@@ -36,7 +36,7 @@ class DriverPeccancyQueryModel : BaseViewModel() {
 
                     // The plate's first character is the province prefix and the rest is the
                     // number. For example, "X12345" splits into "X" and "12345".
-                    val lsprefix = lastPalte.substring(0, 1)
+                    val lsprefix = palte.substring(0, 1)
                     val p = data.firstOrNull { it.lsprefix == lsprefix } ?: return@map run {
                         lastToast = "<font color=\"#FFD700\">该地区目前不支持违章查询</font>"
                         lastToast
@@ -49,7 +49,7 @@ class DriverPeccancyQueryModel : BaseViewModel() {
                             lastToast
                         }
                     } else {
-                        val lsnum = lastPalte.substring(1)
+                        val lsnum = palte.substring(1)
                         p.list.firstOrNull { it.lsprefix == lsprefix && it.lsnum == lsnum }
                             ?: return@map run {
                                 lastToast = "<font color=\"#FFD700\">该地区目前不支持违章查询</font>"
@@ -88,12 +88,14 @@ class DriverPeccancyQueryModel : BaseViewModel() {
                 .url(System.getProperty("zalravo.url.peccancy", "https://api.jisuapi.com/") + "illegal/carorg?onlysupport=1&appkey=$Authorization")
                 .build()
             val response: Response = client.newCall(request).execute()
-            if (!response.isSuccessful) {
-                return ArrayList(0)
+            response.use {
+                if (!response.isSuccessful) {
+                    return ArrayList(0)
+                }
+                val gson = Gson()
+                val supprtPalte = gson.fromJson(response.body()?.charStream(), JsonData::class.java)
+                supprtPalteList = supprtPalte.result.data
             }
-            val gson = Gson()
-            val supprtPalte = gson.fromJson(response.body()?.charStream(), JsonData::class.java)
-            supprtPalteList = supprtPalte.result.data
         }
         return supprtPalteList
     }
