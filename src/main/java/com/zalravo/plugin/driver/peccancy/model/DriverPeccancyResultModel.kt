@@ -84,6 +84,7 @@ class DriverPeccancyResultModel : BaseViewModel() {
             return gson.fromJson(con, JsonRecords::class.java)
         } else {
             // A non-2xx response yields null.
+            response.close()
             return null
         }
 
