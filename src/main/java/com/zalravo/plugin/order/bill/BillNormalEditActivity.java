@@ -115,7 +115,7 @@ public class BillNormalEditActivity extends AbstractLifecycleActivity<BillModelE
         // leaves the content unset.
         if (detail.isPayMent()) {
             InputViewClick viewClick = findViewById(R.id.input_pay);
-            viewClick.setVisibility(View.GONE);
+            viewClick.setVisibility(View.VISIBLE);
             if (TextUtils.equals("1", detail.getPayType())) {
                 viewClick.setContent("蒙E通");
             } else if (TextUtils.equals("3", detail.getPayType())) {
