@@ -171,8 +171,9 @@ public class BillScanActivity extends AbstractLifecycleActivity<BillModel> imple
 
         if (!TextUtils.isEmpty(data.getDeliverImageArr())) {
             BillMentFileFragment ftMentFile = new BillMentFileFragment();
+            fragmentTransaction.add(R.id.ll_content, ftMentFile);
             String[] size = data.getDeliverImageArr().split(",");
-            ftMentFile.setData(data.getReceiveImageArr(), "发货信息", "", size.length, false);
+            ftMentFile.setData(data.getDeliverImageArr(), "发货信息", "", size.length, false);
         }
         // Only this receipt-photo fragment and, when payment applies, the receipt-type fragment
         // join the fragments list. The transport and item fragments are display-only and take no
