@@ -20,6 +20,8 @@ import com.zalravo.plugin.order.R;
 import com.zalravo.plugin.order.bill.entity.EBillSuccess;
 import com.zalravo.plugin.order.bill.model.BillModel;
 
+import java.math.BigDecimal;
+
 /**
  * Offers quick pay on the service fee with an optional coupon. setData must be called before the
  * view is bound, because bindView reads billSuccess and billModel; the listener is required before
@@ -75,6 +77,7 @@ public class EasyPayDialog extends BaseDialog implements View.OnClickListener {
                 // The preselected coupon is what confirm sends unless the coupon screen returns
                 // another one.
                 userCouponIds = billSuccess.getUserCouponId();
+                userCouponId = true;
                 double back = 0;
                 // Type "0" is a ratio discount, for example a service fee of 50 at ratio 8 gives a
                 // reduction of 50 × (1 − 0.8) = 10. Type "1" is a fixed amount. If parsing fails,
@@ -179,7 +182,7 @@ public class EasyPayDialog extends BaseDialog implements View.OnClickListener {
     private void setMoneyBack(double backMoney) {
         // An empty service fee counts as 0.
         double server = TextUtils.isEmpty(billSuccess.getServiceMoney()) ? 0 : Double.parseDouble(billSuccess.getServiceMoney());
-        double money = server - backMoney;
+        double money = BigDecimal.valueOf(server).subtract(BigDecimal.valueOf(backMoney)).doubleValue();
         tv_discount_money.setVisibility(View.VISIBLE);
         this.esaymoneyratio1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线并加清晰
         this.esaymoneyratio1.getPaint().setAntiAlias(true);//设置抗锯齿效果
