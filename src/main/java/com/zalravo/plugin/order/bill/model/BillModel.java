@@ -342,7 +342,6 @@ public class BillModel extends BaseViewModel {
      */
     private void onReceiveSuccsss(BillUI billUI) {
         new BillShipmentsServer(AppCacheManager.getApplication(), "2", billUI.detailId).start();
-        new BillShipmentsServer(AppCacheManager.getApplication(), "2", billUI.detailId).start();
 
         postEvent(RxEventShipmentsBillSuccess.billSuccess());
 
