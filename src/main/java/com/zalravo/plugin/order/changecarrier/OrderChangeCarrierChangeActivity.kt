@@ -328,7 +328,7 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
         val calculate = rspChangeOverLoad.weight.toDouble() - vehicleLoad.toDouble()
         if (calculate > 0) {
             //超载
-            tvOverLoad.visibility = View.GONE
+            tvOverLoad.visibility = View.VISIBLE
             val divide = divide(calculate, vehicleLoad.toDouble(), 2)
             // Above 30 percent uses the fb4040 colours; 30 or less uses the fb6b40 colours.
             if (divide > 30) {
