@@ -263,6 +263,10 @@ class OrderChangeCarrierShipmentsCarActivity : BaseActivity<OrderChangeCarrierSh
             return
         }
         val load = vehicleLoad.toDouble()
+        if (load == 0.0) {
+            tvOverLoad.visibility = View.GONE
+            return
+        }
         // This is the amount by which the order weight exceeds the vehicle's load. For example, 13
         // - 10 = 3, which divide turns into 30%. Zero or below means no overload, and the badge is
         // hidden.
@@ -310,6 +314,7 @@ class OrderChangeCarrierShipmentsCarActivity : BaseActivity<OrderChangeCarrierSh
             // again.
             OrderChangeCarrierChooseAllCarActivity.obtainData(data)?.let {
                 mSelectCar = it
+                setTvOverLoad(it.vehicleLoad)
             }
             chooseCar.content = mSelectCar.plateNumber
         } else if (52 == requestCode && resultCode == Activity.RESULT_OK) {
