@@ -24,7 +24,7 @@ class OrderChangeCarrierHistoryChildAdapter : BaseQuickAdapter<OrderChangesDetai
         helper.setText(R.id.tv_order_people_time,item.effectTimeStr)
         // Strikes through the old value to mark it as superseded. It is reapplied on every bind
         // because views are recycled.
-        helper.getView<TextView>(R.id.tv_order_change_before_value).paint.flags = STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tv_order_change_before_value).paint.apply { flags = flags or STRIKE_THRU_TEXT_FLAG }
     }
 
 
