@@ -35,7 +35,9 @@ class OrderChangeCarrierMainChangeHistoryAdapter : BaseQuickAdapter<RspOrderChan
             // the outer list handles all scrolling.
             this.isFocusable = false
             this.isNestedScrollingEnabled = false
-            this.addItemDecoration(CommItemDecoration.createVertical(mContext, ResUtil.getResColor(R.color.comm_divider_e3),1))
+            if (this.itemDecorationCount == 0) {
+                this.addItemDecoration(CommItemDecoration.createVertical(mContext, ResUtil.getResColor(R.color.comm_divider_e3),1))
+            }
             this.adapter = orderChangeAdapter
         }
         orderChangeAdapter.setNewData(detailList)
