@@ -12,12 +12,12 @@ import com.zalravo.plugin.order.R
 fun RspMaintenanceCoupon.formatCouponMoney(): CharSequence {
     // An empty amount is written back to the coupon as "0", so the object itself changes.
     if (couponUnitMoney.isEmpty()) couponUnitMoney = "0"
-    StringUtil.toDoubleRoundDownString(couponUnitMoney, 2)
+    val roundedMoney = StringUtil.toDoubleRoundDownString(couponUnitMoney, 2)
     return SpannableStringBuilder().apply {
         val label = SpannableString("\u00A5 ")
         label.setSpan(AbsoluteSizeSpan(14, true), 0, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         append(label)
-        append(couponUnitMoney)
+        append(roundedMoney)
     }
 
 }
