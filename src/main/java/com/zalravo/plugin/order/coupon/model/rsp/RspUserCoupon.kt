@@ -36,13 +36,13 @@ fun RspUserCoupon.formatCouponMoney(): CharSequence {
     // Writes "0" back into the item, so an empty amount shows as "¥ 0" here and stays "0"
     // afterwards.
     if (couponUnitMoney.isEmpty()) couponUnitMoney = "0"
-    StringUtil.toDoubleRoundDownString(couponUnitMoney, 2)
+    val money = StringUtil.toDoubleRoundDownString(couponUnitMoney, 2)
     val stringBuilder = SpannableStringBuilder()
     val unitStr = SpannableString("¥ ")
     // Only the "¥ " prefix is set to 14dp; the amount keeps the view's text size.
     unitStr.setSpan(AbsoluteSizeSpan(14, true), 0, unitStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     stringBuilder.append(unitStr)
-    stringBuilder.append(couponUnitMoney)
+    stringBuilder.append(money)
     return stringBuilder
 }
 
