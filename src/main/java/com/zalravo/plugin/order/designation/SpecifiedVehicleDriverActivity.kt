@@ -100,7 +100,7 @@ class SpecifiedVehicleDriverActivity : BaseActivity<DesignationVehicleDriverMode
                     setOKText("继续使用")
                     setCancelListener(object : DialogBuilder.DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogBuilder.DialogInterface?, which: Int) {
-                            clXieYi.visibility = View.VISIBLE
+                            clXieYi.visibility = View.GONE
                             dialog?.dismiss()
                         }
                     })
