@@ -46,7 +46,7 @@ class DesignationVehicleDriverModel : BaseViewModel() {
                     // rsp.data may be null here and is passed on as is.
                     setValue("onBossDelistPrePayStatus", rsp.data)
                 } else {
-                    showDialogToast(rsp.data?.resultMsg)
+                    showDialogToast(rsp.msg)
                 }
             }
         })
