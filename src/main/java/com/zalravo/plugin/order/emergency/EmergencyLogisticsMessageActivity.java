@@ -168,7 +168,7 @@ public class EmergencyLogisticsMessageActivity extends AbstractLifecycleActivity
 
         @JavascriptInterface
         public void newViewRoute(String orderDetail) {
-            new ActionNavigation().setData(EmergencyLogisticsMessageActivity.this,orderDetail);
+            runOnUiThread(() -> new ActionNavigation().setData(EmergencyLogisticsMessageActivity.this,orderDetail));
         }
     };
 
