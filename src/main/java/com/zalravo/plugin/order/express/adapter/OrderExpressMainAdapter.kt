@@ -1,5 +1,6 @@
 package com.zalravo.plugin.order.express.adapter
 
+import android.content.res.ColorStateList
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
 import android.widget.TextView
@@ -75,6 +76,10 @@ class OrderExpressMainAdapter : BaseMultiItemQuickAdapter<UserExpressDataWrapper
         // and tv_state is replaced by the delivery method from sendType. If sendType is neither
         // "1" nor "2", tv_state is hidden.
         val sendType = item.sendType
+        val stateView = helper.getView<TextView>(R.id.tv_state)
+        if (stateView.getTag(R.id.tv_state) == null) {
+            stateView.setTag(R.id.tv_state, stateView.textColors)
+        }
         if (TextUtils.equals(item.signState, "4")) {
             helper.setVisible(R.id.view_line, true)
             helper.setVisible(R.id.tv_sign_in, true)
@@ -102,6 +107,8 @@ class OrderExpressMainAdapter : BaseMultiItemQuickAdapter<UserExpressDataWrapper
             // signState. setVisible keeps their space (INVISIBLE).
             helper.setVisible(R.id.view_line, false)
             helper.setVisible(R.id.tv_sign_in, false)
+            helper.setGone(R.id.tv_state, true)
+            stateView.setTextColor(stateView.getTag(R.id.tv_state) as ColorStateList)
         }
     }
 
