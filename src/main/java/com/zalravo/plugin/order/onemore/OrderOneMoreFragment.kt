@@ -96,7 +96,9 @@ class OrderOneMoreFragment : BaseFragment<OrderOneMoreModel>() {
     fun doSearch(searchData: OrderOneMoreData) {
         // This replaces the whole object, so the orderId set in initData is lost unless the new
         // data carries it. No query starts here; the next refresh or load-more uses it.
-        this.searchData = searchData
+        // A copy keeps this fragment's coordinates from the location fix and shares no object
+        // with the other tab.
+        this.searchData = searchData.copy(currentLat = this.searchData.currentLat, currentLng = this.searchData.currentLng)
     }
 
     override fun initData() {
@@ -143,5 +145,12 @@ class OrderOneMoreFragment : BaseFragment<OrderOneMoreModel>() {
     @LiveDataMatch
     fun onCallVirtualTelephone(mobile: String) {
         PhoneUtil.callPhone(context, mobile)
+    }
+
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
     }
 }
