@@ -88,9 +88,11 @@ class OrderSearchActivityV2 : BaseActivity<BaseViewModel>() {
     }
 
     override fun bindView(savedInstanceState: Bundle?) {
-        // Views and listeners are set up before the saved name and flag are restored into them.
+        // Views and listeners are set up before the saved name, times and flag are restored into them.
         initView()
         inputName.content = searchData.cargoName
+        chooseStartTime.content = searchData.despatchStart
+        chooseEndTime.content = searchData.despatchEnd
         imgPreset.isSelected = StringUtil.isTrue(searchData.presetFlag)
     }
 
