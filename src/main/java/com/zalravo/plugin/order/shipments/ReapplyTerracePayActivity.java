@@ -198,6 +198,9 @@ public class ReapplyTerracePayActivity extends AbstractLifecycleActivity<Shipmen
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment waybill = fragmentManager.findFragmentByTag("TAG_IMAGE_WAYBILL");
+        if (waybill == null) {
+            waybill = fragments.get("TAG_IMAGE_WAYBILL".hashCode());
+        }
         boolean showWaybillConfig = shipmentsEGoodInfo.tarraceShowWaybill();
         if (waybill != null && !showWaybillConfig) {
             transaction.remove(waybill);
@@ -222,12 +225,18 @@ public class ReapplyTerracePayActivity extends AbstractLifecycleActivity<Shipmen
         }
 
         Fragment person = fragmentManager.findFragmentByTag("TAG_IMAGE_PERSONCAR");
+        if (person == null) {
+            person = fragments.get("TAG_IMAGE_PERSONCAR".hashCode());
+        }
         if (person != null) {
             transaction.remove(person);
             fragments.remove("TAG_IMAGE_PERSONCAR".hashCode());
         }
 
         Fragment inter = fragmentManager.findFragmentByTag("TAG_SERVICE_CHARGE");
+        if (inter == null) {
+            inter = fragments.get("TAG_SERVICE_CHARGE".hashCode());
+        }
         if (inter != null) {
             transaction.remove(inter);
             fragments.remove("TAG_SERVICE_CHARGE".hashCode());
@@ -258,6 +267,7 @@ public class ReapplyTerracePayActivity extends AbstractLifecycleActivity<Shipmen
             // Opening always turns the camera on, even for a waybill section that colseFragment
             // created without it.
             fileFragment.setTakePhotoListener((context, requestCode) -> ImageSelector.openCamera(context, requestCode));
+            fileFragment.setNoCheckFileListener(null);
         }
         Fragment person = fragmentManager.findFragmentByTag("TAG_IMAGE_PERSONCAR");
         if (person == null) {
