@@ -47,8 +47,10 @@ public class ShipmentCouponAdapter extends BaseQuickAdapter<EPickUserCoupon, Bas
                         .addOnClickListener(R.id.cb_select)
         ;
 
-        // Only coupon types "1" and "2" set the icon and minimum-spend visibility here. Other
-        // types keep what the bound view already had.
+        // The icon and minimum-spend label start visible on every bind; coupon type "2" hides them
+        // as its discount type needs.
+        helper.setVisible(R.id.moneyIcon, true);
+        helper.setVisible(R.id.tv_min_money, true);
         if (TextUtils.equals("1", item.getCouponTypeId())) {//是通用券
             helper.setVisible(R.id.moneyIcon, true);
             helper.setVisible(R.id.tv_min_money, true);
