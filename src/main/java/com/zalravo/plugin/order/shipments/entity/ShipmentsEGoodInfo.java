@@ -275,9 +275,11 @@ public class ShipmentsEGoodInfo extends PageList<EGoodInfo> {
 
 
         } else {//否则则（运单总价-车主期望价）*占比
-            // This branch has no zero floor, so expected money above pbCarrierMoney gives a
-            // negative result.
+            // Expected money above pbCarrierMoney is floored at 0, as in the weight branch.
             double tempMoney1 = Double.parseDouble(isNumber(getPbCarrierMoney())) - expectMoneyA;
+            if (tempMoney1 <= 0) {//预付为负数时，预付传0元
+                tempMoney1 = 0;
+            }
 
             String compositeA = totalMoneyNew(tempMoney1);
             double compositeC = Double.valueOf(compositeA) * compositeB / 100;
