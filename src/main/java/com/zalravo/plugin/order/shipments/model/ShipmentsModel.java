@@ -59,7 +59,11 @@ public class ShipmentsModel extends BaseViewModel {
         mapLocationClient = LocationUtil.getSingleLocationClient(AppCacheManager.getApplication(), new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // The location value is not read; its arrival only triggers the cargo query.
+                // The location's coordinates are kept for the delivery requests; its arrival also triggers the cargo query.
+                if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                    longitude = String.valueOf(aMapLocation.getLongitude());
+                    latitude = String.valueOf(aMapLocation.getLatitude());
+                }
                 execute(Observable.create(emitter -> {
                     BaseRsp<ShipmentsEGoodInfo> goodInfoBaseRsp = new ReqBeforeDeliverCargoQuery(orderId, detailId).sendRequest();
                     // The key "ShipmentsEGoodInfo" must match the key read in onSuccess, or
