@@ -86,9 +86,7 @@ public class TerracePaymentDialog extends AlertDialog implements View.OnClickLis
                         Double.parseDouble(serviceMoney.getRealAdvanceServiceMoney());
                 if (server <= 0 || TextUtils.isEmpty(advanceInfo.getCouponMoney())) {
                     tvMoney.setNoText("运费预付服务费：约" + serviceMoney.getRealAdvanceServiceMoney() + "元(以实际运距计算为准)");
-                    // This return also skips the showFlag message at the end of onCreate.
-                    return;
-                }
+                } else {
                 double money = Double.parseDouble(advanceInfo.getCouponMoney());
 
                 if (money <= 0.0) {
@@ -115,6 +113,7 @@ public class TerracePaymentDialog extends AlertDialog implements View.OnClickLis
 
                     // 原服务费 "￥xxx" 部分画删除线
                     tvMoney.setShowText("运费预付服务费：￥" + serviceMoney.getRealAdvanceServiceMoney() + " ￥" + money2, "运费预付服务费：".length(), ("运费预付服务费：" + serviceMoney.getRealAdvanceServiceMoney()).length() + 1);
+                }
                 }
             } catch (Exception e) {
                 // Any parse failure above falls back to the plain estimate with no strike line.
