@@ -107,6 +107,13 @@ open class SourceConsignorMoreActivity : BaseActivity<SourceConsignorMoreModel>(
         })
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
     override fun onSingleClick(v: View) {
         super.onSingleClick(v)
         if (v.id == R.id.btn_back) {
