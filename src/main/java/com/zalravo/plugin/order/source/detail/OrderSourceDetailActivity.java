@@ -134,7 +134,7 @@ public class OrderSourceDetailActivity extends AbstractLifecycleActivity<BaseVie
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        putDisposable(d);
                     }
 
                     @Override
