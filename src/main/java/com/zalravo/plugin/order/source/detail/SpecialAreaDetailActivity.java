@@ -125,22 +125,22 @@ public class SpecialAreaDetailActivity extends AbstractLifecycleActivity<BaseVie
          */
         @JavascriptInterface
         public void prefectureOfferPrice(String data) {
-            pickorOfffer(data, "offer");
+            runOnUiThread(() -> pickorOfffer(data, "offer"));
         }
 
         @JavascriptInterface
         public void prefectureGrapGood(String data) {
-            pickorOfffer(data, "pick");
+            runOnUiThread(() -> pickorOfffer(data, "pick"));
         }
 
         @JavascriptInterface
         public void grabOrder(String data) {
-            pickorOfffer(data, "pick");
+            runOnUiThread(() -> pickorOfffer(data, "pick"));
         }
 
         @JavascriptInterface
         public void offerPrice(String data) {
-            pickorOfffer(data, "offer");
+            runOnUiThread(() -> pickorOfffer(data, "offer"));
         }
 
         /**
@@ -208,8 +208,8 @@ public class SpecialAreaDetailActivity extends AbstractLifecycleActivity<BaseVie
     private void pickorOfffer(String data, String action) {
         final OrderBean orderBean = JsonUtil.toJsonObject(data, OrderBean.class);
         ELogin login = CommServer.getUserServer().getLogin();
-        if (!TextUtils.isEmpty(orderBean.getHugeOrderId())) {
-            IRelation iRelation = CommServer.getUserServer().getLogin().getRelation();
+        if (login != null && !TextUtils.isEmpty(orderBean.getHugeOrderId())) {
+            IRelation iRelation = login.getRelation();
             if (iRelation.isCys()) {
                 showDialogToast("承运商暂不支持查看批量货");
                 return;
