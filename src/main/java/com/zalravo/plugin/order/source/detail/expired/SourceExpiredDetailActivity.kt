@@ -108,6 +108,13 @@ class SourceExpiredDetailActivity : BaseActivity<SourceExpiredDetailModel>() {
     var currentLng: String = ""
     var currentLat: String = ""
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
 
     companion object {
         fun start(c: Context) {
