@@ -142,15 +142,15 @@ public class OrderSourceListLayout extends LinearLayout {
         int top = layoutParams.topMargin;
         if (isUp) {
             if (Math.abs(top) < toolHeight) {
-                // The compound assignment truncates the float step to int. For example, a step of
-                // 12.5 moves the margin from 0 to -12, then to -24.
-                layoutParams.topMargin -= step;
+                // The cast truncates the float step to int. For example, a step of
+                // 12.5 moves the margin from 0 to -12, then to -24. The margin stops at minus the height.
+                layoutParams.topMargin = Math.max(-toolHeight, (int) (top - step));
                 toolView.setLayoutParams(layoutParams);
                 return true;
             }
         } else {
             if (top < 0) {
-                layoutParams.topMargin += step;
+                layoutParams.topMargin = Math.min(0, (int) (top + step));
                 toolView.setLayoutParams(layoutParams);
                 return true;
             }
