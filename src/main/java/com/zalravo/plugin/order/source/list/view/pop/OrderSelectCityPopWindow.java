@@ -68,9 +68,9 @@ public class OrderSelectCityPopWindow{
         anchor.getLocationOnScreen(location);
         int height = CommUtils.getScreenHeight();
 
-        // Example: screen height 1920, anchor top at 300 on screen, getBottom() 120 gives a popup
+        // Example: screen height 1920, anchor top at 300 on screen, getHeight() 120 gives a popup
         // height of 1500.
-        int popHeight = height - location[1] - anchor.getBottom();
+        int popHeight = height - location[1] - anchor.getHeight();
         customPopWindow = new CustomPopWindow.PopupWindowBuilder()
             .setView(view)
             .setOnDissmissListener(onDismissListener)
