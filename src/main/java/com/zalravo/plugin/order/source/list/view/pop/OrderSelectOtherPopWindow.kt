@@ -52,10 +52,10 @@ class OrderSelectOtherPopWindow{
         anchor.getLocationInWindow(location)
         val screenHeight = CommUtils.getScreenHeight()
         // The height fills the space below the anchor, e.g. a 1920 px screen with the anchor at
-        // window y 300 and bottom 120 gives 1920 - 300 - 120 = 1500 px.
+        // window y 300 and height 120 gives 1920 - 300 - 120 = 1500 px.
         popupWindow = CustomPopWindow.PopupWindowBuilder().setView(contentView)
                 .setOnDissmissListener(onDismissListener)
-                .size(WindowManager.LayoutParams.MATCH_PARENT, screenHeight - location[1] - anchor.bottom)
+                .size(WindowManager.LayoutParams.MATCH_PARENT, screenHeight - location[1] - anchor.height)
                 .create(context)
         popupWindow?.showAsDropDown(anchor)
     }
