@@ -155,6 +155,13 @@ class OrderSourceOneHZActivity  : BaseActivity<OrderSourceOneHZModel>() {
     }
 
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
     @LiveDataMatch
     fun onGetNetInfoSuccess(data: PageList<EGoods>?) {
         mSwipeRefresh.onRefreshCompale(data)
