@@ -89,7 +89,9 @@ public class OrderPickOfferFailActivity extends FragmentActivity implements View
         } else if (v.getId() == R.id.tv_fail_agin) {
             if (title.contains("蒙E通余额") && !title.contains("您关联")) {
                 AWisdomServer pluginServer = AWisdomServer.getPluginServer();
-                pluginServer.goRecharge(this);
+                if (pluginServer != null) {
+                    pluginServer.goRecharge(this);
+                }
             }
             finish();
         } else if (v.getId() == R.id.tv_fail_ok) {
