@@ -55,7 +55,9 @@ public class BoundMoneyCouponAdapter extends BaseQuickAdapter<EPickUserCoupon, B
         helper.setTextColor(R.id.tv_coupon_type_name, color);
         helper.setTextColor(R.id.tv_min_money, ResUtil.getResColor(R.color.text_66));
         helper.setTextColor(R.id.tv_validity_time, ResUtil.getResColor(R.color.text_99));
-        helper.setGone(R.id.cb_select, true);
+        if (!TextUtils.equals(item.getCouponType(), "3")) {
+            helper.setGone(R.id.cb_select, true);
+        }
         // Only one row is drawn checked at a time, even if select holds more than one item.
         if(mPosition ==  helper.getAdapterPosition()){
             helper.setChecked(R.id.cb_select, true);
