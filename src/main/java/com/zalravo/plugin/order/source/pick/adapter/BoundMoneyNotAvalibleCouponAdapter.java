@@ -105,7 +105,7 @@ public class BoundMoneyNotAvalibleCouponAdapter extends BaseQuickAdapter<EPickUs
      **/
     public boolean existItem(int position) {
         EPickUserCoupon data = getItem(position);
-        EPickUserCoupon epickUserCoupon = select.get(data.getKey());
+        EPickUserCoupon epickUserCoupon = select.get(data.hashCode());
         return  epickUserCoupon!=null;
     }
 }
