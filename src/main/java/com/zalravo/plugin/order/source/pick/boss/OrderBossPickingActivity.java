@@ -251,7 +251,7 @@ public class OrderBossPickingActivity extends AbstractLifecycleActivity<BossPick
                 getViewModel().limitTransactionAmount(uiRequestData);
             }
 
-            UmsAgent.onEvent(this, "pick_detail_pick", CommServer.getUserServer().getLogin().getUserId());
+            UmsAgent.onEvent(this, "pick_detail_pick", userId);
         }
     }
 
