@@ -72,7 +72,7 @@ public class OrderOfferPersonFragmnet extends OrderPickOfferBaseFragment<OrderPi
     @RxBusEvent(from = "查询关联车老板数量小于0")
     public void CarrierBossRelationList(BaseRsp<PageList<ResultData>> mList) {
         isSelectCar = true;
-        mTvLeft.setText("摘单人");
+        mTvLeft.setText("报价人");
         mTvLeft.setBackgroundResource(0);
         mTvRight.setText("自己");
         input_select_person.setPadding( ResUtil.dp2px(14), 0, ResUtil.dp2px(14), 0);
