@@ -402,7 +402,8 @@ public class OrderOfferMoneyWeightPacketFragment extends AbstractLifecycleFragme
             }
             // Relies on mCarrierMaxWeightOrVolume from onQueryDepositInfoBatchGoods. An over-limit
             // weight is blocked only when isPolicyCargo is "0"; for "1" it passes.
-            if (Double.parseDouble(bacthWeight) > Double.parseDouble(mCarrierMaxWeightOrVolume)) {
+            if (!TextUtils.isEmpty(mCarrierMaxWeightOrVolume)
+                    && Double.parseDouble(bacthWeight) > Double.parseDouble(mCarrierMaxWeightOrVolume)) {
                 if (TextUtils.equals(isPolicyCargo, "0")) {
                     showToast("输入的载重不能超过预计承运吨位");
                     return false;
