@@ -244,7 +244,7 @@ public class OrderPickOfferCarFragmnet extends AbstractLifecycleFragment<OrderPi
             // Only a weight above the rated load counts as overload; otherwise the label is
             // hidden.
             if (cDouble > 0) {
-                tvOverLoad.setVisibility(View.GONE);
+                tvOverLoad.setVisibility(View.VISIBLE);
                 long superScale = divide(cDouble, bDouble, 2);
                 // Above 30% uses the red style, and exactly 30% uses the other. Example: weight
                 // 39, load 30, excess 9, 9/30 = 0.30, shown as "超载30%" in the second style.
