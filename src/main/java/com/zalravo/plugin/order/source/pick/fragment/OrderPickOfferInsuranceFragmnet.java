@@ -172,6 +172,9 @@ public class OrderPickOfferInsuranceFragmnet extends AbstractLifecycleFragment<O
             // The tag records whether the server allows this section. onHideInsuranceView reads it
             // to decide whether to show the section again after hiding it.
             mRoot.setTag(true);
+            rb_no.setVisibility(View.VISIBLE);
+            rb_yes.setEnabled(true);
+            rb_no.setEnabled(true);
             // Compulsory purchase forces "yes", hides "no" and locks both buttons. The check call
             // also fires the rb_yes listener, which queries the fee.
             if (TextUtils.equals("1", mPolicyState.getCompulsoryCarrierPolicy())) {
@@ -382,7 +385,9 @@ public class OrderPickOfferInsuranceFragmnet extends AbstractLifecycleFragment<O
                 }
                 double plusmoney = 0;
                 money = NumUtil.halfup(money - plusmoney);
-                showMoney(money);
+                if (mMoney != null) {
+                    showMoney(money);
+                }
 
             }
         }
