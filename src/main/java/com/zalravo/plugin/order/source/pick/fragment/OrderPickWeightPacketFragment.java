@@ -314,8 +314,8 @@ public class OrderPickWeightPacketFragment extends AbstractLifecycleFragment<Ord
      * @return
      */
     public double getTwoDecimalNum(double num) {
-        // new BigDecimal(double) rounds the exact binary value, so 1.005 becomes 1.0, not 1.01.
-        BigDecimal big3 = new BigDecimal(num);
+        // BigDecimal.valueOf uses the double's decimal string, so 1.005 becomes 1.01.
+        BigDecimal big3 = BigDecimal.valueOf(num);
         BigDecimal big4 = big3.setScale(2, RoundingMode.HALF_UP);
         return big4.doubleValue();
     }
@@ -323,7 +323,7 @@ public class OrderPickWeightPacketFragment extends AbstractLifecycleFragment<Ord
 
     private static double toDouble(Object obj) {
         try {
-            return Double.parseDouble(obj.toString());
+            return obj == null ? 0.0D : Double.parseDouble(obj.toString());
         } catch (NumberFormatException e) {
             return 0.0D;
         }
