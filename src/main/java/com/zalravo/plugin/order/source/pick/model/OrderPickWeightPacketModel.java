@@ -42,8 +42,12 @@ public class OrderPickWeightPacketModel extends BaseViewModel {
         execute(reqData, new IResultSuccess<BaseRsp<ReqQueryMyCoupon.ECoupon<EPickUserCoupon>>>() {
             @Override
             public void onSuccess(BaseRsp<ReqQueryMyCoupon.ECoupon<EPickUserCoupon>> eCouponBaseRsp) throws Exception {
-                // Unlike the other queries here, this posts getData() without checking success().
-                setValue("onQueryMyCouponSuccess", eCouponBaseRsp.getData());
+                // Like the other queries here, this posts getData() only after checking success().
+                if (eCouponBaseRsp.success()) {
+                    setValue("onQueryMyCouponSuccess", eCouponBaseRsp.getData());
+                } else {
+                    showDialogToast(eCouponBaseRsp.getMsg());
+                }
             }
         });
     }
