@@ -132,4 +132,11 @@ class OrderPrefectureOfflineFragment1 : BaseFragment<OrderPrefectureOfflineModel
         swipeRefreshMoreLayout?.onRefreshCompale(bean)
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
 }
