@@ -144,4 +144,11 @@ class OrderPrefectureOfflineFragment2 : BaseFragment<OrderPrefectureOfflineModel
         swipeRefreshMoreLayout?.onRefreshCompale(data)
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
 }
