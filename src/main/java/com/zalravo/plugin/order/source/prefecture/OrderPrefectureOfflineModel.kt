@@ -52,9 +52,9 @@ class OrderPrefectureOfflineModel : BaseViewModel() {
      */
     fun queryTenderOrderList(nowPage: Int, currentLat: String, currentLng: String) {
         val login = CommServer.getUserServer().login
-        val isSeniorCarrier: Boolean = login.relation.isSeniorCarrier
-        val isSeniorCYS: Boolean = login.relation.isSeniorCYS
-        val isSeniorBoss: Boolean = login.relation.isSeniorBoss
+        val isSeniorCarrier: Boolean = login?.relation?.isSeniorCarrier == true
+        val isSeniorCYS: Boolean = login?.relation?.isSeniorCYS == true
+        val isSeniorBoss: Boolean = login?.relation?.isSeniorBoss == true
         if (isSeniorCarrier) {
             reqQuerySeniorCarrierTenderOrderList(nowPage, currentLat, currentLng)
         } else if (isSeniorCYS) {
