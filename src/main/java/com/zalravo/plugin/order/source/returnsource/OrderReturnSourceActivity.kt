@@ -37,6 +37,7 @@ class OrderReturnSourceActivity : BaseActivity<BaseViewModel>() {
      * 初始化tab
      */
     private fun initCommonTab() {
+        if (supportFragmentManager.findFragmentById(R.id.frame_layout) != null) return
         // The node reaches the fragment through its arguments bundle, not a setter.
         val fragment = OrderReturnSourceFragment.instance(this, eNode)
         supportFragmentManager.beginTransaction().apply {
