@@ -123,6 +123,13 @@ class OrderReturnSourceFragment : BaseFragment<OrderReturnSourceModel>() {
         }
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
     companion object {
         private const val EXTRA_NODE = "extra_node"
 
