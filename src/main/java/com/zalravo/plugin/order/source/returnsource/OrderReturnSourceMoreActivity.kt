@@ -146,6 +146,13 @@ class OrderReturnSourceMoreActivity : BaseActivity<OrderReturnSourceModel>() {
 
 
     
+    override fun onDestroy() {
+        super.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+    }
+
     @LiveDataMatch
     fun onGetNetInfoSuccess(pageList: RspSourceOfGoodsReturnMore?) {
         headView.setAddress(pageList?.despatchPlace, pageList?.deliverPlace)
