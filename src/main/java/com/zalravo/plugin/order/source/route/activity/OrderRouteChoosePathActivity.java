@@ -304,8 +304,8 @@ public class OrderRouteChoosePathActivity extends BaseActivity implements View.O
 
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
