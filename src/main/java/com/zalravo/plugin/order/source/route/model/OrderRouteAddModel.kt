@@ -79,6 +79,7 @@ class OrderRouteAddModel : BaseViewModel() {
                     // Each stream ends with exactly one of onError or onComplete. Both therefore
                     // hide the loading shown at the start.
                     override fun onError(e: Throwable) {
+                        showDialogToast(e.message)
                         hideLoading()
                     }
 
