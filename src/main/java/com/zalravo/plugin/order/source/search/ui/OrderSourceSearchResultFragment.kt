@@ -156,6 +156,13 @@ class OrderSourceSearchResultFragment : BaseFragment<OrderSourceSearchModel>() {
         PhoneUtil.callPhone(context, mobile)
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
     /// 声明一个AMapLocationClient类对象
     internal var mLocationClient: AMapLocationClient? = null
 
