@@ -240,6 +240,7 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
                     // Each type carries its default breach amount in memo, which replaces the
                     // stored amount.
                     addBreach.setBreachMoney(eViolateType.getMemo());
+                    input_money_v2.setText(eViolateType.getMemo());
                     viewType.setContent(eViolateType.getValue());
                     showsPolicyMoney();
                     return null;
