@@ -44,7 +44,7 @@ class ExceptionListViewAdapter :
         }
         val warningtext = item?.exceptionName
 
-        // A null item or an empty name skips all text, color and visibility updates for this row.
+        // A null item or an empty name clears the text and applies the red scheme.
         if (!TextUtils.isEmpty(warningtext)) {
             // A null item or null isShow passes false, which hides the handle button.
             helper.setText(R.id.tv_warning_item, warningtext)
@@ -70,6 +70,17 @@ class ExceptionListViewAdapter :
             }
             val textView = helper.getView<FolderTextView>(R.id.tv_warning_item)
             textView.setInitialText(warningtext)
+        } else {
+            helper.setText(R.id.tv_warning_item, "")
+                .setGone(R.id.tv_handle_item, item?.isShow ?: false)
+                .setTextColor(R.id.tv_warning_item, Color.parseColor("#FF602E"))
+                .setTextColor(R.id.tv_handle_item, Color.parseColor("#FF602E"))
+                .setBackgroundRes(
+                    R.id.tv_handle_item,
+                    R.drawable.order_waybill_handler_shape
+                )
+                .setImageResource(R.id.iv_item, R.drawable.base_warning)
+            helper.getView<FolderTextView>(R.id.tv_warning_item).setInitialText("")
         }
         // Registered even for rows with an empty name, so the handle button still reaches the
         // adapter's child-click listener.
