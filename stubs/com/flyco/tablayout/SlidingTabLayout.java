@@ -103,6 +103,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         selectTab(currentTab);
     }
 
+    public int getTabCount() {
+        return mTabsContainer.getChildCount();
+    }
+
     public int getCurrentTab() {
         return viewPager != null ? viewPager.getCurrentItem() : strip().getSelected();
     }

@@ -102,7 +102,9 @@ public class WaybillCommDetailActivity extends AbstractLifecycleActivity<BaseVie
 
     @RxBusEvent(from = "运行详情中查看运单状态")
     public void onEventSelect(WaybillDetailFragment.RxEventSelectStatus selectStatus) {
-        tabLayout.setCurrentTab(1);
+        if (tabLayout.getTabCount() > 1) {
+            tabLayout.setCurrentTab(1);
+        }
     }
 
     @RxBusEvent(from = " 发货成功 or 收货成功")
