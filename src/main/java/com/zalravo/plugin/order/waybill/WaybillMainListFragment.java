@@ -176,9 +176,9 @@ public class WaybillMainListFragment extends AbstractLifecycleFragment<WaybillMa
         }
 
         // A fragment added in this same transaction is already attached by add(). Only a
-        // previously detached tab needs attach().
+        // previously detached tab, or the same tab detached above, needs attach().
         if (currentFragment != null) {
-            if (currentFragment.isDetached()) {
+            if (currentFragment.isDetached() || currentFragment == oldFragment) {
                 ft.attach(currentFragment);
             }
         }
