@@ -130,6 +130,8 @@ public class WaybillSearchActivity extends AbstractLifecycleActivity {
                 && !TextUtils.equals("预挂单", content)) {
             if (mData.size() < 10) {
                 mData.add(content.toString());
+                tvHistory.setVisibility(View.VISIBLE);
+                historyFlexboxLayout.setVisibility(View.VISIBLE);
                 AppCacheManager.putCache(HISTORY_KEY, JsonUtil.toJson(mData), true);
                 historyFlexboxLayout.clearViews();
                 historyFlexboxLayout.setAdapter(new FlowAdapter<String>(mData) {
