@@ -35,6 +35,12 @@ public class WaybillSettlementActivity extends AbstractLifecycleActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_waybill_settlement_activity);
         IRelation relation = UserServer.build().getLogin().getRelation();
+        if (savedInstanceState != null) {
+            completdFragment = getSupportFragmentManager().findFragmentByTag("waybill_completdFragment");
+            if (completdFragment != null) {
+                return;
+            }
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (relation.isCys()) {
             completdFragment = WaybillListCysFragment.newInstance("11","1");
