@@ -33,7 +33,9 @@ public class WaybillStatusActivity extends AbstractLifecycleActivity {
         setContentView(R.layout.order_waybill_status_activity);
         // The status bar takes the title background color.
         UtilStatus.initStatus(this, ContextCompat.getColor(this, R.color.comm_title_bg));
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
     }
 
     private void initView(){
