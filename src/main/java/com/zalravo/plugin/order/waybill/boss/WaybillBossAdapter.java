@@ -90,6 +90,9 @@ public class WaybillBossAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolde
                     // is later rebound to other rows.
                     int adapterPosition = baseViewHolder.getAdapterPosition();
                     EWaybill waybill = (EWaybill) getItem(adapterPosition);
+                    if (waybill == null) {
+                        return;
+                    }
                     EExceptionInfo exceptionInfo = exceptionListViewAdapter.getItem(position);
                     if (exceptionListViewAdapterListener != null) {
                         exceptionListViewAdapterListener.onClickToHandleBtn(waybill,exceptionInfo);
@@ -140,6 +143,7 @@ public class WaybillBossAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolde
                 .setText(R.id.tv_toast, data.getOrderCurrentState())
                 .addOnClickListener(R.id.iv_toast);
         helper.setGone(R.id.cl_journey_start_time, false);
+        helper.setGone(R.id.tv_bicycle, false).setGone(R.id.ll_bacth, false);
         helper.setGone(R.id.iv_paly_oil, data.oil())
                 .setGone(R.id.tv_paly_prepay, data.advance())
                 .setGone(R.id.iv_paly_receipt, data.receipt())
