@@ -156,6 +156,8 @@ public class WaybillCyrAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder
 
         // 运单时效
         helper.setGone(R.id.cl_journey_start_time, false);
+        helper.setGone(R.id.tv_bicycle, false)
+                .setGone(R.id.ll_bacth, false);
 
         //自定义标签
         helper.setGone(R.id.iv_paly_oil, data.oil())
@@ -215,10 +217,6 @@ public class WaybillCyrAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder
         // All buttons are reset here, before the branch methods switch on their own subset.
         buttonLayout.setGoneView();
         buttonLayout.setVisibility(data.getButtons().isAll() ? View.VISIBLE : View.GONE);
-
-        // This hides cl_warning again after the risk-audit block above. Any warning left visible
-        // comes from the branch methods alone.
-        helper.setGone(R.id.cl_warning, false);
 
         return buttonLayout;
     }
