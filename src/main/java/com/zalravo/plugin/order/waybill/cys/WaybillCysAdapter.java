@@ -84,6 +84,9 @@ public class WaybillCysAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder
                     // because the holder is reused for different rows.
                     int adapterPosition = baseViewHolder.getAdapterPosition();
                     EWaybill waybill = getItem(adapterPosition);
+                    if (waybill == null) {
+                        return;
+                    }
                     EExceptionInfo exceptionInfo = exceptionListViewAdapter.getItem(position);
                     if(exceptionListViewAdapterListener!=null){
                         exceptionListViewAdapterListener.onClickToHandleBtn(waybill, exceptionInfo);
