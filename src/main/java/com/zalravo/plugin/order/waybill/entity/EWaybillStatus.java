@@ -230,4 +230,9 @@ public class EWaybillStatus {
         EWaybillStatus eWaybillStatus = (EWaybillStatus) obj;
         return TextUtils.equals(stateType, eWaybillStatus.stateType) || super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return stateType == null ? 0 : stateType.hashCode();
+    }
 }
