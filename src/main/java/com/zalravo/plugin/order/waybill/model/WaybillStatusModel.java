@@ -27,6 +27,7 @@ public class WaybillStatusModel extends BaseViewModel {
                     @Override
                     public BaseRsp<PageList<EWaybillStatus>> apply(String orderId) throws Exception {
                         IRelation relation = CommServer.getUserServer().getLogin().getRelation();
+                        isDriver = false;
                         // Boss is tested before isCys, so a relation matching both uses the boss
                         // request. Any other relation is treated as a driver.
                         if (relation.isBoss()) {
@@ -34,8 +35,8 @@ public class WaybillStatusModel extends BaseViewModel {
                         } else if (relation.isCys()){
                             return  new ReqQueryBigCarrierOrderState(orderId).sendRequest();
                         }else {
-                            // This field is only ever set to true here and is never reset in this
-                            // class. The second map and onSuccess read it after this branch has
+                            // This field is reset to false for each query above and only set to
+                            // true here. The second map and onSuccess read it after this branch has
                             // run.
                             isDriver = true;
                             return  new ReqQueryDriverOrderStateOfMobil(orderId).sendRequest();
@@ -145,12 +146,15 @@ public class WaybillStatusModel extends BaseViewModel {
                     temp.add(new EWaybillStatus("9", "完成"));
                     break;
                 // The tests run from the furthest step back to the earliest, so the appended steps
-                // start just after the latest one already present. "21" is only tested when none
-                // of 7, 4, 3 or 2 is in the list. If nothing matches, no entries are added.
+                // start just after the latest one already present. "21" is tested first, then
+                // 7, 4, 3 and 2. If nothing matches, no entries are added.
                 case "10":
                     // contains() relies on how EWaybillStatus defines equality with these freshly
                     // built entries.
-                    if (temp.contains(new EWaybillStatus("7", "货主确认回单"))) {
+                    if (temp.contains(new EWaybillStatus("21", "货主提交结算申请"))) {
+                        temp.add(new EWaybillStatus("22", "平台结算申请"));
+                        temp.add(new EWaybillStatus("9", "完成"));
+                    } else if (temp.contains(new EWaybillStatus("7", "货主确认回单"))) {
                         temp.add(new EWaybillStatus("21", "货主提交结算申请"));
                         temp.add(new EWaybillStatus("22", "平台结算申请"));
                         temp.add(new EWaybillStatus("9", "完成"));
@@ -170,9 +174,6 @@ public class WaybillStatusModel extends BaseViewModel {
                         temp.add(new EWaybillStatus("4", "确认卸货"));
                         temp.add(new EWaybillStatus("7", "货主确认回单"));
                         temp.add(new EWaybillStatus("21", "货主提交结算申请"));
-                        temp.add(new EWaybillStatus("22", "平台结算申请"));
-                        temp.add(new EWaybillStatus("9", "完成"));
-                    } else if (temp.contains(new EWaybillStatus("21", "货主提交结算申请"))) {
                         temp.add(new EWaybillStatus("22", "平台结算申请"));
                         temp.add(new EWaybillStatus("9", "完成"));
                     }
