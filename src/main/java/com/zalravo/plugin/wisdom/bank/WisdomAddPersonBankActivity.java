@@ -388,11 +388,7 @@ public class WisdomAddPersonBankActivity extends AbstractLifecycleActivity<Wisdo
         }
         ReqAddRelationBank relationBank = new ReqAddRelationBank();
         relationBank.setBindName(userName);
-        if (idCard.contains("*")) {
-            relationBank.setBindCard(idCardNo);
-        } else {
-            relationBank.setBindCard(idCard);
-        }
+        relationBank.setBindCard(idCard);
         String realBankNumber = bankNumber.replace(" ", "");
         relationBank.setCardNumber(realBankNumber);
         // The relative request carries the displayed bank name, not bankno.
