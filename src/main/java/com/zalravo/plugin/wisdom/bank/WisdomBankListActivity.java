@@ -50,6 +50,7 @@ public class WisdomBankListActivity extends BaseActivity<WisdomBankListModel> im
     private int mRLHeight = -1;
     private WisdomBankAdapter adapter;
     private String cId, isDefault;
+    private boolean pendingDelete;
     /**
      * This is the assumed height of one card row, used to place the footer.
      */
@@ -189,6 +190,7 @@ public class WisdomBankListActivity extends BaseActivity<WisdomBankListModel> im
                                     // State "3" deletes the card. On the default button, "1" sets
                                     // the default and "2" clears it, matching the dialog texts.
                                     reqDeleteBank.setState("3");
+                                    pendingDelete = true;
                                     getViewModel().editBankState(reqDeleteBank);
                                 });
                 showDialog(dialogBuilderDelete);
@@ -211,6 +213,7 @@ public class WisdomBankListActivity extends BaseActivity<WisdomBankListModel> im
                                 dialog.dismiss();
                                 ReqChangeBankState reqChangeBankState = new ReqChangeBankState();
                                 reqChangeBankState.setCardId(cId);
+                                pendingDelete = false;
                                 if (TextUtils.equals("0", isDefault)) {
                                     reqChangeBankState.setState("1");
                                 } else {
@@ -329,9 +332,14 @@ public class WisdomBankListActivity extends BaseActivity<WisdomBankListModel> im
 
     @LiveDataMatch()
     public void onChangeStateSuccess() {
-        // The local flag is flipped whatever change succeeded, and the list is then reloaded from
-        // the server.
-        if (!TextUtils.equals("0", isDefault)) {
+        // A delete clears the selection and hides the bar; otherwise the local flag is flipped.
+        // The list is then reloaded from the server.
+        if (pendingDelete) {
+            pendingDelete = false;
+            cId = "";
+            isDefault = "";
+            llBankBottom.setVisibility(View.GONE);
+        } else if (!TextUtils.equals("0", isDefault)) {
             isDefault = "0";
             tvSetBankDefault.setText("设置默认");
             tvSetBankDefault.setBackgroundResource(R.drawable.file_blue_circle);
@@ -352,6 +360,7 @@ public class WisdomBankListActivity extends BaseActivity<WisdomBankListModel> im
                 // deleted is the one currently selected in cId.
                 boolean booleanDelete = data.getBooleanExtra("booleanDelete", false);
                 if (booleanDelete) {
+                    pendingDelete = true;
                     ReqChangeBankState reqDeleteBank = new ReqChangeBankState();
                     reqDeleteBank.setCardId(cId);
                     reqDeleteBank.setState("3");
