@@ -2,6 +2,7 @@ package com.zalravo.plugin.wisdom.bank
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -114,7 +115,7 @@ class WisdomFamilyAddBankApplyActivity : BaseActivity<WisdomFamilyAddBankApplyMo
             public override fun onClickContent() {
                 // Builds the protocol page URL from whatever the form holds now, e.g. reason "abc"
                 // and name "Li" give "...?reason=abc&relativeName=Li&...", appended to
-                // getWebUrl(). Values are appended as typed.
+                // getWebUrl(). Values are percent-encoded before being appended.
                 val relativeInfo = relationType.getContent()
                 val relationName = relationName.getContent()
                 val etReason = etReason.getText()
@@ -122,15 +123,15 @@ class WisdomFamilyAddBankApplyActivity : BaseActivity<WisdomFamilyAddBankApplyMo
                 val bankType = bankType.getContent()
                 val url = StringBuilder("form_h5/documents/relatives_card_turn_out.html")
                     .append("?reason=")
-                    .append(etReason)
+                    .append(Uri.encode(etReason.toString()))
                     .append("&relativeName=")
-                    .append(relationName)
+                    .append(Uri.encode(relationName))
                     .append("&relativeInfo=")
-                    .append(relativeInfo)
+                    .append(Uri.encode(relativeInfo))
                     .append("&relativeBank=")
-                    .append(bankType)
+                    .append(Uri.encode(bankType))
                     .append("&relativeCard=")
-                    .append(bankNo)
+                    .append(Uri.encode(bankNo))
                 WisdomFamilyX5WebActivity.start(this@WisdomFamilyAddBankApplyActivity, HttpURLConfig.getWebUrl() + url)
 
             }
@@ -273,11 +274,11 @@ class WisdomFamilyAddBankApplyActivity : BaseActivity<WisdomFamilyAddBankApplyMo
             }
             req.relativeOne = relationShip1Url
             val relationShip2 = relationShip2.getServiceURL()
-            if(!TextUtils.isEmpty(relationShip1Url)){
+            if(!TextUtils.isEmpty(relationShip2)){
                 req.relativeTwo = relationShip2
             }
             val relationShip3 = relationShip3.getServiceURL()
-            if(!TextUtils.isEmpty(relationShip1Url)){
+            if(!TextUtils.isEmpty(relationShip3)){
                 req.relativeTree = relationShip3
             }
             // tvCommit is enabled only while the protocol is checked, but the check is repeated
