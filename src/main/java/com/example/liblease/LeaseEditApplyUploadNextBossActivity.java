@@ -238,6 +238,9 @@ public class LeaseEditApplyUploadNextBossActivity extends AbstractLifecycleActiv
         appToolber = findViewById(R.id.appToolber);
         
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // isMarry comes only from the request JSON passed in at start. onClick reads it again
+        // later.
+        if (reqDoLeaseBossFile != null) isMarry = reqDoLeaseBossFile.getMarriage();
 
         // Only the multi-file pickers are collected here, and onClick loops over them. The
         // single-file pickers are checked one by one instead. The capacity is only a hint; six
@@ -316,13 +319,13 @@ public class LeaseEditApplyUploadNextBossActivity extends AbstractLifecycleActiv
         ivDrivingLicense = LeaseUtils.creatSingleFile(R.id.ll_single_content, fragmentTransaction, "车辆行驶证", "",
                 true, false,2);
 
-        // All pickers above are added in this one transaction. It is committed only inside the two
-        // branches below, after each spouse-related fragment is shown or hidden.
-        if (reqDoLeaseBossFile == null) return;
+        // All pickers above are added in this one transaction. Without a request it is committed
+        // at once; otherwise after each spouse-related fragment is shown or hidden.
+        if (reqDoLeaseBossFile == null) {
+            fragmentTransaction.commit();
+            return;
+        }
 
-        // isMarry comes only from the request JSON passed in at start. onClick reads it again
-        // later.
-        isMarry = reqDoLeaseBossFile.getMarriage();
         // "2" is the marriage value treated as married on this screen. The same test decides
         // whether the spouse items are checked and copied in onClick.
         if (TextUtils.equals("2", isMarry)){
@@ -378,6 +381,7 @@ public class LeaseEditApplyUploadNextBossActivity extends AbstractLifecycleActiv
                 if (fragments.isEmpty()) {
                     return;
                 }
+                if (reqDoLeaseBossFile == null) return;
 
                 for (LeaseFileBaseFragment fb : fragments) {
 
