@@ -19,6 +19,8 @@ import com.zalravo.certificate.driver.DriverCertificationAddtionalActivtiy;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.wisdom.rental.RentalWisdomRechargeActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 /**
@@ -73,7 +75,22 @@ public class LeaseRulesTest extends LeaseTestBase {
         assertEquals("业务员不存在", dialogMessage());
         click(apply, R.id.bt_commit);
         assertEquals("未获取到业务员姓名，请检查输入的业务员手机号是否存在!", dialogMessage());
+
+        backend.answer("truck-app/app/tradeApply/querySalesmanByMobile", ok("\"salesmanNo\":\"S1\",\"salesmanName\":\"李四\""));
+        ((EditText) apply.findViewById(R.id.et_salesman_mobile)).setText("13900000001");
+        idle();
+        ((EditText) apply.findViewById(R.id.et_salesman_mobile)).setText("1390000000");
+        click(apply, R.id.bt_commit);
+        assertEquals("未获取到业务员姓名，请检查输入的业务员手机号是否存在!", dialogMessage());
         assertEquals(0, count(APPLY));
+    }
+
+    @Test
+    public void theApplyScreenStaysOpenWithoutALoginOrItsChoices() {
+        Activity apply = open(LeaseApplyRentalActivity.class, new Intent());
+        apply.findViewById(R.id.tv_branch_office).findViewById(R.id.iv_action).performClick();
+        idle();
+        assertEquals("未获取到对应数据!", dialogMessage());
     }
 
     @Test
@@ -150,6 +167,12 @@ public class LeaseRulesTest extends LeaseTestBase {
         click(boss, R.id.bt_next);
         assertEquals("请上传一张户口本本人页", dialogMessage());
 
+        Activity edit = open(LeaseEditApplyUploadNextDriverActivity.class, new Intent()
+                .putExtra("reqDoLeaseDriverFile", "{\"applyId\":\"A1\",\"marriage\":\"2\"}")
+                .putExtra("rspLeaseFilePersonBoss", "{\"fundFlow\":\"files/f.jpg\",\"investationOfMe\":\"files/m.jpg\"}"));
+        click(edit, R.id.bt_next);
+        assertEquals("请至少上传一张配偶征信报告", dialogMessage());
+
         Activity company = open(LeaseEditApplyUploadNextCysActivity.class, new Intent().putExtra("reqDoLeaseFileCys", "{\"applyId\":\"A1\"}"));
         click(company, R.id.bt_next);
         assertEquals("请至少上传一张结算银行账户清单及近期银行流水", dialogMessage());
@@ -165,5 +188,10 @@ public class LeaseRulesTest extends LeaseTestBase {
         assertEquals(View.VISIBLE, payment.findViewById(R.id.tv_recharge).getVisibility());
         click(payment, R.id.tv_recharge);
         assertEquals(RentalWisdomRechargeActivity.class.getName(), startedScreen());
+
+        backend.answer("truck-app/app/tradeApply/queryFirstPayment", ok("\"firstPayment\":\"50000\",\"balanceMoney\":\"60000\",\"hasEnoughMoney\":true"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(payment);
+        idle();
+        assertTrue(payment.findViewById(R.id.tv_right).isEnabled());
     }
 }
