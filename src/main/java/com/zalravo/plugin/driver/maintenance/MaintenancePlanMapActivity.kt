@@ -218,12 +218,12 @@ class MaintenancePlanMapActivity :
         markerOption.draggable(false)//Marker不可拖动
         markerOption.icon(BitmapDescriptorFactory.fromView(view));
         markerOption.setGps(true)
-        aMap?.addMarker(markerOption)
+        aMap?.addMarker(markerOption)?.`object` = mStratPoint
         // The map holds one click listener for all markers. Each station marker sets an identical
         // one again, and it also fires for the start and end markers.
         aMap?.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker): Boolean {
-                val id = getOilStationId(marker.position)
+                val id = getOilStationId((marker.`object` as? LatLonPoint)?.let { convertToLatLng(it) } ?: marker.position)
                 if (TextUtils.isEmpty(id)) {
                     return false
                 }
