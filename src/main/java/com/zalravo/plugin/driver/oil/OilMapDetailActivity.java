@@ -182,10 +182,11 @@ public class OilMapDetailActivity extends AbstractLifecycleActivity<OilMapDetail
         markerOption.setInfoWindowOffset(0, 0);
         markerOption.icon(BitmapDescriptorFactory.fromView(view));
         markerOption.setGps(true);
-        aMap.addMarker(markerOption);
+        aMap.addMarker(markerOption).setObject(mStratPoint);
         // 点击油站标记时按坐标匹配油站并打开详情
         aMap.setOnMarkerClickListener((Marker marker1) -> {
-            LatLng mLatLng = marker1.getPosition();
+            // The marker's position is the converted one; the point it was placed from is matched.
+            LatLng mLatLng = marker1.getObject() instanceof LatLonPoint ? convertToLatLng((LatLonPoint) marker1.getObject()) : marker1.getPosition();
             double mLat = mLatLng.latitude;
             double mLon = mLatLng.longitude;
             for (RspOilMap bean1 : mMarkerData) {
