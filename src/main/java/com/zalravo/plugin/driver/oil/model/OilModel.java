@@ -27,7 +27,7 @@ public class OilModel extends BaseViewModel {
 
     /**
      * A null or empty fuel filter is sent as an empty string. The request goes out only after a
-     * fix with error code 0; a null or failed location sends nothing.
+     * fix with error code 0; a null or failed location sends nothing and posts onPageListError.
      */
     public void onRefreshUI(final Context context, int nowPage, int sortType, String oilFuelValues) {
         request.setNowPage(nowPage);
@@ -48,6 +48,8 @@ public class OilModel extends BaseViewModel {
                             request.setMobileLat(geoLat);
                             request.setMobileLng(geoLng);
                             loadData(request);
+                        } else {
+                            setValue("onPageListError");
                         }
                     }
             );
