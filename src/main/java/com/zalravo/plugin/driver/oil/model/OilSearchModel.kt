@@ -43,14 +43,16 @@ class OilSearchModel : BaseViewModel() {
             LocationUtil.getSingleLocationClient(context, object : AMapLocationListener {
                 override fun onLocationChanged(aMapLocation: AMapLocation?) {
                     if (aMapLocation != null) {
-                        // A null location or a nonzero errorCode loads nothing, so observers
-                        // receive neither a success nor an error event.
+                        // A nonzero errorCode loads nothing and posts onPageError, which ends the
+                        // list's refresh.
                         if (aMapLocation.errorCode == 0) {
                             geoLat = aMapLocation.latitude.toString()
                             geoLng = aMapLocation.longitude.toString()
                             request.mobileLat = geoLat
                             request.mobileLng = geoLng
                             loadData(request)
+                        } else {
+                            setValue("onPageError")
                         }
                     }
                 }
