@@ -49,6 +49,7 @@ import com.zalravo.plugin.driver.oil.OilMerchantActivity;
 import com.zalravo.plugin.driver.oil.OilOrderActivity;
 import com.zalravo.plugin.driver.oil.OilOrderDetailActivity;
 import com.zalravo.plugin.driver.oil.OilsRecordListActivity;
+import com.zalravo.plugin.driver.oil.entity.ROilEncodeResult;
 import com.zalravo.plugin.driver.oil.entity.RspTOilEncode;
 import com.zalravo.plugin.driver.oil.model.RSAUtil;
 import com.zalravo.plugin.driver.oil.model.request.ReqApplyQrcode;
@@ -280,6 +281,17 @@ public class DriverFuelJobsTest extends DriverJobsBase {
         assertEquals(OilEncodePayStatusActivity.class, result.getClass());
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("￥270", ((TextView) result.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPayResultOffersToPayAgain() {
+        Activity host = host();
+        OilEncodePayStatusActivity.startContentUI(host, new Gson().fromJson("{\"payState\":1,\"payResult\":\"交易失败\"}", ROilEncodeResult.class));
+        OilEncodePayStatusActivity status = follow(host);
+
+        assertEquals("重新支付", ((TextView) status.findViewById(R.id.tv_ok)).getText().toString());
+        status.findViewById(R.id.tv_ok).performClick();
+        assertEquals(OilEncodeActivity.class.getName(), started(status).getComponent().getClassName());
     }
 
     @Test
