@@ -35,7 +35,9 @@ class OrderChangeCarrierMainChangeAgreeAdapter : BaseQuickAdapter<RspOrderChange
             // Nested scrolling is off so it lays out at full height inside the parent.
             this.isFocusable = false
             this.isNestedScrollingEnabled = false
-            this.addItemDecoration(CommItemDecoration.createVertical(mContext, ResUtil.getResColor(R.color.comm_divider_e3),1))
+            if (this.itemDecorationCount == 0) {
+                this.addItemDecoration(CommItemDecoration.createVertical(mContext, ResUtil.getResColor(R.color.comm_divider_e3),1))
+            }
             this.adapter = orderChangeAdapter
         }
         // Data is set after the adapter is attached, so the rows render right away.
