@@ -232,6 +232,7 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
                     chooseCar.content = obtainData?.plateNumber ?: ""
                     req.plateNumber = obtainData?.plateNumber ?: ""
                     req.vehicleId = obtainData?.vehicleId ?: ""
+                    obtainData?.let { setTvOverLoad(it.vehicleLoad) }
                 }
             }
         }
@@ -326,7 +327,7 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
         }
 
         val calculate = rspChangeOverLoad.weight.toDouble() - vehicleLoad.toDouble()
-        if (calculate > 0) {
+        if (calculate > 0 && vehicleLoad.toDouble() != 0.0) {
             //超载
             tvOverLoad.visibility = View.VISIBLE
             val divide = divide(calculate, vehicleLoad.toDouble(), 2)
