@@ -128,7 +128,6 @@ public class ShipmentsModel extends BaseViewModel {
         }), resultDataBaseRsp -> {
             if (resultDataBaseRsp.success()) {
                 new BillShipmentsServer(AppCacheManager.getApplication(), "1", shipmentUI.detailId).start();
-                new BillShipmentsServer(AppCacheManager.getApplication(), "1", shipmentUI.detailId).start();
                 postEvent(RxEventShipmentsBillSuccess.ShipmentsSuccess());
                 // Observers receive three values: whether the advance button was "1", the response
                 // data, and the same ShipmentUI.
@@ -173,7 +172,6 @@ public class ShipmentsModel extends BaseViewModel {
             emitter.onComplete();
         }), resultDataBaseRsp -> {
             if (resultDataBaseRsp.success()) {
-                new BillShipmentsServer(AppCacheManager.getApplication(), "1", shipmentUI.detailId).start();
                 new BillShipmentsServer(AppCacheManager.getApplication(), "1", shipmentUI.detailId).start();
                 postEvent(RxEventShipmentsBillSuccess.ShipmentsSuccess());
                 // isAdvanceButtonOn is read as given here, with no default applied.
