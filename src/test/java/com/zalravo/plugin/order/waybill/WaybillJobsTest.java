@@ -38,6 +38,7 @@ import io.reactivex.schedulers.TestScheduler;
 public class WaybillJobsTest extends OrderTestBase {
 
     static final String LIST = "oms-app/display/serniorCarrierOrderList";
+    static final String COORDINATE = "oms-app/order/deliver/saveCoordinate";
     static final String TO_LOAD = "{\"orderId\":\"W1\",\"detailId\":\"DT1\",\"orderQueryType\":\"4\","
             + "\"consignorCompany\":\"某钢铁公司\",\"buttonDto\":{\"deliverGoods\":true}}";
 
@@ -120,7 +121,9 @@ public class WaybillJobsTest extends OrderTestBase {
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         deliver.findViewById(R.id.tv_ok).performClick();
         idle();
-        assertTrue(sent("oms-app/order/deliver/doConfirmDeliver"), sent("oms-app/order/deliver/doConfirmDeliver").contains("C1:29.5"));
+        String confirm = sent("oms-app/order/deliver/doConfirmDeliver");
+        assertTrue(confirm, confirm.contains("C1:29.5") && confirm.contains("\"longitude\":\"118.78\"") && confirm.contains("\"latitude\":\"32.05\""));
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals(COORDINATE)).count());
         assertEquals(ShipmentsSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -155,6 +158,7 @@ public class WaybillJobsTest extends OrderTestBase {
         idle();
         String confirm = sent("oms-app/order/receive/doConfirmReceive");
         assertTrue(confirm, confirm.contains("\"receiveWeight\":\"29\"") && confirm.contains("files/r1.jpg"));
+        assertEquals(1, backend.requests().stream().filter(r -> r.path.equals(COORDINATE)).count());
         assertEquals(BillSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
