@@ -2,6 +2,7 @@ package com.zalravo.plugin.order.source;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.zalravo.plugin.order.OrderTestBase;
 import com.zalravo.plugin.order.R;
 import com.zalravo.plugin.order.source.detail.OrderSourceBatchDetailActivity;
 import com.zalravo.plugin.order.source.detail.OrderSourceDetailActivity;
+import com.zalravo.plugin.order.source.detail.SpecialAreaDetailActivity;
 import com.zalravo.plugin.order.source.follow.OrderMainListFollowFragment;
 import com.zalravo.plugin.order.source.history.SourceHistoryActivity;
 import com.zalravo.plugin.order.source.list.OrderSourceListFragment;
@@ -119,6 +121,15 @@ public class OrderSourceJobsTest extends OrderTestBase {
         server.openWaybillDetails(home, true, "H1");
         OrderSourceBatchDetailActivity batch = follow(OrderSourceBatchDetailActivity.class);
         assertTrue(webUrl(batch.findViewById(R.id.webLayout)), webUrl(batch.findViewById(R.id.webLayout)).endsWith("#/hugegooddetail?hugeOrderId=H1"));
+    }
+
+    @Test
+    public void aGuestOfferingOnABatchSourceOfTheSpecialAreaIsAskedToUpgrade() throws Exception {
+        SpecialAreaDetailActivity.start(host(), backend.url() + "area");
+        SpecialAreaDetailActivity area = follow(SpecialAreaDetailActivity.class);
+
+        bridge(area.findViewById(R.id.webLayout), "offerPrice", "{\"orderId\":\"O1\",\"hugeOrderId\":\"H1\"}");
+        assertNotNull(area.getSupportFragmentManager().findFragmentByTag("OrderSourceDialog"));
     }
 
     @Test
