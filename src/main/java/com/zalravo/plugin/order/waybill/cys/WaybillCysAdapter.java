@@ -147,6 +147,7 @@ public class WaybillCysAdapter extends BaseQuickAdapter<EWaybill, BaseViewHolder
                 .addOnClickListener(R.id.iv_toast);
 
         helper.setGone(R.id.cl_journey_start_time, false);
+        helper.setGone(R.id.ll_bacth, false);
 
 
         helper.setGone(R.id.iv_paly_oil, data.oil())
