@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.zalravo.plugin.order.express.OrderExpressMainActivity;
 import com.zalravo.plugin.order.stevedore.StevedoreAddEditActivity;
 import com.zalravo.plugin.order.stevedore.StevedoreListActivity;
 import com.zalravo.plugin.order.stevedore.StevedoreSuccessActivity;
+import com.zalravo.plugin.order.violate.OrderViolateAddActivity;
 import com.zalravo.plugin.order.violate.OrderViolateDetailApplyingActivity;
 import com.zalravo.plugin.order.violate.OrderViolateMainActivity;
 
@@ -174,5 +176,25 @@ public class OrderServicesJobsTest extends OrderTestBase {
         String retract = sent("mms-app/order/breach/retractBreachApply");
         assertTrue(retract, retract.contains("\"orderId\":\"W1\"") && retract.contains("\"breachApplyId\":\"B1\""));
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBreachIsAddedWithTheDefaultAmountOfItsType() {
+        login("2");
+        backend.answer("mms-app/order/toBreachAddV2", ok("\"person\":{\"breachUserId\":\"U2\",\"breachUserName\":\"李四\"},"
+                        + "\"type\":[{\"id\":\"T1\",\"value\":\"未按时装货\",\"memo\":\"100\"}]"))
+                .answer("mms-app/order/breach/addBreach", ok(""));
+        OrderViolateAddActivity.startContentUI(host(), "W1", 1);
+        OrderViolateAddActivity add = follow(OrderViolateAddActivity.class);
+
+        add.findViewById(R.id.view_type).performClick();
+        idle();
+        DialogFragment menu = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("MenuDialog");
+        tapRow(list(menu.getDialog().getWindow().getDecorView()), 0);
+        find(add.findViewById(R.id.check_isStop), "否").performClick();
+        add.findViewById(R.id.btn_commit).performClick();
+        idle();
+        String breach = sent("mms-app/order/breach/addBreach");
+        assertTrue(breach, breach.contains("\"breachTypeId\":\"T1\"") && breach.contains("\"breachMoney\":\"100\""));
     }
 }
