@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.lead.ILeadDialog;
+import com.zalravo.plugin.wisdom.bank.WisdomAddPersonBankActivity;
 import com.zalravo.plugin.wisdom.bank.WisdomAddPublicBankActivity;
 import com.zalravo.plugin.wisdom.bank.WisdomBankCheckMoneyActivity;
 import com.zalravo.plugin.wisdom.budget.WisdomBudgetListActivity;
@@ -143,6 +144,26 @@ public class WisdomJobsTest extends WisdomTestBase {
         idle();
         body = sent(PPS + "bankCard/addBankCard");
         assertTrue(body, body.contains("\"validateAmt\":\"0.12\"") && body.contains("\"bizImei\":\"BZ1\""));
+    }
+
+    @Test
+    public void aRelativesCardIsBoundWithTheRelativesIdNumber() {
+        login("2");
+        backend.answer("mms-app/member/queryUserBriefInfo", ok("\"memberName\":\"张三\",\"idCardNo\":\"320102199001011234\""))
+                .answer(PPS + "bankRelative/isHaveRelative", ok(""))
+                .answer(PPS + "bankRelative/queryRelative", ok("\"dto\":{\"bindName\":\"李四\",\"bindCard\":\"3*****************8\","
+                        + "\"bindBankNo\":\"6222000011112222\",\"bindBankName\":\"工商银行\"}"))
+                .answer(PPS + "bankCard/queryCardBank", ok("\"bankSimpleName\":\"工商银行\",\"bankid\":\"B1\""))
+                .answer(PPS + "bankRelative/addBankCard", ok(""));
+
+        WisdomAddBankUtil.addBank(host());
+        WisdomAddPersonBankActivity add = follow(WisdomAddPersonBankActivity.class);
+        ((AppToolber) add.findViewById(R.id.appToolber)).getTvRight().performClick();
+        idle();
+        add.findViewById(R.id.tv_add_bank).performClick();
+        idle();
+        String body = sent(PPS + "bankRelative/addBankCard");
+        assertTrue(body, body.contains("\"bindName\":\"李四\"") && body.contains("\"bindCard\":\"3*****************8\""));
     }
 
     @Test
