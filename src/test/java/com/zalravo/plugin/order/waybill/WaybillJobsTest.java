@@ -74,6 +74,19 @@ public class WaybillJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void theListIsShownAgainWhenTheHomeScreenSwitchesBackToIt() {
+        login("2");
+        backend.answer(LIST, page(TO_LOAD));
+        FragmentActivity home = show(server.getMenuFragment());
+        WaybillMainListFragment waybill = fragment(home, WaybillMainListFragment.class);
+
+        home.getSupportFragmentManager().beginTransaction().detach(waybill).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(waybill).commitNow();
+        idle();
+        assertEquals("W1", text(row(waybills(home), 0), R.id.tv_order));
+    }
+
+    @Test
     public void trackingFromTheDetailPageListsTheTrackPoints() throws Exception {
         login("2");
         AppMainContext.updatePrivacy(app, true);
