@@ -60,6 +60,8 @@ public class CarOwnerModel extends BaseViewModel {
             },true);
             // The upload is registered with the view model so it is disposed together with it.
             putDisposable(disposable);
+        } else {
+            hideLoading();
         }
     }
 
@@ -85,6 +87,8 @@ public class CarOwnerModel extends BaseViewModel {
                 }
             },false);
             putDisposable(disposable);
+        } else {
+            hideLoading();
         }
     }
 
