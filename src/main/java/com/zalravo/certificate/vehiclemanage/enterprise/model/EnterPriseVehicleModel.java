@@ -58,6 +58,8 @@ public class EnterPriseVehicleModel extends BaseViewModel {
 
             }, true);
             putDisposable(disposable);
+        } else {
+            hideLoading();
         }
     }
 
