@@ -57,6 +57,8 @@ class EnterPriseVehicleModelV1: BaseViewModel() {
                 }
             }, true)
                 .run { putDisposable(this) }
+        } else {
+            hideLoading()
         }
     }
 
