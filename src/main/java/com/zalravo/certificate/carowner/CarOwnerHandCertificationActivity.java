@@ -249,16 +249,17 @@ public class CarOwnerHandCertificationActivity extends AbstractLifecycleActivity
     public void faceRecognitionSuccess(BaseRsp<ResultData> rspBase) {
         // Failures go by code to their own page; flag 1 or 2 picks the icon on the timeout page.
         // Unknown codes only show the message.
+        String resultCode = rspBase.getData() != null ? rspBase.getData().getResultCode() : null;
         if (rspBase.success()) {
             CarOwnerFaceRecognitionSuccessActivity.start(this);
         } else {
-            if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300186")) {
+            if (TextUtils.equals(resultCode, "MC300186")) {
                 CarOwnerFaceRecognitionFailureActivity.start(this, 1);
             } else if (TextUtils.equals(rspBase.getCode(), "MC300175")) {
                 CarOwnerRealNameCertificationFailedActivity.start(this, 1);
-            } else if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300183")) {
+            } else if (TextUtils.equals(resultCode, "MC300183")) {
                 CarOwnerRealnameCertificateTimeOutActivity.start(this, 1);
-            } else if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300275")) {
+            } else if (TextUtils.equals(resultCode, "MC300275")) {
                 CarOwnerRealnameCertificateTimeOutActivity.start(this, 2);
             } else {
                 showDialogToast(rspBase.getMsg());
