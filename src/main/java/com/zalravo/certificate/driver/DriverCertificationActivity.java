@@ -564,16 +564,17 @@ public class DriverCertificationActivity extends AbstractLifecycleActivity<Certi
 
     @LiveDataMatch()
     public void faceRecognitionSuccess(BaseRsp<ResultData> rspBase) {
+        String resultCode = rspBase.getData() != null ? rspBase.getData().getResultCode() : null;
         if (rspBase.success()) {
             DriverFaceRecognitionSuccessActivity.start(this);
         } else {
-            if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300186")) {
+            if (TextUtils.equals(resultCode, "MC300186")) {
                 DriverfaceRecognitionFailureActivity.start(this, 1);
-            } else if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300175")) {
+            } else if (TextUtils.equals(resultCode, "MC300175")) {
                 DriverRealnameCertificateFailedActivity.start(this, 1);
-            } else if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300183")) {
+            } else if (TextUtils.equals(resultCode, "MC300183")) {
                 DriverCertificationFaceTimeOutActivity.start(this);
-            } else if (TextUtils.equals(rspBase.getData().getResultCode(), "MC300275")) {
+            } else if (TextUtils.equals(resultCode, "MC300275")) {
                 DriverRealnameCertificateTimeOutActivity.start(this);
             } else {
                 DriverfaceRecognitionFailureActivity.start(this, 1);
