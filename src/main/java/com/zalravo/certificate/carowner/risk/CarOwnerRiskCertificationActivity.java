@@ -154,16 +154,17 @@ public class CarOwnerRiskCertificationActivity extends AbstractLifecycleActivity
     public void faceRecognitionSuccess(BaseRsp<ResultData> dataBaseRsp){
         // Checked in this order: success, then the specific codes, then a fallback. "MC300175" is
         // compared with the response's own code, while the others use the result code in its data.
+        String resultCode = dataBaseRsp.getData() != null ? dataBaseRsp.getData().getResultCode() : null;
         if (dataBaseRsp.success()){
             CarOwnerRiskFaceRecognitionSuccessActivity.start(CarOwnerRiskCertificationActivity.this, idcardFrontUrl, idcardReverseUrl);
-        }else if(TextUtils.equals(dataBaseRsp.getData().getResultCode(),"MC300186")) {
+        }else if(TextUtils.equals(resultCode,"MC300186")) {
             CarOwnerRiskFaceRecognitionFailureActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
         }else if (TextUtils.equals(dataBaseRsp.getCode(),"MC300175")){
             CarOwnerRiskRealNameCertificationFailedActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
-        }else if (TextUtils.equals(dataBaseRsp.getData().getResultCode(), "MC300183")){
+        }else if (TextUtils.equals(resultCode, "MC300183")){
             // "MC300183" and "MC300275" open the same page, with mode 1 and 2 respectively.
             CarOwnerRiskRealnameCertificateTimeOutActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
-        }else if (TextUtils.equals(dataBaseRsp.getData().getResultCode(), "MC300275")){
+        }else if (TextUtils.equals(resultCode, "MC300275")){
             CarOwnerRiskRealnameCertificateTimeOutActivity.start(CarOwnerRiskCertificationActivity.this, 2, idcardFrontUrl, idcardReverseUrl);
         }else {
             // Any other failure opens the same page as "MC300175".
