@@ -120,6 +120,8 @@ public class CertificationJobsTest {
                 + (members.isEmpty() ? "" : "," + members) + "}}";
     }
 
+    static final String NO_DATA = "{\"code\":\"500\",\"msg\":\"no\"}";
+
     static String failed(String resultCode) {
         return "{\"code\":\"" + resultCode + "\",\"msg\":\"no\",\"data\":{\"resultCode\":\"" + resultCode
                 + "\",\"resultMsg\":\"no\"}}";
@@ -261,6 +263,8 @@ public class CertificationJobsTest {
 
         String face = sent("mms-app/platform/authentication/faceRecognitionForCarrierBoss").body;
         assertTrue(face, face.contains("\"idCardName\":\"李四\"") && face.contains("\"orderNo\":\"ord-9\""));
+        assertEquals(CarOwnerFaceRecognitionFailureActivity.class.getName(), nextScreen(screen));
+        screen.faceRecognitionSuccess(new Gson().fromJson(NO_DATA, new TypeToken<BaseRsp<ResultData>>() { }.getType()));
         assertEquals(CarOwnerFaceRecognitionFailureActivity.class.getName(), nextScreen(screen));
 
         CarOwnerFaceRecognitionFailureActivity failure = open(CarOwnerFaceRecognitionFailureActivity.class);
@@ -447,6 +451,8 @@ public class CertificationJobsTest {
                     new TypeToken<BaseRsp<ResultData>>() { }.getType()));
             assertEquals(c[0], c[1], nextScreen(screen));
         }
+        screen.faceRecognitionSuccess(new Gson().fromJson(NO_DATA, new TypeToken<BaseRsp<ResultData>>() { }.getType()));
+        assertEquals(DriverfaceRecognitionFailureActivity.class.getName(), nextScreen(screen));
     }
 
     @Test
