@@ -42,6 +42,7 @@ import com.zalravo.certificate.enterprises.EnterpriseCertificationDetailsActivit
 import com.zalravo.certificate.pickverification.PickVerificationActivity;
 import com.zalravo.certificate.pickverification.UserFaceAuditingSuccessActivity;
 import com.zalravo.certificate.pickverification.UserFaceTimeOutActivity;
+import com.zalravo.certificate.vehiclemanage.bean.VehicleBean;
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerDriverVehicleDetailActivity;
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerVehicleManagementActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.CarrierVehicleManagementActivity;
@@ -421,6 +422,21 @@ public class CertificationJobsTest {
 
         Intent preview = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVehicleDetailSendsItsPickupSettingOnlyWhenTheOwnerTurnsIt() {
+        backend.answer("mms-app/vehicle/detail", ok("\"orderVerify\":\"1\",\"selectOil\":\"1\""))
+                .answer("mms-app/vehicle/carrierBoss/updateOrderVerify", ok(""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarOwnerDriverVehicleDetailActivity.class)
+                .putExtra("vehicleBean", new Gson().fromJson("{\"vehicleId\":\"v5\"}", VehicleBean.class));
+        Activity detail = OpenedScreens.open(CarOwnerDriverVehicleDetailActivity.class, intent);
+        idle();
+        assertEquals(0, count("mms-app/vehicle/carrierBoss/updateOrderVerify") + count("mms-app/vehicle/carrierBoss/updateSelectOil"));
+
+        detail.findViewById(R.id.tb_pickup_order).performClick();
+        idle();
+        assertTrue(sent("mms-app/vehicle/carrierBoss/updateOrderVerify").body.contains("\"orderVerify\":\"0\""));
     }
 
     @Test
