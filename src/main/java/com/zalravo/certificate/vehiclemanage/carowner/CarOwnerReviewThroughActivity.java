@@ -113,6 +113,7 @@ public class CarOwnerReviewThroughActivity extends AbstractLifecycleActivity<Car
 	 * are 0, 1, 3, 4, 5, 6 and 13.
 	 */
 	private int flagPic;
+	private int uploadFlagPic;
 
 	/*转租按钮*/
 	private TextView tvSublet;
@@ -546,12 +547,12 @@ public class CarOwnerReviewThroughActivity extends AbstractLifecycleActivity<Car
 	}
 
 	/**
-	 * The upload result carries no target, so it lands in whichever field flagPic names when it
-	 * arrives. Changing flagPic before it returns redirects it.
+	 * The upload result carries no target, so it lands in the field uploadFlagPic recorded when
+	 * the upload started.
 	 */
 	@LiveDataMatch
 	public void upLoadPicSuccess(String imageRul) {
-		switch (flagPic) {
+		switch (uploadFlagPic) {
 			case 0:
 				transportCertificateUrl = imageRul;
 				break;
@@ -631,6 +632,7 @@ public class CarOwnerReviewThroughActivity extends AbstractLifecycleActivity<Car
 				break;
 		}
 		if (!TextUtils.isEmpty(imgUrl)) {
+			uploadFlagPic = flagPic;
 			getViewModel().upLoadPic(imgUrl);
 		}
 	}
