@@ -99,10 +99,11 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
     /**
      * Slot selected by the last tap: 0 road transport permit, 1 driving licence, 3 tractor
      * licence, 4 trailer licence, 5 and 6 proof materials; 2 is never used. Set in onClickImg and
-     * read later by onActivityResult and upLoadPicSuccess, so the picker or preview result goes to
-     * the slot tapped last.
+     * read later by onActivityResult, so the picker or preview result goes to the slot tapped last;
+     * uploadFlagPic keeps the slot of the upload started.
      */
     private var flagPic: Int = 0//用来区分凭证选择
+    private var uploadFlagPic = 0
     private var transportCertificateUrl: String? = null //道路运输证
     private var driveringLicenseUrl: String? = null //行驶证主副页
     private var carheadDriverLicenseUrl: String? = null //牵引车行驶证主副页
@@ -545,7 +546,7 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String?) {
         //分类上传
-        when (flagPic) {
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = picUrl //道路运输证
             1 -> driveringLicenseUrl = picUrl //行驶证主副页
             3 -> carheadDriverLicenseUrl = picUrl //牵引车行驶证主副页
@@ -581,6 +582,7 @@ class CarOwnerRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel>() {
                         5 -> proofMaterialOne.setImgFile(imageFile)// 证明材料一
                         6 -> proofMaterialTwo.setImgFile(imageFile)// 证明材料二
                     }
+                    uploadFlagPic = flagPic
                     viewModel?.upLoadPic(imageFile)
                 }
             }
