@@ -100,6 +100,7 @@ class CarOwnerVehicleVertifyFinalJudgmentActivity : AbstractLifecycleActivity<Ca
     private var personCarUrl: String? = ""
     //当前操作的图片标识
     private var flagPic = 0
+    private var uploadFlagPic = 0
     /**
      * One request object is reused for every submit attempt. Values set by an earlier attempt,
      * including setGotoFinalExamine(true), stay on it when a later attempt returns early or skips
@@ -720,11 +721,11 @@ class CarOwnerVehicleVertifyFinalJudgmentActivity : AbstractLifecycleActivity<Ca
 
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String) {
-        // flagPic at the moment the result arrives decides which URL receives the uploaded
-        // address, not flagPic when the upload started. Until this runs, the field keeps its
+        // uploadFlagPic, recorded when the upload started, decides which URL receives the
+        // uploaded address. Until this runs, the field keeps its
         // previous value, which is empty for a rejected image, so submit stays blocked until the
-        // upload succeeds. Any other flagPic value is ignored.
-        when (flagPic) {
+        // upload succeeds. Any other value is ignored.
+        when (uploadFlagPic) {
             0 -> this.transportCertificateUrl = picUrl
             1 -> this.driveringLicenseUrl = picUrl
             3 -> this.carheadDriverLicenseUrl = picUrl
@@ -805,6 +806,7 @@ class CarOwnerVehicleVertifyFinalJudgmentActivity : AbstractLifecycleActivity<Ca
             }
         }
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFlagPic = flagPic
             viewModel!!.upLoadPic(picUrl)
         }
     }
