@@ -275,10 +275,11 @@ public class CarrierCarRiskActivity extends AbstractLifecycleActivity<VehicleDea
 
     /**
      * Records the slot last tapped: 0 is the transport certificate, 1 the single licence, 3 the
-     * tractor licence and 4 the trailer licence. onActivityResult and upLoadPicSuccess both route
-     * by whatever value it holds when they run.
+     * tractor licence and 4 the trailer licence. onActivityResult routes by the value it holds
+     * when it runs; upLoadPicSuccess by uploadFlagPic, set when the upload started.
      */
     private int flagPic;
+    private int uploadFlagPic;
 
 
     /**
@@ -328,13 +329,13 @@ public class CarrierCarRiskActivity extends AbstractLifecycleActivity<VehicleDea
      */
     @LiveDataMatch
     public void upLoadPicSuccess(String picPath) {
-        if (flagPic == 0) {
+        if (uploadFlagPic == 0) {
             transportCertificateUrl = picPath;
-        } else if (flagPic == 1) {
+        } else if (uploadFlagPic == 1) {
             driveringLicenseUrl = picPath;
-        } else if (flagPic == 3) {
+        } else if (uploadFlagPic == 3) {
             carheadDriverLicenseUrl = picPath;
-        } else if (flagPic == 4) {
+        } else if (uploadFlagPic == 4) {
             carbodyDriverLicenseUrl = picPath;
         }
     }
@@ -374,6 +375,7 @@ public class CarrierCarRiskActivity extends AbstractLifecycleActivity<VehicleDea
                     } else if (flagPic == 4) {
                         carbodyDriverLicensePic.setImgFile(picPath);
                     }
+                    uploadFlagPic = flagPic;
                     getViewModel().upLoadPic(picPath);
                 }
             }
