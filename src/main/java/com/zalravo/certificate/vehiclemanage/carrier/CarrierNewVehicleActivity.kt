@@ -58,6 +58,7 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
     private var carheadDriverLicenseUrl: String? = null
     private var carbodyDriverLicenseUrl: String? = null
     private var flagPic = 0
+    private var uploadFlagPic = 0
     /**
      * "2" is the tractor-plus-trailer mode. It stays in effect until radioCar is checked.
      */
@@ -364,18 +365,18 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
     }
 
     /**
-     * The uploaded URL goes to whichever slot flagPic names when the result arrives, not when the
-     * upload started. An unknown flag drops the URL.
+     * The uploaded URL goes to the slot recorded in uploadFlagPic when the upload started. An
+     * unknown flag drops the URL.
      */
     @LiveDataMatch
     fun upLoadPicSuccess(url: String) {
-        if (flagPic == 0) {
+        if (uploadFlagPic == 0) {
             transportCertificateUrl = url
-        } else if (flagPic == 1) {
+        } else if (uploadFlagPic == 1) {
             driveringLicenseUrl = url
-        } else if (flagPic == 3) {
+        } else if (uploadFlagPic == 3) {
             carheadDriverLicenseUrl = url
-        } else if (flagPic == 4) {
+        } else if (uploadFlagPic == 4) {
             carbodyDriverLicenseUrl = url
         }
     }
@@ -433,6 +434,7 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                     showDialogToast("文件损坏，请重新选择文件")
                     return
                 }
+                uploadFlagPic = flagPic
                 viewModel.upLoadPic(url)
             }
         } else if (requestCode == 2) {
