@@ -57,6 +57,7 @@ public class CarrierVehicleAuditingActivity extends AbstractLifecycleActivity<Ve
      * same slot. Only 0, 1, 3 and 4 are assigned.
      */
     private int flagPic; //图片标记(0:道路运输证 1：行驶证 3:牵引行驶证 4：挂车行驶证)
+    private int uploadFlagPic;
 
     /**
      * vehicleExamineType is put into the intent, but this screen reads back only vehicleId.
@@ -279,18 +280,18 @@ public class CarrierVehicleAuditingActivity extends AbstractLifecycleActivity<Ve
     };
 
     /**
-     * Stores the uploaded file's URL in the slot chosen by the last tap. If flagPic holds any
-     * other value, nothing is stored.
+     * Stores the uploaded file's URL in the slot recorded when the upload started. If that holds
+     * any other value, nothing is stored.
      */
     @LiveDataMatch
     public void upLoadPicSuccess(String fileUrl) {
-        if (flagPic == 0) {//道路运输证
+        if (uploadFlagPic == 0) {//道路运输证
             transportCertificateUrl = fileUrl;
-        } else if (flagPic == 1) {//行驶证
+        } else if (uploadFlagPic == 1) {//行驶证
             driveringLicenseUrl = fileUrl;
-        } else if (flagPic == 3) {//牵引行驶证
+        } else if (uploadFlagPic == 3) {//牵引行驶证
             carheadDriverLicenseUrl = fileUrl;
-        } else if (flagPic == 4) {//挂车行驶证
+        } else if (uploadFlagPic == 4) {//挂车行驶证
             carbodyDriverLicenseUrl = fileUrl;
         }
     }
@@ -332,6 +333,7 @@ public class CarrierVehicleAuditingActivity extends AbstractLifecycleActivity<Ve
                 showDialogToast("文件损坏，请重新选择文件");
                 return;
             }
+            uploadFlagPic = flagPic;
             getViewModel().upLoadPic(file);
         } else if (requestCode == 2) {
             // Returning from preview with a deletion clears both the image and its URL. The slot
