@@ -91,6 +91,7 @@ class CarrierVehicleNoCertifiedAndThroughActivity : AbstractLifecycleActivity<Ve
      * another slot is tapped goes to that newer slot.
      */
     private var flagPic: Int = 0
+    private var uploadFlagPic = 0
 
     private val imageViewListener = object : InputViewImage.Listener() {
         override fun onClickImg(id: Int, view: InputViewImage) {
@@ -529,17 +530,18 @@ class CarrierVehicleNoCertifiedAndThroughActivity : AbstractLifecycleActivity<Ve
 
 
     /**
-     * Stores the uploaded URL only in the slot flagPic names. Any other value is ignored.
+     * Stores the uploaded URL only in the slot recorded when the upload started. Any other value
+     * is ignored.
      */
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String?) {
-        if (flagPic == 0) {
+        if (uploadFlagPic == 0) {
             transportCertificateUrl = picUrl
-        } else if (flagPic == 1) {
+        } else if (uploadFlagPic == 1) {
             driveringLicenseUrl = picUrl
-        } else if (flagPic == 3) {
+        } else if (uploadFlagPic == 3) {
             carheadDriverLicenseUrl = picUrl
-        } else if (flagPic == 4) {
+        } else if (uploadFlagPic == 4) {
             carbodyDriverLicenseUrl = picUrl
         }
     }
@@ -569,6 +571,7 @@ class CarrierVehicleNoCertifiedAndThroughActivity : AbstractLifecycleActivity<Ve
                     return
                 }
                 //上传图片
+                uploadFlagPic = flagPic
                 viewModel!!.upLoadPic(filePath)
             }
         } else if (requestCode == 2) {
