@@ -91,6 +91,7 @@ class CarrierVehicleVertifyNopassActivity : AbstractLifecycleActivity<VehicleDea
      * used.
      */
     private var flagPic: Int = 0//0 = 道路运输证 ， 1 =  行驶证图片URL ， 3 = 牵引车路行驶证 , 4 = 挂车路行驶证
+    private var uploadFlagPic = 0
 
     private var vehicleFlag: String? = null//1:单车   2:挂车
     internal var vehicleId: String? = null//车辆id
@@ -607,15 +608,15 @@ class CarrierVehicleVertifyNopassActivity : AbstractLifecycleActivity<VehicleDea
      */
     @LiveDataMatch
     open fun upLoadPicSuccess(picUrl: String) {
-        // Routed by the current flagPic, so the uploaded URL goes to whichever image was tapped
-        // last. The shown thumbnail was already set in onActivityResult.
-        if (flagPic == 0) {//道路运输证
+        // Routed by the slot recorded when the upload started. The shown thumbnail was already
+        // set in onActivityResult.
+        if (uploadFlagPic == 0) {//道路运输证
             transportCertificateUrl = picUrl
-        } else if (flagPic == 1) {//行驶证主页
+        } else if (uploadFlagPic == 1) {//行驶证主页
             driveringLicenseUrl = picUrl
-        } else if (flagPic == 3) {//牵引车路行驶证主页
+        } else if (uploadFlagPic == 3) {//牵引车路行驶证主页
             carheadDriverLicenseUrl = picUrl
-        } else if (flagPic == 4) {//挂车的路行驶证主页
+        } else if (uploadFlagPic == 4) {//挂车的路行驶证主页
             carbodyDriverLicenseUrl = picUrl
         }
     }
@@ -649,6 +650,7 @@ class CarrierVehicleVertifyNopassActivity : AbstractLifecycleActivity<VehicleDea
                 }
 
                 //上传图片
+                uploadFlagPic = flagPic
                 viewModel!!.upLoadPic(picUrl)
             }
         } else if (requestCode == 2) {//删除图片
