@@ -78,6 +78,7 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
      * setImageViewData and upLoadPicSuccess.
      */
     private var flagPic: Int = 0
+    private var uploadFlagPic = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -355,9 +356,9 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
     @LiveDataMatch
     fun upLoadPicSuccess(picUrl: String?) {
         // The URL field is filled only here, after the upload reports success. Until then, submit
-        // still sees the field's earlier value, which is empty on a first pick. The slot comes
-        // from flagPic as it stands when the result arrives.
-        when (flagPic) {
+        // still sees the field's earlier value, which is empty on a first pick. The slot is the
+        // one recorded when the upload started.
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = picUrl
             1 -> driveringLicenseUrl = picUrl
             3 -> carheadDriverLicenseUrl = picUrl
@@ -576,6 +577,7 @@ class EnterPriseNewVehicleActivityV1 : AbstractLifecycleActivity<EnterPriseVehic
         // A non-empty path is shown in the view at once, but it becomes the slot's URL only
         // through upLoadPicSuccess.
         if (!TextUtils.isEmpty(picUrl)) {
+            uploadFlagPic = flagPic
             viewModel?.upLoadPic(picUrl)
         }
     }
