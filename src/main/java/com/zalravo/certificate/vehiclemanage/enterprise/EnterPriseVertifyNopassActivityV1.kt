@@ -40,6 +40,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
      * can be routed back to that slot.
      */
     private var flagPic: Int = 0
+    private var uploadFlagPic = 0
 
     private val appToolber by lazy {
         findViewById<AppToolber>(R.id.appToolber)
@@ -718,9 +719,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
 
     @LiveDataMatch
     fun upLoadPicSuccess(pic: String?) {
-        // flagPic still has to name the tapped slot when the upload result arrives. Tapping
-        // another image slot before then would route this URL into that other slot.
-        when (flagPic) {
+        when (uploadFlagPic) {
             0 -> transportCertificateUrl = pic
 
             1 -> driveringLicenseUrl = pic
@@ -767,6 +766,7 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
                     if (TextUtils.isEmpty(picUrl)) {
                         showDialogToast("文件损坏，请重新选择文件")
                     } else {
+                        uploadFlagPic = flagPic
                         viewModel?.upLoadPic(picUrl)
                     }
                 }
