@@ -370,10 +370,8 @@ class CarrierVehicleNoCertifiedAndThroughActivity : AbstractLifecycleActivity<Ve
                 val req = ReqUpdateVehicleAttribute()
                 val reMark = noteTv!!.text.toString().trim { it <= ' ' }
                 req.vehicleId = vehicleId
-                // A blank remark leaves req.remark unset rather than sending "".
-                if (!TextUtils.isEmpty(reMark)) {
-                    req.remark = reMark
-                }
+                // The remark is always sent, so an empty remark clears the stored one.
+                req.remark = reMark
                 viewModel!!.updateVehicleAttribute(req)
             }
         }
