@@ -2,6 +2,7 @@ package com.zalravo.certificate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import com.zalravo.certificate.pickverification.UserFaceTimeOutActivity;
 import com.zalravo.certificate.vehiclemanage.bean.VehicleBean;
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerDriverVehicleDetailActivity;
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerVehicleManagementActivity;
+import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerVehicleVertifyNopassActivity;
+import com.zalravo.certificate.vehiclemanage.carowner.sublease.CarOwnerVehicleSubletActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.CarrierVehicleManagementActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.rxevent.DriverDeleteVehicleEvent;
 import com.zalravo.certificate.vehiclemanage.enterprise.EnterPriseCarLengthTypeActivity;
@@ -437,6 +440,35 @@ public class CertificationJobsTest {
         detail.findViewById(R.id.tb_pickup_order).performClick();
         idle();
         assertTrue(sent("mms-app/vehicle/carrierBoss/updateOrderVerify").body.contains("\"orderVerify\":\"0\""));
+    }
+
+    @Test
+    public void carOwnersRejectedPersonCarPhotoMustBeUploadedAgainBeforeResubmitting() {
+        backend.answer("mms-app/vehicle/detail",
+                ok("\"plateNumber\":\"苏B00007\",\"vehicleFlag\":\"1\",\"roadTransportPermitUrl\":\"permit.png\","
+                        + "\"triverPermitUrl\":\"licence.png\",\"personCarRiskAudit\":\"1\",\"personCarPictureUrl\":\"old.png\""));
+        Activity screen = OpenedScreens.open(CarOwnerVehicleVertifyNopassActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CarOwnerVehicleVertifyNopassActivity.class).putExtra("vehicleId", "v7"));
+        idle();
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        idle();
+
+        assertEquals("请上传人车合照！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("mms-app/vehicle/carrierBoss/submit"));
+    }
+
+    @Test
+    public void carOwnerCannotConfirmASubleaseBeforeChoosingTheTarget() {
+        Activity screen = OpenedScreens.open(CarOwnerVehicleSubletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarOwnerVehicleSubletActivity.class)
+                        .putExtra("carOwner", "张三").putExtra("plateNumber", "苏B00003").putExtra("vehicleId", "v3"));
+        idle();
+
+        screen.findViewById(R.id.confirm_sublet).performClick();
+        idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
