@@ -44,12 +44,13 @@ public class CarOwnerVehicleManagerAdapter extends BaseQuickAdapter<VehicleBean,
         helper.addOnClickListener(R.id.tv_perfect_risk);
         //1-普通车 2-半挂车
         String vehicleFlag = item.getVehicleFlag();
-        // Any flag other than "1" or "2" leaves bearing_ton untouched, so a recycled row keeps the
-        // previous item's text.
+        // Any flag other than "1" or "2" clears bearing_ton.
         if (TextUtils.equals("1", vehicleFlag)) {
             helper.setText(R.id.bearing_ton, "普通" + "/" + item.getVehicleLoad() + "吨");
         } else if (TextUtils.equals("2", vehicleFlag)) {
             helper.setText(R.id.bearing_ton, "半挂" + "/" + item.getVehicleLoad() + "吨");
+        } else {
+            helper.setText(R.id.bearing_ton, "");
         }
         String vehicleStatus = item.getVehicleStatus();
 
