@@ -106,6 +106,13 @@ open class SourceHistoryActivity : BaseActivity<SourceHistoryModel>() {
         }
     }
 
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
+    }
+
     @LiveDataMatch
     fun onGetNetInfoSuccess(data: PageList<EGoods>?) {
         findViewById<SwipeRefreshMoreLayout>(R.id.swipe_refresh).onRefreshCompale(data)

@@ -215,6 +215,16 @@ public class OrderSourceListFragment extends AbstractLifecycleFragment<OrderList
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     @RxBusEvent(from = "登录成功 ")
     public void onEventLogin(ELogin eLogin) {
         onEventListRefresh(new AOrderServer.OrderListRefresh());
