@@ -45,7 +45,9 @@ public class PickCouponAdapter extends BaseQuickAdapter<EPickUserCoupon, BaseVie
         helper.setTextColor(R.id.tv_coupon_type_name, color);
         helper.setTextColor(R.id.tv_min_money, ResUtil.getResColor(R.color.text_66));
         helper.setTextColor(R.id.tv_validity_time, ResUtil.getResColor(R.color.text_99));
-        helper.setGone(R.id.cb_select, true);
+        if (!TextUtils.equals(item.getCouponType(), "3")) {
+            helper.setGone(R.id.cb_select, true);
+        }
         // The checked state is rebuilt from select on each bind, so a recycled row never keeps
         // another coupon's tick.
         if (select.get(item.getKey()) != null) {
