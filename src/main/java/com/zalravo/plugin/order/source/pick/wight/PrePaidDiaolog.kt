@@ -113,11 +113,10 @@ class PrePaidDiaolog : BaseDialog() {
     }
 
     /**
-     * BigDecimal(Double) keeps the double's exact binary value, so 1.005 (stored just below)
-     * rounds to 1.0, not 1.01.
+     * BigDecimal.valueOf uses the double's decimal string, so 1.005 rounds to 1.01.
      */
     fun getTwoDecimalNum(num: Double): Double {
-        var bd = BigDecimal(num)
+        var bd = BigDecimal.valueOf(num)
         return bd.setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() //四舍五入保留两位小数
     }
 
