@@ -201,6 +201,15 @@ public class PickOfferJobsTest extends OrderTestBase {
         agreeToDeposit();
         follow(OrderPickSuccessActivity.class);
         assertTrue(sent("oms-app/order/carrier/carrierHugeOrderDelist").contains("\"orderId\":\"H1\",\"vehicleId\":\"V1\",\"heavy\":\"25\""));
+
+        // Without a limit (its query refused) the weight goes as entered.
+        backend.answer("oms-app/carrier/common/queryDepositInfoBatchGoods", refused("系统繁忙"));
+        form = fromSourcePage("grabOrder", ROW.replace("}", ",\"hugeOrderId\":\"H1\"}"), OrderCyrPickingActivity.class);
+        ((TextView) form.findViewById(R.id.et_input_price)).setText("40");
+        fillAndCommit(form, 0, null);
+        agreeToDeposit();
+        follow(OrderPickSuccessActivity.class);
+        assertTrue(sent("oms-app/order/carrier/carrierHugeOrderDelist").contains("\"heavy\":\"40\""));
     }
 
     @Test
