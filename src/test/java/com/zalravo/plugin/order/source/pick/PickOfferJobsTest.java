@@ -213,6 +213,24 @@ public class PickOfferJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void aBatchBidWithoutALoadLimitGoesWithItsWeight() throws Exception {
+        answerFormParts();
+        backend.answer("oms-app/carrier/common/queryDepositInfoBatchGoods", refused("系统繁忙"))
+                .answer("oms-app/carrier/common/queryPolicyCargoMoneyCheck", ok(""))
+                .answer("oms-app/carrier/common/bossCarrierDriverVehicleCheck", ok("\"code\":\"1\""))
+                .answer("oms-app/order/bidding/queryWhetherExpectTimeConflict", ok(""))
+                .answer("oms-app/order/bidding/carrierHugeOrderBidding", ok(""));
+        login("2");
+        Activity form = fromSourcePage("offerPrice", ROW.replace("}", ",\"hugeOrderId\":\"H1\"}"), OrderCyrOfferActivity.class);
+        ((TextView) form.findViewById(R.id.et_weight_input_price)).setText("40");
+        fillAndCommit(form, 0, "120");
+        clickOk();
+        agreeToDeposit();
+        follow(OrderOfferSuccessActivity.class);
+        assertTrue(sent("oms-app/order/bidding/carrierHugeOrderBidding").contains("\"heavy\":\"40\""));
+    }
+
+    @Test
     public void eachRoleBidsItsPriceWithTheChosenVehicle() throws Exception {
         answerFormParts();
         backend.answer("oms-app/order/bidding/queryWhetherExpectTimeConflict", ok(""))
