@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.amap.api.maps.MapsInitializer;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
+import com.zalravo.plugin.order.changecarrier.OrderChangeCarrierChangeActivity;
 import com.zalravo.plugin.order.changecarrier.OrderChangeCarrierDetailActivity;
 import com.zalravo.plugin.order.changecarrier.OrderChangeCarrierMainActivity;
 import com.zalravo.plugin.order.coupon.OrderCouponMainActivity;
@@ -27,6 +30,7 @@ import com.zalravo.plugin.order.violate.OrderViolateDetailApplyingActivity;
 import com.zalravo.plugin.order.violate.OrderViolateMainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,6 +65,24 @@ public class OrderServicesJobsTest extends OrderTestBase {
         assertTrue(sent("oms-app/orderChange/queryCarrierBondMoneyConfig").contains("\"U2\""));
         String decide = sent("oms-app/orderChange/decideChange");
         assertTrue(decide, decide.contains("\"carrierState\":\"1\"") && decide.contains("\"money\":\"300\"") && decide.contains("\"T1\""));
+    }
+
+    @Test
+    public void aCarHeavierLoadedThanItCarriesShowsItsOverloadWhenChosenToTakeOverTheOrder() {
+        login("2");
+        backend.answer("oms-app/orderChange/orderChangeQueryOrderBean", ok("\"cargoCategory\":\"1\",\"weight\":\"40\""))
+                .answer("oms-app/orderChange/queryChangePageInfo", page("{\"vehicleId\":\"V1\",\"plateNumber\":\"苏A12345\",\"vehicleLoad\":\"30\"}"));
+        OrderChangeCarrierChangeActivity change = open(OrderChangeCarrierChangeActivity.class,
+                new Intent(app, OrderChangeCarrierChangeActivity.class).putExtra("extra_order_id", "W1"));
+        idle();
+        assertTrue(sent("oms-app/orderChange/orderChangeQueryOrderBean").contains("\"orderId\":\"W1\""));
+
+        change.findViewById(R.id.choose_car).performClick();
+        idle();
+        tapRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.choose_car_gird_view), 0);
+        idle();
+        assertEquals("超载33%", text(change, R.id.tv_over_load));
+        assertEquals(View.VISIBLE, change.findViewById(R.id.tv_over_load).getVisibility());
     }
 
     @Test

@@ -176,6 +176,7 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
     private var userId = ""
     override fun initData() {
         req.orderId = mOrderId
+        viewModel?.onChangeOverLoad(mOrderId)
         val userServer: IUserServer = CommServer.getUserServer()
         val login = userServer.login
         if (login != null) {

@@ -80,6 +80,7 @@ class OrderChangeCarrierShipmentsCarActivity : BaseActivity<OrderChangeCarrierSh
         if (TextUtils.isEmpty(orderId)) {
             return
         }
+        viewModel?.onChangeOverLoad(orderId)
         // The image view calls back here for adding, uploading, previewing and deleting. The 52
         // used here must match the request code checked in onActivityResult.
         chooseImageSelectView.onItemSelectListener = object : ImageSelectProgressView.OnItemSelectListener {
