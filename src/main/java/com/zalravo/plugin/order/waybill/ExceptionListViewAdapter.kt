@@ -1,7 +1,6 @@
 package com.zalravo.plugin.order.waybill
 
 import android.graphics.Color
-import android.text.TextUtils
 import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -42,46 +41,32 @@ class ExceptionListViewAdapter :
         if (helper == null) {
             return
         }
-        val warningtext = item?.exceptionName
+        // A null item or an empty name shows no text, with the red scheme.
+        val warningtext = item?.exceptionName.orEmpty()
+        // A null item or null isShow passes false, which hides the handle button.
+        helper.setText(R.id.tv_warning_item, warningtext)
+            .setGone(R.id.tv_handle_item, item?.isShow ?: false)
 
-        // A null item or an empty name clears the text and applies the red scheme.
-        if (!TextUtils.isEmpty(warningtext)) {
-            // A null item or null isShow passes false, which hides the handle button.
-            helper.setText(R.id.tv_warning_item, warningtext)
-                .setGone(R.id.tv_handle_item, item?.isShow ?: false)
-
-            // Matched as a substring, so any name containing this text takes the orange scheme.
-            if (warningtext!!.contains("轨迹异常")) {
-                helper.setTextColor(R.id.tv_warning_item, Color.parseColor("#FF7300"))
-                    .setTextColor(R.id.tv_handle_item, Color.parseColor("#FF7300"))
-                    .setBackgroundRes(
-                        R.id.tv_handle_item,
-                        R.drawable.order_waybill_handler_shape_ff7300
-                    )
-                    .setImageResource(R.id.iv_item, R.drawable.orange_warning)
-            } else {
-                helper.setTextColor(R.id.tv_warning_item, Color.parseColor("#FF602E"))
-                    .setTextColor(R.id.tv_handle_item, Color.parseColor("#FF602E"))
-                    .setBackgroundRes(
-                        R.id.tv_handle_item,
-                        R.drawable.order_waybill_handler_shape
-                    )
-                    .setImageResource(R.id.iv_item, R.drawable.base_warning)
-            }
-            val textView = helper.getView<FolderTextView>(R.id.tv_warning_item)
-            textView.setInitialText(warningtext)
+        // Matched as a substring, so any name containing this text takes the orange scheme.
+        if (warningtext.contains("轨迹异常")) {
+            helper.setTextColor(R.id.tv_warning_item, Color.parseColor("#FF7300"))
+                .setTextColor(R.id.tv_handle_item, Color.parseColor("#FF7300"))
+                .setBackgroundRes(
+                    R.id.tv_handle_item,
+                    R.drawable.order_waybill_handler_shape_ff7300
+                )
+                .setImageResource(R.id.iv_item, R.drawable.orange_warning)
         } else {
-            helper.setText(R.id.tv_warning_item, "")
-                .setGone(R.id.tv_handle_item, item?.isShow ?: false)
-                .setTextColor(R.id.tv_warning_item, Color.parseColor("#FF602E"))
+            helper.setTextColor(R.id.tv_warning_item, Color.parseColor("#FF602E"))
                 .setTextColor(R.id.tv_handle_item, Color.parseColor("#FF602E"))
                 .setBackgroundRes(
                     R.id.tv_handle_item,
                     R.drawable.order_waybill_handler_shape
                 )
                 .setImageResource(R.id.iv_item, R.drawable.base_warning)
-            helper.getView<FolderTextView>(R.id.tv_warning_item).setInitialText("")
         }
+        val textView = helper.getView<FolderTextView>(R.id.tv_warning_item)
+        textView.setInitialText(warningtext)
         // Registered even for rows with an empty name, so the handle button still reaches the
         // adapter's child-click listener.
         helper.addOnClickListener(R.id.tv_handle_item)
