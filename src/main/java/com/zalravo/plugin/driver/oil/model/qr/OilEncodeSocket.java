@@ -140,9 +140,17 @@ public class OilEncodeSocket extends OilQRListener {
     @Override
     public void changeCardTyle(EOilCrad eOilCrad) {
         mOilCrad = eOilCrad;
+        sendOnCurrentSocket(eOilCrad);
+    }
+
+    /**
+     * Applies for a code through the socket open now. While disconnected nothing is sent: the
+     * server's request on the next connection brings the new code.
+     */
+    private void sendOnCurrentSocket(EOilCrad oilCrad) {
         WebSocket current = mWebSocket;
         if (current != null) {
-            sendEncodeMessage(current, eOilCrad);
+            sendEncodeMessage(current, oilCrad);
         }
     }
 
@@ -201,12 +209,8 @@ public class OilEncodeSocket extends OilQRListener {
                     builder.setMessage("请求二维码失败，请重新获取");
                     builder.setOkListener((dialog, which) -> {
                         dialog.dismiss();
-                        // The retry uses the current mWebSocket. While disconnected, the server's
-                        // request on the next connection brings the new code.
-                        WebSocket current = mWebSocket;
-                        if (current != null) {
-                            sendEncodeMessage(current, oilCrad);
-                        }
+                        // The retry uses the current mWebSocket, not the one of this request.
+                        sendOnCurrentSocket(oilCrad);
 
                     });
                     viewModel.showDialog(builder);
