@@ -23,6 +23,6 @@ class OrderChangeCarrierAgreeChildAdapter : BaseQuickAdapter<OrderChangesDetailD
                 .setText(R.id.tv_order_change_after_name,item.changeTypeStr)
         // Strikes through the old value so it reads as replaced. It is set on every bind because
         // the view is recycled between items.
-        helper.getView<TextView>(R.id.tv_order_change_before_value).paint.flags = helper.getView<TextView>(R.id.tv_order_change_before_value).paint.flags or STRIKE_THRU_TEXT_FLAG
+        helper.getView<TextView>(R.id.tv_order_change_before_value).paint.apply { flags = flags or STRIKE_THRU_TEXT_FLAG }
     }
 }
