@@ -59,16 +59,18 @@ public class LeasePaymentActivity extends AbstractLifecycleActivity<LeasePayment
         setContentView(R.layout.lease_payment_activity);
         applyId = getIntent().getStringExtra("applyId");
         initView();
-        ReqLeasePaymentData req = new ReqLeasePaymentData();
-        req.setApplyId(applyId);
         // Data loads on create and reloads in onRestart, for example after returning from
         // recharge.
-        getViewModel().queryData(req);
+        queryData();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
+        queryData();
+    }
+
+    private void queryData() {
         ReqLeasePaymentData req = new ReqLeasePaymentData();
         req.setApplyId(applyId);
         getViewModel().queryData(req);
