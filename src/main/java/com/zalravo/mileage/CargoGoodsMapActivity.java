@@ -135,7 +135,6 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
         if (aMap == null) {
             aMap = mapview.getMap();
         }
-        try { routeSearch = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         // Each layout highlights its own column and reruns the search with isOnClick true, so only
         // that route is drawn. The routeType/type pairs must match the ones used in the initial
         // chain.
@@ -215,7 +214,12 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
                 routeType, null,
                 null, "");
-        try { routeSearch = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); }
+        try {
+            routeSearch = new RouteSearch(this);
+        } catch (com.amap.api.services.core.AMapException e) {
+            // Thrown only before the privacy consent.
+            throw new IllegalStateException(e);
+        }
         routeSearch.calculateDriveRouteAsyn(query);
         // Each call uses its own RouteSearch with a listener that captures its own type and
         // isOnClick, so a pending result is never handled by a later call's listener.
@@ -236,55 +240,48 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
                     hideLoading();
                     return;
                 }
-                if (errorCode == 1000) {
-                    if (result != null && result.getPaths() != null) {
-                        if (result.getPaths().size() > 0) {
-                            if (isOnClick || (!isOnClick && TextUtils.equals(type, "3"))) {
-                                hideLoading();
-                            }
-                            DrivePath drivePath = result.getPaths().get(0);
-                            DrivingRouteOverlay drivingRouteOverlay = setDrivingRouteOverlay(result, drivePath);
-                            // On the initial chain only the "1" result draws its overlay, without
-                            // clearing first; the "2" and "3" results fill in their texts and
-                            // start the next step. On a tap, every type clears the map and draws
-                            // just its own route.
-                            if (TextUtils.equals(type, "1")) {
-                                fastTv.setText("速度最快");
-                                fastDisTv.setText(df.format(drivePath.getDistance() / 1000f) + "公里");
-                                fastTimeTv.setText(formatDuring(drivePath.getDuration()));
-                                if (isOnClick) {
-                                    aMap.clear();
-                                } else {
-                                    // Chained next query for the "2" entry, with the same
-                                    // routeType/type pair that disLayout uses.
-                                    searchRouteResult(2, "2", false);
-                                }
-                                drivingRouteOverlay.addToMap("#3e8cf7", R.drawable.speed_fast, 2);
-                            } else if (TextUtils.equals(type, "2")) {
-                                disTv.setText("距离最短");
-                                disDisTv.setText(df.format(drivePath.getDistance() / 1000f) + "公里");
-                                disTimeTv.setText(formatDuring(drivePath.getDuration()));
-                                if (isOnClick) {
-                                    aMap.clear();
-                                    drivingRouteOverlay.addToMap("#53b73f", R.drawable.distance_shortest, 2);
-                                } else {
-                                    searchRouteResult(1, "3", false);
-                                }
-                            } else if (TextUtils.equals(type, "3")) {
-                                moneyTv.setText("费用最少");
-                                moneyDisTv.setText(df.format(drivePath.getDistance() / 1000f) + "公里");
-                                moneyTimeTv.setText(formatDuring(drivePath.getDuration()));
-                                hideLoading();
-                                if (isOnClick) {
-                                    aMap.clear();
-                                    drivingRouteOverlay.addToMap("#15c0c2", R.drawable.cost_minimum, 2);
-                                }
-                            }
-                            setfromandtoMarker(aMap, result);
-                        }
-
+                if (isOnClick || (!isOnClick && TextUtils.equals(type, "3"))) {
+                    hideLoading();
+                }
+                DrivePath drivePath = result.getPaths().get(0);
+                DrivingRouteOverlay drivingRouteOverlay = setDrivingRouteOverlay(result, drivePath);
+                // On the initial chain only the "1" result draws its overlay, without
+                // clearing first; the "2" and "3" results fill in their texts and
+                // start the next step. On a tap, every type clears the map and draws
+                // just its own route.
+                if (TextUtils.equals(type, "1")) {
+                    fastTv.setText("速度最快");
+                    fastDisTv.setText(df.format(drivePath.getDistance() / 1000f) + "公里");
+                    fastTimeTv.setText(formatDuring(drivePath.getDuration()));
+                    if (isOnClick) {
+                        aMap.clear();
+                    } else {
+                        // Chained next query for the "2" entry, with the same
+                        // routeType/type pair that disLayout uses.
+                        searchRouteResult(2, "2", false);
+                    }
+                    drivingRouteOverlay.addToMap("#3e8cf7", R.drawable.speed_fast, 2);
+                } else if (TextUtils.equals(type, "2")) {
+                    disTv.setText("距离最短");
+                    disDisTv.setText(df.format(drivePath.getDistance() / 1000f) + "公里");
+                    disTimeTv.setText(formatDuring(drivePath.getDuration()));
+                    if (isOnClick) {
+                        aMap.clear();
+                        drivingRouteOverlay.addToMap("#53b73f", R.drawable.distance_shortest, 2);
+                    } else {
+                        searchRouteResult(1, "3", false);
+                    }
+                } else if (TextUtils.equals(type, "3")) {
+                    moneyTv.setText("费用最少");
+                    moneyDisTv.setText(df.format(drivePath.getDistance() / 1000f) + "公里");
+                    moneyTimeTv.setText(formatDuring(drivePath.getDuration()));
+                    hideLoading();
+                    if (isOnClick) {
+                        aMap.clear();
+                        drivingRouteOverlay.addToMap("#15c0c2", R.drawable.cost_minimum, 2);
                     }
                 }
+                setfromandtoMarker(aMap, result);
             }
 
             @Override
