@@ -148,6 +148,7 @@ public class WisdomBudgetAllFragment extends BaseFragment<WisdomBudgetListModle>
                     }else if (!TextUtils.isEmpty(selectDayEnd)){
                         selectDate.setTvSelectDate(selectDayEnd);
                     }else {
+                        mRxDateSelect = null;
                         selectDate.setTvSelectDate(currentDate);
                     }
                 }
