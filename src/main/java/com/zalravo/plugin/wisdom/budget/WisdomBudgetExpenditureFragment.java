@@ -148,6 +148,7 @@ public class WisdomBudgetExpenditureFragment extends BaseFragment<WisdomBudgetLi
                     }else if (!TextUtils.isEmpty(selectDayEnd)){
                         selectDate.setTvSelectDate(selectDayEnd);
                     }else {
+                        mRxDateSelect = null;
                         selectDate.setTvSelectDate(currentDate);
                     }
                 }
