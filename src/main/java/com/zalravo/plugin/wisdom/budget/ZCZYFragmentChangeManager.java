@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.utils.FragmentChangeManager;
-import com.zalravo.comm.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,7 +25,7 @@ public class ZCZYFragmentChangeManager extends FragmentChangeManager {
             Field mFragmentChangeManagerField = CommonTabLayout.class.getDeclaredField("mFragmentChangeManager");
             mFragmentChangeManagerField.setAccessible(true);
             ZCZYFragmentChangeManager mFragmentChangeManager = new ZCZYFragmentChangeManager(fragmentManager,
-                    R.id.fyContent, fragments);
+                    containerViewId, fragments);
             mFragmentChangeManagerField.set(commonTabLayout, mFragmentChangeManager);
             // The field is set before setTabData so the injected manager is already in place when
             // tabs are built.
