@@ -100,6 +100,7 @@ class WisdomCashActivity : AbstractLifecycleActivity<WisdomCashModle?>(), View.O
                 true
             }
         } catch (e: Exception) {
+            tvCommit.isEnabled = false
         }
         return false
     }
