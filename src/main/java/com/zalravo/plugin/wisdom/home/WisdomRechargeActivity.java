@@ -146,6 +146,7 @@ public class WisdomRechargeActivity extends AbstractLifecycleActivity<WisdomRech
                 reqBank.setChannelType("1");
                 reqBank.setPayment(paynum);
                 getViewModel().selectBank(reqBank);
+                tvCommit.setEnabled(false);
             } else {
                 showDialogToast("请选择一种支付方式");
             }
