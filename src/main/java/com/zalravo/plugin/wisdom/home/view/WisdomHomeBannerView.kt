@@ -80,6 +80,7 @@ class WisdomHomeBannerView(context: Context, attrs: AttributeSet?, defStyleAttr:
         // Indicators are rebuilt with one child per image, so indicator and page positions share
         // the same index.
         bannerIndicator.removeAllViews()
+        lastBannerSelect = -1
         for (i in images.indices) {
             LayoutInflater.from(context)
                 .inflate(R.layout.wisdom_home_banner_indicator_view, bannerIndicator, true)
