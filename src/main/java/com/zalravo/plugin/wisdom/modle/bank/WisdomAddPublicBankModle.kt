@@ -35,7 +35,7 @@ class WisdomAddPublicBankModle : BaseViewModel() {
                 } else {
                     // Unlike the other methods here, the failure text comes from the payload's
                     // resultMsg rather than baseRsp.msg.
-                    showDialogToast(orcInfoBaseRsp.data!!.resultMsg)
+                    showDialogToast(orcInfoBaseRsp.data?.resultMsg ?: orcInfoBaseRsp.msg)
                 }
             }
         })
