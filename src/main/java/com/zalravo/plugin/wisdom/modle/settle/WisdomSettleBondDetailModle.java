@@ -19,9 +19,9 @@ public class WisdomSettleBondDetailModle  extends BaseViewModel {
         execute(req, new IResult<BaseRsp<RspSettleBondDetail>>() {
             @Override
             public void onFail(HandleException e) {
-                // A failed request only hides the loader; no message is shown and no event is
-                // posted.
+                // A failed request hides the loader and shows the error message.
                 hideLoading();
+                showDialogToast(e.getMessage());
             }
 
             @Override
