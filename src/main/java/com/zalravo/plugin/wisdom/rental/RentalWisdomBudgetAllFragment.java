@@ -136,6 +136,7 @@ public class RentalWisdomBudgetAllFragment extends BaseFragment<RentalWisdomBudg
             }else if (!TextUtils.isEmpty(selectDayEnd)) {
                 selectDate.setTvSelectDate(selectDayEnd);
             }else {
+                mRxDateSelect = null;
                 selectDate.setTvSelectDate(currentDate);
             }
             oilRecordListRefreshMoreLayout.onAutoRefresh();
