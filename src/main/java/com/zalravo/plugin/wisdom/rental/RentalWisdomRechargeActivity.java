@@ -221,12 +221,14 @@ public class RentalWisdomRechargeActivity extends AbstractLifecycleActivity<Rent
     @LiveDataMatch
     public void onSelectZFBSuccess(RspZFB data) {
         if (data == null) {
+            tvCommit.setEnabled(true);
             showDialogToast("订单创建不成功!");
             return;
         }
         // Alipay needs a non-empty rechargeUrl to start. A null response or an empty URL only
         // shows the error.
         if (TextUtils.isEmpty(data.getRechargeUrl())) {
+            tvCommit.setEnabled(true);
             showDialogToast("订单创建不成功!");
             return;
         }
