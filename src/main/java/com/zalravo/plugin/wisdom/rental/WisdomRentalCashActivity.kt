@@ -3,6 +3,7 @@ package com.zalravo.plugin.wisdom.rental
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableString
@@ -293,7 +294,7 @@ class WisdomRentalCashActivity : AbstractLifecycleActivity<WisdomRentalCashModle
                 tvBankDetail.text = "尾号${showBank}${data.cardType}"
             }
         }
-        if (!TextUtils.isEmpty(data.backgroundColor)) {
+        if (!TextUtils.isEmpty(data.logo)) {
             ImgUtil.loadViewUrl(ivBankLogo, HttpURLConfig.getUrlImage(data.logo))
         }
     }
@@ -356,7 +357,7 @@ class WisdomRentalCashActivity : AbstractLifecycleActivity<WisdomRentalCashModle
         val result = data.dto
         WisdomFamilyX5WebActivity.start(
             this,
-            HttpURLConfig.getWebUrl() + "/form_h5/documents/relatives_card_turn_out.html?reason=${result.cause}&relativeName=${result.bindName}&relativeInfo=${result.relative}&relativeBank=${result.remark1}&relativeCard=${result.bindBankNo}"
+            HttpURLConfig.getWebUrl() + "/form_h5/documents/relatives_card_turn_out.html?reason=${Uri.encode(result.cause)}&relativeName=${Uri.encode(result.bindName)}&relativeInfo=${Uri.encode(result.relative)}&relativeBank=${Uri.encode(result.remark1)}&relativeCard=${Uri.encode(result.bindBankNo)}"
         )
     }
 
