@@ -177,6 +177,11 @@ public class FileImageView3 extends FrameLayout implements View.OnClickListener,
         if (mFileDisposable != null) {
             mFileDisposable.dispose();
             mFileDisposable = null;
+            if (mUpFile) {
+                mUpFile = false;
+                ivFail.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
