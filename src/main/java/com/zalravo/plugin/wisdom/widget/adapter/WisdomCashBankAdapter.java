@@ -28,10 +28,12 @@ public class WisdomCashBankAdapter extends BaseQuickAdapter<RspBankList, BaseVie
         //展示卡号后四位
         String no = item.getBankCardNo();
         // Only numbers longer than 4 characters are shown, for example "6222…1234" gives "(1234)".
-        // Otherwise the detail text is left unchanged.
+        // Otherwise only the bank name and card type are shown.
         if (!TextUtils.isEmpty(no) && no.length() > 4) {
             String temp = no.substring(no.length() - 4);
             holder.setText(R.id.tv_bank_detail, item.getBankName() + " " + /*银行卡类型*/item.getCardType()+"  ("+temp+")");
+        } else {
+            holder.setText(R.id.tv_bank_detail, item.getBankName() + " " + /*银行卡类型*/item.getCardType());
         }
         //是否有个人标记配置
         if (TextUtils.equals("0",item.isSelf())){
@@ -40,7 +42,7 @@ public class WisdomCashBankAdapter extends BaseQuickAdapter<RspBankList, BaseVie
             holder.setGone(R.id.iv_bank_type,false);
         }
         //Logo显示配置
-        if (!TextUtils.isEmpty(item.getBackgroundColor())){
+        if (!TextUtils.isEmpty(item.getLogo())){
             ImageView ivBankLogo = holder.getView(R.id.iv_bank_logo);
             ImgUtil.loadViewUrl(ivBankLogo, HttpURLConfig.getUrlImage(item.getLogo()));
         }
