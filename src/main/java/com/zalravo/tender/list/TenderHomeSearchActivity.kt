@@ -3,6 +3,8 @@ package com.zalravo.tender.list
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -36,6 +38,7 @@ class TenderHomeSearchActivity : AbstractLifecycleActivity<TenderHomeSearchModel
 
     private var itemType = 0
     private var mAdapter = TenderHomeAdapter3()
+    private val timerHandler = Handler(Looper.getMainLooper())
     private val swipeRefreshMoreLayout by lazy {
         findViewById<SwipeRefreshMoreLayout>(com.example.liblease.R.id.swipeRefreshMoreLayout)
     }
@@ -191,7 +194,7 @@ class TenderHomeSearchActivity : AbstractLifecycleActivity<TenderHomeSearchModel
      */
     private fun startTimer(time: Long, index: Int) {
         println("postDelayed --- $time")
-        swipeRefreshMoreLayout?.postDelayed({
+        timerHandler.postDelayed({
             mAdapter.notifyItemChanged(index)
             refreshTimeItem()
         }, time)
@@ -200,6 +203,11 @@ class TenderHomeSearchActivity : AbstractLifecycleActivity<TenderHomeSearchModel
     @LiveDataMatch
     fun onQueryError() {
         swipeRefreshMoreLayout?.onLoadMoreFail()
+    }
+
+    override fun onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     companion object {
