@@ -129,7 +129,6 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                     // -1 means startTime was null or empty, so the button stays gray.
                     if (start == -1L) {
                         helper.setBackgroundRes(R.id.tv_apply, R.drawable.file_btn_circle_gray)
-                        return
                     }
                     // The comparison uses the time held by CommServer's cache server, not the
                     // device clock.
@@ -137,7 +136,7 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                     // If the difference is positive, the start is still in the future. For
                     // example, start 5000 and current 2000 gives 3000, so the button is gray.
                     // Start 2000 and current 5000 gives -3000, so it is blue.
-                    if (start - currentTime > 0) {
+                    if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
                         helper.setBackgroundRes(R.id.tv_apply, R.drawable.file_btn_circle_gray)
                     } else {
@@ -161,10 +160,9 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                     val start: Long = dateToStamp(bean.startTime)
                     if (start == -1L) {
                         helper.setBackgroundRes(R.id.tv_offer1, R.drawable.file_btn_circle_gray)
-                        return
                     }
                     val currentTime = CommServer.getCacheServer().systemTime
-                    if (start - currentTime > 0) {
+                    if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
                         helper.setBackgroundRes(R.id.tv_offer1, R.drawable.file_btn_circle_gray)
                     } else {
@@ -191,10 +189,9 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                     val start: Long = dateToStamp(bean.startTime)
                     if (start == -1L) {
                         helper.setBackgroundRes(R.id.tv_offer2, R.drawable.file_btn_circle_gray)
-                        return
                     }
                     val currentTime = CommServer.getCacheServer().systemTime
-                    if (start - currentTime > 0) {
+                    if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
                         helper.setBackgroundRes(R.id.tv_offer2, R.drawable.file_btn_circle_gray)
                     } else {
@@ -221,10 +218,9 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                     val start: Long = dateToStamp(bean.startTime)
                     if (start == -1L) {
                         helper.setBackgroundRes(R.id.tv_offer3, R.drawable.file_btn_circle_gray)
-                        return
                     }
                     val currentTime = CommServer.getCacheServer().systemTime
-                    if (start - currentTime > 0) {
+                    if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
                         helper.setBackgroundRes(R.id.tv_offer3, R.drawable.file_btn_circle_gray)
                     } else {
@@ -252,10 +248,9 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                     val start: Long = dateToStamp(bean.startTime)
                     if (start == -1L) {
                         helper.setBackgroundRes(R.id.tv_offer4, R.drawable.file_btn_circle_gray)
-                        return
                     }
                     val currentTime = CommServer.getCacheServer().systemTime
-                    if (start - currentTime > 0) {
+                    if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
                         helper.setBackgroundRes(R.id.tv_offer4, R.drawable.file_btn_circle_gray)
                     } else {
