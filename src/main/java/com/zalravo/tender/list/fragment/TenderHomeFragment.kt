@@ -174,25 +174,29 @@ class TenderHomeFragment : AbstractLifecycleFragment<TenderHomeModel>() {
     private fun startTimer(timeSp: Long, pos: Int) {
         println("postDelayed --- $timeSp")
         // Posted on the list view so the runnable runs on the main thread.
-        swipeRefreshMoreLayout?.postDelayed(
-            object : Runnable {
+        val runnable = object : Runnable {
                 override fun run() {
                     // Redraws only the row whose start time was reached, then looks for the next
                     // upcoming start.
                     mAdapter.notifyItemChanged(pos)
                     refreshTimeItem()
                 }
-            },timeSp
-        )
+            }
+        timerRunnable = runnable
+        swipeRefreshMoreLayout?.postDelayed(runnable, timeSp)
 
     }
 
     private fun stopTimer(){
         subscribe?.dispose()
         subscribe=null
+        timerRunnable?.let { swipeRefreshMoreLayout?.removeCallbacks(it) }
+        timerRunnable = null
     }
 
     private var subscribe: Disposable? = null
+
+    private var timerRunnable: Runnable? = null
 
     @LiveDataMatch
     fun onQueryError() {
