@@ -37,6 +37,9 @@ public class TrackingAdapter extends BaseQuickAdapter<PathInTransitBean, BaseVie
         v_top.setBackgroundColor(mContext.getResources().getColor(com.zalravo.comm.R.color.comm_divider_e3));
         v_bottom.setBackgroundColor(mContext.getResources().getColor(com.zalravo.comm.R.color.comm_divider_e3));
         int adapterPosition = helper.getAdapterPosition();
+        v_top.setVisibility(View.VISIBLE);
+        v_bottom.setVisibility(View.VISIBLE);
+        helper.getView(R.id.iv_location).setBackgroundResource(0);
         // The last row hides its bottom connector, and the first row hides its top connector and
         // gets the location icon. With a single row, position 0 is also the last, so only the
         // bottom connector is hidden.
