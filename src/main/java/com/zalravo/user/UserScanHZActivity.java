@@ -163,8 +163,9 @@ public class UserScanHZActivity extends AbstractLifecycleActivity<UserInfoModel>
                 }
             }
         } catch (Exception e) {
-            // Any parse or routing exception is only logged, and the screen stays open.
+            // Any parse or routing exception is logged and shown to the user, and the screen stays open.
             Log.d("", "Exception:" + e);
+            Toast.makeText(this, "扫描格式识别失败,重新扫描!", Toast.LENGTH_SHORT).show();
         }
     }
 
