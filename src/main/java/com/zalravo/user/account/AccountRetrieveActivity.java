@@ -229,9 +229,9 @@ public class AccountRetrieveActivity extends AbstractLifecycleActivity<AccountMo
 
     @LiveDataMatch
     public void onAuthAddIdCardFailed() {
-        // Request code 1 is shared by every failure screen, and onActivityResult treats all of
-        // them as retry.
-        AccountRealNameCertificationFailedActivity.start(this, 1);
+        // No face credentials exist yet, so request code 2 is used and a retry returns the user
+        // to the form instead of starting face verification.
+        AccountRealNameCertificationFailedActivity.start(this, 2);
     }
 
 
