@@ -55,6 +55,9 @@ public class AccountSetPhoneActivity extends AbstractLifecycleActivity<UserRegis
      */
     private String type = "1";
 
+    private String checkedMobile;
+    private String checkedCode;
+
     /**
      * These extra keys must match the keys read in onCreate.
      */
@@ -146,6 +149,8 @@ public class AccountSetPhoneActivity extends AbstractLifecycleActivity<UserRegis
                         reqSendCode.setVerifyCode(verifyCode);
                         reqSendCode.setVerifyCodeType(type);
                         reqSendCode.setModuleType("4");
+                        checkedMobile = mobile;
+                        checkedCode = verifyCode;
 
                         getViewModel().checkVerifyCode(reqSendCode);
                         UmsAgent.onEvent(AccountSetPhoneActivity.this, "SetNewPhoneNumber&next", userId);
@@ -158,10 +163,9 @@ public class AccountSetPhoneActivity extends AbstractLifecycleActivity<UserRegis
 
     @LiveDataMatch(tag = "验证码验证成功")
     public void onCheckVerifyCodeSuccess() {
-        // Reads the fields as they are when the check succeeds, not the values captured when Next
-        // was tapped.
-        String mobile = etPhone.getText().toString();
-        String verifyCode = etCode.getText().toString();
+        // Uses the values captured when Next was tapped, which are the ones that were checked.
+        String mobile = checkedMobile;
+        String verifyCode = checkedCode;
 
         AccountSetPwdActivity.start(this, mobile, idCard, realName, userId, verifyCode, type, "4");
         finish();
@@ -214,7 +218,7 @@ public class AccountSetPhoneActivity extends AbstractLifecycleActivity<UserRegis
                 // Once the phone is long enough, focus moves to the code field so the user can
                 // type the code next.
                 etCode.requestFocus();
-                etCode.setSelection(TextUtils.isEmpty(verify) ? 0 : verify.length() - 1);
+                etCode.setSelection(TextUtils.isEmpty(verify) ? 0 : verify.length());
                 util.setAbled(true);
             }
         }
