@@ -37,7 +37,7 @@ class CarOwnerListAdapter() : BaseQuickAdapter<CarOwnerBean, BaseViewHolder>(R.l
         val rlRelieve = helper?.getView<RelativeLayout>(R.id.rl_relieve)
 
         if(item.showReleaseBtn){
-            rlRelieve?.visibility = View.GONE
+            rlRelieve?.visibility = View.VISIBLE
         }else{
             rlRelieve?.visibility = View.GONE
         }
