@@ -169,12 +169,12 @@ class CarownerRelationReqActivitiy : BaseActivity<DriverManagerModel>(), View.On
     }
 
     fun queryHandleIfnorm(dealState: String) {
-        // Both boxes must be ticked before either agreeing or rejecting is sent; otherwise only a
-        // dialog is shown and no request is made.
-        if(!radioCar.isChecked){
+        // Both boxes must be ticked before agreeing is sent; otherwise only a dialog is shown and
+        // no request is made. Rejecting needs neither box.
+        if(dealState == "1" && !radioCar.isChecked){
             val msg = "不同意生成电子合同，将和车队老板不能形成雇佣关系， 请确认是否勾选《同意生成电子合同》！"
             showDialogToast(msg)
-        }else if(!radioCarBg.isChecked){
+        }else if(dealState == "1" && !radioCarBg.isChecked){
             val msg = "不同意勾选合同须知，将和车队老板不能形成雇佣关系， 请确认是否勾选《合同须知》！"
             showDialogToast(msg)
         }else{
@@ -182,7 +182,7 @@ class CarownerRelationReqActivitiy : BaseActivity<DriverManagerModel>(), View.On
                 this.businessId = this@CarownerRelationReqActivitiy.businessId
                 this.informId = this@CarownerRelationReqActivitiy.informId
                 this.dealState = dealState
-                // Reached only when radioCar is checked, so checkedCYR is always "1" here.
+                // When agreeing radioCar is checked, so checkedCYR is "1"; when rejecting it follows the box.
                 checkedCYR = if (radioCar.isChecked) "1" else "0"
             }.let {
                 viewModel?.getHandleInform(it)
@@ -191,17 +191,17 @@ class CarownerRelationReqActivitiy : BaseActivity<DriverManagerModel>(), View.On
     }
 
     fun queryHandleCarrierBossRelation(dealState: Boolean) {
-        if(!radioCar.isChecked){
+        if(dealState && !radioCar.isChecked){
             val msg = "不同意生成电子合同，将和车队老板不能形成雇佣关系， 请确认是否勾选《同意生成电子合同》！"
             showDialogToast(msg)
-        }else if(!radioCarBg.isChecked){
+        }else if(dealState && !radioCarBg.isChecked){
             val msg = "不同意勾选合同须知，将和车队老板不能形成雇佣关系， 请确认是否勾选《合同须知》！"
             showDialogToast(msg)
         }else{
             ReqHandleCarrierBossRelation().apply {
                 this.relationId = this@CarownerRelationReqActivitiy.relationId
                 this.agree = dealState
-                // Reached only when radioCar is checked, so checkedCYR is always "1" here.
+                // When agreeing radioCar is checked, so checkedCYR is "1"; when rejecting it follows the box.
                 checkedCYR = if (radioCar.isChecked) "1" else "0"
             }.let {
                 viewModel?.handleCarrierBossRelation(it)
