@@ -3,6 +3,7 @@ package com.zalravo.user.drivermanager.carowner;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -201,9 +202,8 @@ public class DriverAddActivity extends AbstractLifecycleActivity<DriverManagerMo
                     showDialogToast("司机身份证号不能为空！");
                     return;
                 }
-                // ID numbers may hold only digits and X or x, at most 18 characters. Length is
-                // capped but has no lower bound, so "123" passes this check.
-                if (!idCardNumber.matches("[Xx0-9]+") || idCardNumber.length() > 18) {
+                // ID numbers are 15 digits, or 17 digits followed by a digit, X or x.
+                if (!idCardNumber.matches("[0-9]{15}|[0-9]{17}[Xx0-9]") || idCardNumber.length() > 18) {
                     showDialogToast("身份证格式错误,请重新输入!");
                     return;
                 }
@@ -262,10 +262,10 @@ public class DriverAddActivity extends AbstractLifecycleActivity<DriverManagerMo
         String bossName = data.getBossName();
         String carrierIdCardNo = data.getCarrierIdCardNo();
         String carrierName = data.getCarrierName();
-        // Values from the response are appended to the query string as returned.
+        // Values from the response are URL-encoded and appended to the query string.
         X5WebActivity.startContentUI(DriverAddActivity.this, HttpURLConfig.getWebUrl() +
-                "mms-app/contract/cteContract?carrierName=" + carrierName + "&carrierIdCardNo= " + carrierIdCardNo
-                + "&cbIdCardNo=" + bossIdCardNo + "&cbName=" + bossName);
+                "mms-app/contract/cteContract?carrierName=" + Uri.encode(carrierName) + "&carrierIdCardNo=" + Uri.encode(carrierIdCardNo)
+                + "&cbIdCardNo=" + Uri.encode(bossIdCardNo) + "&cbName=" + Uri.encode(bossName));
     }
 
     @LiveDataMatch
