@@ -121,7 +121,7 @@ public class DriverDetailsActivity extends AbstractLifecycleActivity<DriverManag
         // The prepay checkbox follows prePayType only when ctePrepaySwitch is "1". Values other
         // than "0" and "1" leave the box as laid out.
         if (TextUtils.equals(ctePrepaySwitch, "1")) {
-            rlAdvance.setVisibility(View.GONE);
+            rlAdvance.setVisibility(View.VISIBLE);
             if (TextUtils.equals(prePayType, "0")) {
                 rbAdvance.setChecked(false);
             } else if (TextUtils.equals(prePayType, "1")) {
@@ -171,7 +171,7 @@ public class DriverDetailsActivity extends AbstractLifecycleActivity<DriverManag
         String carrierName = data.getCarrierName();
         // Server values are joined into the contract URL exactly as returned.
         X5WebActivity.startContentUI(DriverDetailsActivity.this, HttpURLConfig.getWebUrl() +
-                "mms-app/contract/cteContract?carrierName=" + carrierName + "&carrierIdCardNo= " + carrierIdCardNo
+                "mms-app/contract/cteContract?carrierName=" + carrierName + "&carrierIdCardNo=" + carrierIdCardNo
                 + "&cbIdCardNo=" + bossIdCardNo + "&cbName=" + bossName);
     }
 }
