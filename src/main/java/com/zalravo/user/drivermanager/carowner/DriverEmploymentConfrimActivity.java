@@ -234,7 +234,7 @@ public class DriverEmploymentConfrimActivity extends AbstractLifecycleActivity<D
         X5WebActivity.startContentUI(this, HttpURLConfig.getWebUrl() + "mms-app/contract/cteContract"
                 + "?carrierName="
                 + carrierName
-                + "&carrierIdCardNo= "
+                + "&carrierIdCardNo="
                 + carrierIdCardNo
                 + "&cbIdCardNo="
                 + bossIdCardNo
