@@ -250,9 +250,19 @@ public class DriverModifyActivity extends AbstractLifecycleActivity<DriverManage
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == ALLCAR) {
             if (data != null) {
-                // Only the id is taken from the all-cars result; the dimension fields and grid
-                // selection are not updated here.
-                vehicleId = data.getStringExtra("vehicleId");
+                // Only the id is taken from the all-cars result. An empty result keeps the current
+                // vehicle; a different one clears the old dimensions and reloads the grid so it
+                // preselects the chosen vehicle.
+                String chosenId = data.getStringExtra("vehicleId");
+                if (!TextUtils.isEmpty(chosenId) && !TextUtils.equals(chosenId, vehicleId)) {
+                    vehicleId = chosenId;
+                    mEtCarlenght.setContent("");
+                    mEtCarwight.setContent("");
+                    mEtCarheight.setContent("");
+                    mEtCarryingCapacity.setContent("");
+                    mRegisterChooseCarView.addSelectCar(null);
+                    getViewModel().getCarrierVehicleList();
+                }
             }
         }
 
