@@ -256,7 +256,7 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
         String carrierIdCardNo = contractBean.getCarrierIdCardNo();
         String carrierName = contractBean.getCarrierName();
         X5WebActivity.startContentUI(DriverNopassActivity.this, HttpURLConfig.getWebUrl() +
-                "mms-app/contract/cteContract" + "?carrierName=" + carrierName + "&carrierIdCardNo= " + carrierIdCardNo + "&cbIdCardNo=" + bossIdCardNo + "&cbName=" + bossName);
+                "mms-app/contract/cteContract" + "?carrierName=" + carrierName + "&carrierIdCardNo=" + carrierIdCardNo + "&cbIdCardNo=" + bossIdCardNo + "&cbName=" + bossName);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
         // Only switch "1" sets the checkbox from prePayType. A prePayType other than "0" or "1"
         // leaves the box as it was.
         if (TextUtils.equals(ctePrepaySwitch, "1")) {
-            rlAdvance.setVisibility(View.GONE);
+            rlAdvance.setVisibility(View.VISIBLE);
             if (TextUtils.equals(prePayType, "0")) {
                 rbAdvance.setChecked(false);
             } else if (TextUtils.equals(prePayType, "1")) {
