@@ -93,19 +93,18 @@ public class EvaluateDetailsActivity extends AbstractLifecycleActivity<EvaluateM
         String consignorOntimeDespatch = data.getConsignorOntimeDespatch();
         String consignorOntimeDeliver = data.getConsignorOntimeDeliver();
         String consignorMessageAccuracy = data.getConsignorMessageAccuracy();
-        // All three scores are parsed before any bar is set. One null or non-numeric score makes
-        // Integer.valueOf throw NumberFormatException, which leaves all three bars and labels
-        // unset.
+        // Each score is parsed on its own. A null or non-numeric score makes Integer.valueOf
+        // throw NumberFormatException, which leaves only that bar and label unset.
+        showScore(mReceipt, mCustom1, consignorOntimeDespatch);
+        showScore(mApply, mCustom2, consignorOntimeDeliver);
+        showScore(mSourceGoods, mCustom3, consignorMessageAccuracy);
+    }
+
+    private void showScore(RatingBarView bar, TextView label, String score) {
         try {
-            int consignorOntimeDespatchInt = Integer.valueOf(consignorOntimeDespatch);
-            int consignorOntimeDeliverInt = Integer.valueOf(consignorOntimeDeliver);
-            int consignorMessageAccuracyInt = Integer.valueOf(consignorMessageAccuracy);
-            mReceipt.setStarCount(consignorOntimeDespatchInt);
-            mApply.setStarCount(consignorOntimeDeliverInt);
-            mSourceGoods.setStarCount(consignorMessageAccuracyInt);
-            mCustom1.setText(EnumRating.getEnumByKey(consignorOntimeDespatchInt).value);
-            mCustom2.setText(EnumRating.getEnumByKey(consignorOntimeDeliverInt).value);
-            mCustom3.setText(EnumRating.getEnumByKey(consignorMessageAccuracyInt).value);
+            int value = Integer.valueOf(score);
+            bar.setStarCount(value);
+            label.setText(EnumRating.getEnumByKey(value).value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
