@@ -69,12 +69,12 @@ public class EvaluateSearchActivity extends AbstractLifecycleActivity<EvaluateMo
             public void onItemChildClick(BaseQuickAdapter parent, View view, int position) {
                 super.onItemChildClick(parent, view, position);
                 switch (view.getId()) {
-                    // carrierHaveEvaluate "0" opens the evaluation form and "1" opens the details.
-                    // Any other value, null included, does nothing.
+                    // carrierHaveEvaluate "0", null or empty opens the evaluation form and "1" opens the details.
+                    // Any other value does nothing.
                     case R.id.tv_evalutate:
                         EvaluationBean evaluationBean = (EvaluationBean) parent.getItem(position);
                         String carrierHaveEvaluate = evaluationBean.getCarrierHaveEvaluate();
-                        if (TextUtils.equals(carrierHaveEvaluate, "0")) {
+                        if (TextUtils.isEmpty(carrierHaveEvaluate) || TextUtils.equals(carrierHaveEvaluate, "0")) {
                             EvaluateActivity.start(EvaluateSearchActivity.this, evaluationBean.getOrderId());
                         } else if (TextUtils.equals(carrierHaveEvaluate, "1")) {
                             EvaluateDetailsActivity.start(EvaluateSearchActivity.this, evaluationBean.getOrderId());
