@@ -30,9 +30,14 @@ class EvaluateModel : BaseViewModel() {
             }
 
             override fun onSuccess(t: BaseRsp<PageList<EvaluationBean>>) {
-                // A response that is not successful posts nothing, so the list keeps its current
-                // state.
-                if (t.success()) setValue("getEvaluateListSuccess", t.data)
+                // A response that is not successful shows its message and posts the same key with
+                // no payload, as on failure.
+                if (t.success()) {
+                    setValue("getEvaluateListSuccess", t.data)
+                } else {
+                    showDialogToast(t.msg)
+                    setValue("getEvaluateListSuccess")
+                }
             }
         })
 
