@@ -61,6 +61,18 @@ public class WaybillExceptionActivity extends AbstractLifecycleActivity {
 
     }
 
+    /**
+     * The list tabs open the proof screens from this activity, so their results are passed on to
+     * the tabs, which refresh.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void initView() {
         mAppToolber = findViewById(com.zalravo.comm.widget.R.id.appToolber);
         mTabLayout = findViewById(com.example.liblease.R.id.tab_layout);

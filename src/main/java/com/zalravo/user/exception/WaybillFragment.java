@@ -127,10 +127,10 @@ public class WaybillFragment extends AbstractLifecycleFragment<ExceptionModel> i
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            if (resultCode == SUBMIT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == SUBMIT_OK) {
                 swipeRefreshMoreLayout.onAutoRefresh();
-            } else if (resultCode == RESUBMIT) {
+            } else if (requestCode == RESUBMIT) {
                 swipeRefreshMoreLayout.onAutoRefresh();
             }
         }
