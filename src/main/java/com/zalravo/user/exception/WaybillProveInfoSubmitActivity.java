@@ -128,9 +128,9 @@ public class WaybillProveInfoSubmitActivity extends AbstractLifecycleActivity<Ex
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() > 200)
+                if (editable.length() > 150)
                     return;
-                mSizeTv.setText("(" + editable.length() + "/200" + ")");
+                mSizeTv.setText("(" + editable.length() + "/150" + ")");
             }
         });
 
