@@ -292,6 +292,7 @@ public class UserInfoActivity extends AbstractLifecycleActivity<UserInfoModel> i
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                volunteerLL.removeAllViews();
                 if (num > 0) {
                     for (int i = 0; i < num; i++) {
                         ImageView imageView = createVolunteerView(false);
