@@ -346,6 +346,7 @@ class UsersIntegralActivity : AbstractLifecycleActivity<IntegralModel>(), OnRefr
             // count.
             val luckDrawTimes = it.luckyDrawTimes?.toIntOrNull() ?: 0
             if (!TextUtils.isEmpty(activityId)) {
+                tvRewardTime.visibility = View.VISIBLE
                 if (luckDrawTimes > 0) {
                     tvRewardTime.text = "抽奖${luckDrawTimes}次"
                 } else {
@@ -360,9 +361,9 @@ class UsersIntegralActivity : AbstractLifecycleActivity<IntegralModel>(), OnRefr
             // string.
             val ssb = SpannableString(tvSignInValue.text.toString().trim())
             val foregroundColorSpan1 = ForegroundColorSpan(Color.parseColor("#FF6A69"))
-            // Only the character at index 1 is coloured, which is the first character after "(":
-            // "(3/7)" colours "3", and "(12/30)" colours only the "1".
-            ssb.setSpan(foregroundColorSpan1, 1, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            // The whole sign-in count after "(" is coloured: "(3/7)" colours "3", and "(12/30)"
+            // colours "12".
+            ssb.setSpan(foregroundColorSpan1, 1, 1 + "${it.actualSignDay}".length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             builder.append(ssb)
             tvSignInValue.text = builder
         }
