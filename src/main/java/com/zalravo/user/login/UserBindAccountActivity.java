@@ -245,7 +245,7 @@ public class UserBindAccountActivity extends AbstractLifecycleActivity<BindAccou
             if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
                 String code = etCode.getText().toString();
                 etCode.requestFocus();
-                etCode.setSelection(TextUtils.isEmpty(code) ? 0 : code.length() - 1);
+                etCode.setSelection(TextUtils.isEmpty(code) ? 0 : code.length());
                 util.setAbled(true);
             } else {
                 util.setAbled(false);
