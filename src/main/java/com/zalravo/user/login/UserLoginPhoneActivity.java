@@ -205,8 +205,8 @@ public class UserLoginPhoneActivity extends AbstractLifecycleActivity<LoginCodeM
                 showDialog(dialogBuilder);
             }
         }).build(tvTime, tvVoiceTime, lyVoice);
-        // A phone number passed by the caller is filled in first, but the cached name below
-        // overwrites it whenever that cache is non-empty.
+        // A phone number passed by the caller is filled in first; the cached name below is used
+        // only when no phone was passed.
         String phone = getIntent().getStringExtra("phone");
         if (!TextUtils.isEmpty(phone)) {
             etAccount.setText(phone);
@@ -248,7 +248,7 @@ public class UserLoginPhoneActivity extends AbstractLifecycleActivity<LoginCodeM
         // This is the number stored by onLoginSuccess, so the last phone that logged in is
         // pre-filled.
         String name = AppCacheManager.getCache("login_name_phone", String.class, "");
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(name) && TextUtils.isEmpty(phone)) {
             etAccount.setText(name);
         }
 
@@ -460,8 +460,8 @@ public class UserLoginPhoneActivity extends AbstractLifecycleActivity<LoginCodeM
             } else {
                 String code = etPwd.getText().toString();
                 etPwd.requestFocus();
-                // With an empty code field the cursor goes to 0; otherwise it goes to length - 1.
-                etPwd.setSelection(TextUtils.isEmpty(code) ? 0 : code.length() - 1);
+                // With an empty code field the cursor goes to 0; otherwise it goes to the end.
+                etPwd.setSelection(TextUtils.isEmpty(code) ? 0 : code.length());
                 codeUtil.setAbled(true);
             }
         }
