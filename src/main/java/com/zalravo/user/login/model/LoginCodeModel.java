@@ -94,7 +94,7 @@ public class LoginCodeModel extends LoginModel {
                 if (wxAuthSessionRsp.success()) {
                     setValue("onReqWxAuthSession", wxAuthSessionRsp.getData());
                 } else {
-                    showDialogToast(wxAuthSessionRsp.getData().getResultMsg());
+                    showDialogToast(wxAuthSessionRsp.getMsg());
                 }
             }
         });
