@@ -59,10 +59,10 @@ class CustomerSatisfactionFragment : BaseFragment<MessageMonitoringExceptionsInT
             // 将内容中的客服电话替换为可点击拨号的高亮文字
             val split = detail.informAppContent!!.split("0000-55501234")
             val builder = SpannableStringBuilder()
-            split.forEach {
-                // A non-empty builder means an earlier piece was appended, so the number goes
-                // between that piece and this one.
-                if (builder.isNotEmpty()) {
+            split.forEachIndexed { index, it ->
+                // Every piece after the first follows an occurrence of the number, so the number goes
+                // between the previous piece and this one.
+                if (index > 0) {
                     val message = SpannableString("0000-55501234").apply {
                         setSpan(object : ClickableSpan() {
                             override fun onClick(widget: View) {
