@@ -65,10 +65,9 @@ public class MessageDetailLookFragment extends Fragment implements View.OnClickL
                 mustShow=true;
             }
             boolean show = false;
-            // This matches the marker anywhere in the id, while onClick dispatches only on a
-            // leading marker.
+            // This matches only a leading marker, as onClick dispatches on it.
             if(!TextUtils.isEmpty(detail.getBusinessId())){
-                if(detail.getBusinessId().contains("HD-") || detail.getBusinessId().contains("H5-") ||detail.getBusinessId().contains("JL-")){
+                if(detail.getBusinessId().startsWith("HD-") || detail.getBusinessId().startsWith("H5-") ||detail.getBusinessId().startsWith("JL-")){
                     show= true;
                 }
             }
