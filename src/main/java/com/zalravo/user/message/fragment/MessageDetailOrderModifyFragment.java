@@ -60,7 +60,10 @@ public class MessageDetailOrderModifyFragment extends Fragment implements View.O
         AOrderServer pluginServer = AOrderServer.getPluginServer();
         if (pluginServer != null) {
             // Needs at least two comma-separated parts in the business id.
-            pluginServer.openOrderChangeCarrierDetail(getActivity(),detail.getBusinessId().split(",")[1]);
+            String[] parts = detail.getBusinessId().split(",");
+            if (parts.length > 1) {
+                pluginServer.openOrderChangeCarrierDetail(getActivity(),parts[1]);
+            }
         }
     }
 }
