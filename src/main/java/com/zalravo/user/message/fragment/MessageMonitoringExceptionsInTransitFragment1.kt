@@ -68,8 +68,8 @@ class MessageMonitoringExceptionsInTransitFragment1 : BaseFragment<MessageMonito
             // 将内容中的客服电话替换为可点击拨号的高亮文字
             val split = detail.informAppContent!!.split("0000-55501234")
             val builder = SpannableStringBuilder()
-            split.forEach {
-                if (builder.isNotEmpty()) {
+            split.forEachIndexed { index, it ->
+                if (index > 0) {
                     val message = SpannableString("0000-55501234")
                     message.setSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
