@@ -105,8 +105,8 @@ class MessageMonitoringExceptionsInTransitFragment2 : BaseFragment<MessageMonito
 	        // The number is put back as a tappable span before every piece except the first. For
 	        // example, "Call N now" splits into "Call " and " now" and is rebuilt as "Call " +
 	        // span + " now".
-	        split.forEach {
-		        if (builder.isNotEmpty()) {
+	        split.forEachIndexed { index, it ->
+		        if (index > 0) {
 			        val span = SpannableString("0123-45670000")
 			        span.setSpan(object : ClickableSpan() {
 				        override fun onClick(widget: View) {
