@@ -24,7 +24,9 @@ public class ReqQueryCarrierBossInfo extends BaseNewRequest<BaseRsp<PageList<EBo
     public Object buildParam() {
         ELogin eLogin = CommServer.getUserServer().getLogin();
         if (eLogin != null) {
-            carrierId = eLogin.getUserId();
+            if (carrierId == null) {
+                carrierId = eLogin.getUserId();
+            }
             loginName = eLogin.getUserName();
         }
         return super.buildParam();
