@@ -48,6 +48,7 @@ class OfflineZoneListAdapter : BaseQuickAdapter<OfflineZoneListRes, BaseViewHold
                 helper.setGone(R.id.imgRank, false)
             }else{
                 helper.setText(R.id.tvRank, "第${comparsionLevel}名")
+                helper.setGone(R.id.imgRank, true)
             }
             helper.setText(R.id.tvLoadGoodsTime, "$despatchStart~$despatchEnd")
             val ow = tenderButtonDto
@@ -70,6 +71,8 @@ class OfflineZoneListAdapter : BaseQuickAdapter<OfflineZoneListRes, BaseViewHold
                 } else {
                     helper.setGone(R.id.btnQuote, false)
                 }
+            } else {
+                helper.setGone(R.id.btnQuote, false)
             }
             // btnChange shows only when modifyPrice is true. A null tenderButtonDto hides it.
             helper.setGone(R.id.btnChange, tenderButtonDto?.modifyPrice ?: false)
