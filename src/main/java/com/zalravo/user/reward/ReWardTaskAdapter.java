@@ -33,6 +33,7 @@ public class ReWardTaskAdapter extends BaseQuickAdapter<RewardTask, BaseViewHold
     if (TextUtils.isEmpty(taskState)){
       helper.setGone(R.id.tv_reward_state,false);
     }else{
+      helper.setGone(R.id.tv_reward_state,true);
       switch (taskState){
         case "0":
           helper.setText(R.id.tv_reward_state,"已领取");
