@@ -30,9 +30,11 @@ public class RewardChildTaskAdapter extends BaseQuickAdapter<RewardTaskDetails.T
       tvstate.setText("未完成");
       tvstate.setEnabled(true);
       ivRewardIcon.setEnabled(false);
+      ivRewardIcon.setSelected(false);
     }else if (TextUtils.equals(state,"1")){
       tvstate.setText("已完成");
       tvstate.setEnabled(false);
+      ivRewardIcon.setEnabled(true);
       ivRewardIcon.setSelected(true);
     }
   }
