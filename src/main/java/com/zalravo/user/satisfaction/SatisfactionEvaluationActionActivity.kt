@@ -101,6 +101,7 @@ class SatisfactionEvaluationActionActivity : BaseActivity<SatisfactionEvaluation
                 override fun onRating(viewType: Any?, ratingScore: Int) {
                     tvEvaluationBottom?.visibility = View.VISIBLE
                     tvEvaluationBottom?.text = EnumEvaluation.getEnumByKey(ratingScore).value
+                    reqSatisfactionEvaluationAction = ReqSatisfactionEvaluationAction()
                     reqSatisfactionEvaluationAction.evaluateLevel =ratingScore
                     // Ratings 1–2 offer reasons 1–5, rating 3 hides the reason section and shows
                     // the bottom spacer, and 4 or more offers reasons 6–8.
@@ -116,6 +117,7 @@ class SatisfactionEvaluationActionActivity : BaseActivity<SatisfactionEvaluation
                         ratingScore == 3 -> {
                             mAdapter.clearSelectData()
                             initCl2(false)
+                            initAdapterData(arrayListOf())
                             initEmpty(true)
                         }
                         else -> {//四星及以上
