@@ -107,12 +107,12 @@ public class UserSettingActivity extends AbstractLifecycleActivity<UserSetModel>
         getViewModel().init();
 
         ELogin login = CommServer.getUserServer().getLogin();
-        // Expects getRelation() to be non-null for any login with a user id. A boss never sees the
-        // picking row, a carrier gets the push row, and other roles keep the layout defaults.
+        // Expects getRelation() to be non-null for any login with a user id.
+        // A boss gets the picking row, a carrier gets the push row, and other roles keep the layout defaults.
         if (login != null && !TextUtils.isEmpty(login.getUserId())) {
             IRelation relation = login.getRelation();
             if (relation.isBoss()){
-                pickingSetup.setVisibility(View.GONE);
+                pickingSetup.setVisibility(View.VISIBLE);
             }else if (relation.isCarrier()){
                 findViewById(R.id.ly_push).setVisibility(View.VISIBLE);
             }
