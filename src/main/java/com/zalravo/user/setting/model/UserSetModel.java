@@ -138,7 +138,13 @@ public class UserSetModel extends BaseViewModel {
     }
 
     public void openCloseCarrierPushSwitch(final boolean allow) {
-        execute(true, new ReqOpenCloseCarrierPushSwitch(allow), new IResultSuccess<BaseRsp<ResultData>>() {
+        execute(true, new ReqOpenCloseCarrierPushSwitch(allow), new IResult<BaseRsp<ResultData>>() {
+            @Override
+            public void onFail(HandleException e) {
+                setValue("onOpenClosePushSuccess", !allow);
+                showDialogToast(e.getMsg());
+            }
+
             @Override
             public void onSuccess(BaseRsp<ResultData> resultDataBaseRsp) throws Exception {
                 // The view has already flipped the switch. Only on failure is it sent back to
