@@ -28,13 +28,15 @@ public class SecurityCheckTrainAdapter extends BaseQuickAdapter<SecurityCheckTra
             String haveTrain = item.getHaveTrain();
             tvState= helper.getView(com.example.liblease.R.id.tv_state);
             // "0" shows 未完成 in red and "1" shows 已完成 in black. Any other value, including empty,
-            // leaves tv_state as it was.
+            // clears tv_state.
             if(!TextUtils.isEmpty(haveTrain) && haveTrain.equals("0")){
                 helper.setText(com.example.liblease.R.id.tv_state,"未完成");
                 tvState.setTextColor(mContext.getResources().getColor(R.color.color_ff6b6b));
             }else if(!TextUtils.isEmpty(haveTrain) && haveTrain.equals("1")){
                 helper.setText(com.example.liblease.R.id.tv_state,"已完成");
                 tvState.setTextColor(mContext.getResources().getColor(com.zalravo.comm.R.color.black));
+            }else{
+                helper.setText(com.example.liblease.R.id.tv_state,"");
             }
         }
     }
