@@ -71,8 +71,8 @@ public class UserAutheToastView extends LinearLayout implements View.OnClickList
             case CHECK:
             case RISK_CHECK:
                 tvUrgeExamine.setVisibility(VISIBLE);
-                ivColse.setVisibility(GONE);
                 show(mStatus, "工作人员正在审核中，请耐心等待");
+                ivColse.setVisibility(GONE);
                 // This must come after show, which sets the blue drawable background. With the
                 // close button gone, these statuses cannot be closed here.
                 setBackgroundColor(Color.parseColor("#FFFFF3E0"));
@@ -110,6 +110,7 @@ public class UserAutheToastView extends LinearLayout implements View.OnClickList
             return;
         }
         setVisibility(VISIBLE);
+        ivColse.setVisibility(VISIBLE);
         setBackgroundResource(R.drawable.file_user_blue_notice);
         tvContent.setText(content);
         tvContent.setTextColor(Color.parseColor("#666666"));
@@ -127,6 +128,7 @@ public class UserAutheToastView extends LinearLayout implements View.OnClickList
             return;
         }
         setVisibility(VISIBLE);
+        ivColse.setVisibility(VISIBLE);
         setBackgroundColor(Color.parseColor("#fffef6d9"));
         tvContent.setText(content);
         ivIcon.setImageResource(R.drawable.user_auto_fail);
