@@ -241,7 +241,7 @@ class WisdomCashActivity : AbstractLifecycleActivity<WisdomCashModle?>(), View.O
             val showBank = bankCardNo.substring(i)
             tvBankDetail.text = "尾号" + showBank + data.cardType
         }
-        if (!TextUtils.isEmpty(data.backgroundColor)) {
+        if (!TextUtils.isEmpty(data.logo)) {
             ImgUtil.loadViewUrl(ivBankLogo, HttpURLConfig.getUrlImage(data.logo))
         }
     }
