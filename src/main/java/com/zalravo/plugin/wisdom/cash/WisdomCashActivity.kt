@@ -3,6 +3,7 @@ package com.zalravo.plugin.wisdom.cash
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableString
@@ -153,7 +154,7 @@ class WisdomCashActivity : AbstractLifecycleActivity<WisdomCashModle?>(), View.O
     fun onQueryRelativeSuccess(data: RspQueryRelativeParent) {
         val dto = data.dto
         WisdomFamilyX5WebActivity.start(this, HttpURLConfig.getWebUrl().toString() + "/form_h5/documents/relatives_card_turn_out.html?reason=" +
-                dto.cause + "&relativeName=" + dto.bindName + "&relativeInfo=" + dto.relative + "&relativeBank=" + dto.remark1 + "&relativeCard=" + dto.bindBankNo)
+                Uri.encode(dto.cause) + "&relativeName=" + Uri.encode(dto.bindName) + "&relativeInfo=" + Uri.encode(dto.relative) + "&relativeBank=" + Uri.encode(dto.remark1) + "&relativeCard=" + Uri.encode(dto.bindBankNo))
     }
 
     @LiveDataMatch
