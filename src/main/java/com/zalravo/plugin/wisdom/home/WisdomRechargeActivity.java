@@ -221,11 +221,13 @@ public class WisdomRechargeActivity extends AbstractLifecycleActivity<WisdomRech
     @LiveDataMatch
     public void onSelectZFBSuccess(RspZFB rspZFB) {
         if (rspZFB == null) {
+            tvCommit.setEnabled(true);
             showDialogToast("订单创建不成功!");
             return;
         }
         // An empty recharge URL is handled the same as a missing response.
         if (TextUtils.isEmpty(rspZFB.getRechargeUrl())) {
+            tvCommit.setEnabled(true);
             showDialogToast("订单创建不成功!");
             return;
         }
