@@ -163,6 +163,7 @@ public class WisdomBudgetIncomeFragment extends BaseFragment<WisdomBudgetListMod
                     }else if (!TextUtils.isEmpty(selectDayEnd)){
                         selectDate.setTvSelectDate(selectDayEnd);
                     }else {
+                        mRxDateSelect = null;
                         selectDate.setTvSelectDate(currentDate);
                     }
                 }
