@@ -154,6 +154,7 @@ public class RentalWisdomBudgetIncomeFragment extends BaseFragment<RentalWisdomB
                 } else if (!TextUtils.isEmpty(selectDayEnd)) {
                     selectDate.setTvSelectDate(selectDayEnd);
                 } else {
+                    mRxDateSelect = null;
                     selectDate.setTvSelectDate(currentDate);
                 }
 
