@@ -153,6 +153,7 @@ public class RentalWisdomBudgetExpenditureFragment extends BaseFragment<RentalWi
                 } else if (!TextUtils.isEmpty(selectDayEnd)) {
                     selectDate.setTvSelectDate(selectDayEnd);
                 } else {
+                    mRxDateSelect = null;
                     selectDate.setTvSelectDate(currentDate);
                 }
 
