@@ -143,6 +143,7 @@ public class WisdomUnSettleActivity extends AbstractLifecycleActivity<WisdomUnSe
                         if (!TextUtils.isEmpty(selectDayEnd)){
                             selectDate.setTvSelectDate(selectDayEnd);
                         }else {
+                            mRxDateSelect = null;
                             selectDate.setTvSelectDate(currentDate);
                         }
                     }
