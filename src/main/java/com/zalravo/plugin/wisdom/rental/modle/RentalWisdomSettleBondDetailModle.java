@@ -10,7 +10,7 @@ import com.zalravo.plugin.wisdom.rental.rsp.RspRentalSettleBondDetail;
 public class RentalWisdomSettleBondDetailModle extends BaseViewModel {
     /**
      * Looks up one bond record by freezeId. Loading is hidden on both paths. A refused response
-     * shows a dialog toast, but a transport failure shows nothing and posts no event.
+     * or a transport failure shows a dialog toast.
      */
     public void querySettleBondDetail(String freezeId) {
         showLoading(true);
@@ -20,6 +20,7 @@ public class RentalWisdomSettleBondDetailModle extends BaseViewModel {
             @Override
             public void onFail(HandleException e) {
                 hideLoading();
+                showDialogToast(e.getMessage());
             }
 
             @Override
