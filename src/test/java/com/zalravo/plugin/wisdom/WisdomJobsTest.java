@@ -44,6 +44,7 @@ import com.zalravo.plugin.wisdom.unsettle.WisdomUnSettleActivity;
 import com.zalravo.plugin.wisdom.unsettle.WisdomUnSettleDetailActivity;
 import com.zalravo.plugin.wisdom.util.Md5Util;
 import com.zalravo.plugin.wisdom.util.WisdomAddBankUtil;
+import com.zalravo.plugin.wisdom.util.WisdomUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -196,6 +197,14 @@ public class WisdomJobsTest extends WisdomTestBase {
         shadowOf(ledger).receiveResult(pick, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
         idle();
         assertTrue(sent(PPS + "ordList").contains("\"financeMonth\":\"" + month + "\""));
+
+        ledger.findViewById(R.id.select_date).performClick();
+        pick = shadowOf(app).getNextStartedActivity();
+        dates = open(WisdomSelectDateActivity.class, pick);
+        dates.findViewById(R.id.tv_submit).performClick();
+        shadowOf(ledger).receiveResult(pick, Activity.RESULT_OK, shadowOf(dates).getResultIntent());
+        idle();
+        assertTrue(sent(PPS + "ordList").contains("\"financeMonth\":\"" + WisdomUtils.INSTANCE.getCurrentMonth() + "\""));
     }
 
     @Test

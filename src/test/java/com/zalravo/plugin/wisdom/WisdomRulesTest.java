@@ -68,6 +68,9 @@ public class WisdomRulesTest extends WisdomTestBase {
         WisdomCashActivity.Companion.startContentUI(host(), "100.00");
         WisdomCashActivity cash = follow(WisdomCashActivity.class);
         View commit = cash.findViewById(R.id.tv_commit);
+        type(cash, R.id.et_money, "1");
+        type(cash, R.id.et_money, ".");
+        assertFalse(commit.isEnabled());
         type(cash, R.id.et_money, "100.01");
         assertFalse(commit.isEnabled());
         type(cash, R.id.et_money, "0");
