@@ -251,6 +251,7 @@ public class WisdomJobsTest extends WisdomTestBase {
         type(recharge, R.id.et_money, "100");
         recharge.findViewById(R.id.rl_bank).performClick();
         recharge.findViewById(R.id.tv_commit).performClick();
+        assertTrue("a second tap must not send a second order", !recharge.findViewById(R.id.tv_commit).isEnabled());
         idle();
         String body = sent(PPS + "recharge/applyRecharge");
         assertTrue(body, body.contains("\"payment\":\"100\"") && body.contains("\"channelType\":\"1\""));
