@@ -21,6 +21,7 @@ import com.zalravo.plugin.wisdom.cash.WisdomCashActivity;
 import com.zalravo.plugin.wisdom.home.WisdomRechargeActivity;
 import com.zalravo.plugin.wisdom.password.WisdomCheckMobileActivity;
 import com.zalravo.plugin.wisdom.password.WisdomSetPwdActivity;
+import com.zalravo.plugin.wisdom.rental.RentalWisdomRechargeActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -128,6 +129,23 @@ public class WisdomRulesTest extends WisdomTestBase {
         idle();
         assertTrue(sent(PPS + "recharge/applyRecharge").contains("\"channelType\":\"9\""));
         assertEquals("请先安装微信!", dialogMessage());
+    }
+
+    @Test
+    public void aRentalAlipayOrderWithoutAPayLinkCanBeSubmittedAgain() {
+        login("2");
+        String charge = "als-pps-cal-platform/pps-app/app/truck/account/charge";
+        backend.answer(charge, ok(""));
+        RentalWisdomRechargeActivity.startContentUI(host());
+        RentalWisdomRechargeActivity recharge = follow(RentalWisdomRechargeActivity.class);
+        type(recharge, R.id.et_money, "100");
+        recharge.findViewById(R.id.rl_zfb).performClick();
+        View commit = recharge.findViewById(R.id.tv_commit);
+        commit.performClick();
+        idle();
+        assertTrue(sent(charge).contains("\"channelType\":\"8\""));
+        assertEquals("订单创建不成功!", dialogMessage());
+        assertTrue(commit.isEnabled());
     }
 
     @Test
