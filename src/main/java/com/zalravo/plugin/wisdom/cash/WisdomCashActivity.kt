@@ -237,6 +237,7 @@ class WisdomCashActivity : AbstractLifecycleActivity<WisdomCashModle?>(), View.O
         }
         tvBankChanle.text = data.bankName
         val bankCardNo = data.bankCardNo
+        tvBankDetail.text = data.cardType
         if (!TextUtils.isEmpty(bankCardNo) && bankCardNo.length > 4) {
             val i = bankCardNo.length - 4
             val showBank = bankCardNo.substring(i)
