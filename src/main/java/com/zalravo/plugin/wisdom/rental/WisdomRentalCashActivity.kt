@@ -286,9 +286,10 @@ class WisdomRentalCashActivity : AbstractLifecycleActivity<WisdomRentalCashModle
         }
         tvBankChanle.text = data.bankName
         val cardNum = data.bankCardNo
+        tvBankDetail.text = data.cardType
         if (!TextUtils.isEmpty(cardNum)) {
             // Shows only the last four digits, e.g. "6222001234" becomes "尾号1234" plus the card
-            // type. Four or fewer digits leave the previous text in place.
+            // type. Four or fewer digits show the card type alone.
             if (cardNum.length > 4) {
                 val showBank = cardNum.substring(cardNum.length - 4)
                 tvBankDetail.text = "尾号${showBank}${data.cardType}"
