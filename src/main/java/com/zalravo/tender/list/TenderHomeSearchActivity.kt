@@ -159,6 +159,7 @@ class TenderHomeSearchActivity : AbstractLifecycleActivity<TenderHomeSearchModel
      * far below zero and no timer is set.
      */
     private fun refreshTimeItem() {
+        timerHandler.removeCallbacksAndMessages(null)
         var mTime = 0L
         var timeOut = 0L
         val nowTime = System.currentTimeMillis()
