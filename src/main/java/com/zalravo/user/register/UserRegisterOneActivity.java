@@ -314,12 +314,12 @@ public class UserRegisterOneActivity extends AbstractLifecycleActivity<UserRegis
     public void afterTextChanged(Editable s) {
         if (s == etPhone.getText()) {
             String phone = s.toString();
-            // Eleven or more characters enables code sending and moves focus to the code field.
-            // For an existing code "1234", the cursor goes to index 3, just before the last digit.
+            // Eleven or more characters enables code sending and moves focus to the code field,
+            // with the cursor after any code already typed.
             if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
                 String code = etCode.getText().toString();
                 etCode.requestFocus();
-                etCode.setSelection(TextUtils.isEmpty(code) ? 0 : code.length() - 1);
+                etCode.setSelection(TextUtils.isEmpty(code) ? 0 : code.length());
                 util.setAbled(true);
             } else {
                 util.setAbled(false);
