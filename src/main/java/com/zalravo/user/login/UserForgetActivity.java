@@ -76,6 +76,9 @@ public class UserForgetActivity extends AbstractLifecycleActivity<ForgetModel>
      */
     private String codeType = "1";
 
+    private String checkedMobile;
+    private String checkedCode;
+
     private void initView() {
         etPhone = findViewById(R.id.etPhone);
         etCode = findViewById(com.zalravo.comm.R.id.etCode);
@@ -129,6 +132,8 @@ public class UserForgetActivity extends AbstractLifecycleActivity<ForgetModel>
                 reqCheckCode.setVerifyCode(code);
                 reqCheckCode.setMobile(etPhone.getText().toString());
                 reqCheckCode.setModuleType("3");
+                checkedMobile = etPhone.getText().toString();
+                checkedCode = code;
                 getViewModel().checkVerifyCode(reqCheckCode);
                 UmsAgent.onEvent(UserForgetActivity.this, "FindPassword&comfirm", userId);
             }
@@ -242,8 +247,7 @@ public class UserForgetActivity extends AbstractLifecycleActivity<ForgetModel>
      */
     @LiveDataMatch(tag = "验证码验证成功")
     public void onCheckSuccess() {
-        String code = etCode.getText().toString();
-        UserForgetTwoActivity.startUI(this, etPhone.getText().toString(), code, codeType);
+        UserForgetTwoActivity.startUI(this, checkedMobile, checkedCode, codeType);
         finish();
     }
 
