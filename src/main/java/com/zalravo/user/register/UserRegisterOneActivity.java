@@ -55,6 +55,9 @@ public class UserRegisterOneActivity extends AbstractLifecycleActivity<UserRegis
      * new request. It is sent with the code check and passed on to step two.
      */
     private String codeType = "1";
+
+    private String checkedPhone;
+    private String checkedCode;
     private AgreementView agreementView;
     private EditText etPhone;
     private EditText etCode;
@@ -230,6 +233,8 @@ public class UserRegisterOneActivity extends AbstractLifecycleActivity<UserRegis
                     req.setModuleType("1");
                     req.setVerifyCode(code);
                     req.setVerifyCodeType(codeType);
+                    checkedPhone = phone;
+                    checkedCode = code;
                     getViewModel().checkVerifyCode(req);
                     UmsAgent.onEvent(UserRegisterOneActivity.this, "register_2&next", userId);
                 });
@@ -261,8 +266,8 @@ public class UserRegisterOneActivity extends AbstractLifecycleActivity<UserRegis
 
     @LiveDataMatch(tag = " 验证验证码")
     public void onCheckVerifyCodeSuccess() {
-        String phone = etPhone.getText().toString();
-        String code = etCode.getText().toString();
+        String phone = checkedPhone;
+        String code = checkedCode;
         String invitationCode = etInvitationCode.getText().toString();
         // All values from this step go to step two, and this screen closes so back does not return
         // to it.
