@@ -53,6 +53,7 @@ public class UserEditPasswordctivity extends AbstractLifecycleActivity<UserPassw
     private Button btLogin;
 
     String phone;
+    String checkedCode;
     VerificationCodeUtil util;
     /**
      * Type of the last code request, overwritten in onClickCode. The check and the next step both
@@ -118,6 +119,7 @@ public class UserEditPasswordctivity extends AbstractLifecycleActivity<UserPassw
                     reqCheckCode.setVerifyCode(code);
                     reqCheckCode.setMobile(phone);
                     reqCheckCode.setModuleType("3");
+                    checkedCode = code;
                     getViewModel().checkVerifyCode(reqCheckCode);
                 }
             }
@@ -158,10 +160,9 @@ public class UserEditPasswordctivity extends AbstractLifecycleActivity<UserPassw
 
     @LiveDataMatch(tag = "验证码验证成功")
     public void onCheckSuccess(){
-        String code = etPwd.getText().toString();
-        // The code is read from the field again and passed on with the type it was checked under.
+        // The code sent to the check is passed on with the type it was checked under.
         // finish() removes this step from the back stack.
-        UserEditPasswordTwoctivity.start(this, code, verifyCodeType);
+        UserEditPasswordTwoctivity.start(this, checkedCode, verifyCodeType);
         finish();
     }
 
