@@ -47,6 +47,7 @@ public class UserEditSafePasswordctivity extends AbstractLifecycleActivity<UserP
     }
 
     VerificationCodeUtil util;
+    String checkedCode;
     /**
      * Defaults to "1", but onClickCode overwrites it with the type of the most recently requested
      * code, so the check request and the next screen get the type of the code actually sent.
@@ -121,6 +122,7 @@ public class UserEditSafePasswordctivity extends AbstractLifecycleActivity<UserP
                 reqCheckCode.setVerifyCode(code);
                 reqCheckCode.setMobile(phone);
                 reqCheckCode.setModuleType("2");
+                checkedCode = code;
                 getViewModel().checkVerifyCode(reqCheckCode);
             }
         });
@@ -164,8 +166,7 @@ public class UserEditSafePasswordctivity extends AbstractLifecycleActivity<UserP
     @LiveDataMatch(tag = "验证码验证成功")
     public void onCheckSuccess() {
         // Finishing after starting the next screen means back does not return to the code entry.
-        String code = etPwd.getText().toString();
-        UserEditSafePasswordTwoctivity.start(UserEditSafePasswordctivity.this,code, verifyCodeType);
+        UserEditSafePasswordTwoctivity.start(UserEditSafePasswordctivity.this,checkedCode, verifyCodeType);
         finish();
 
     }
