@@ -250,4 +250,20 @@ public class TenderJobsTest {
         assertEquals("当前报价不能大于拦标价", ShadowToast.getTextOfLatestToast());
         assertTrue(bodies(EXPECT).isEmpty());
     }
+
+    @Test
+    public void rowsWithoutAStartTimeStillHideTheirBarOrNameTheirResult() {
+        backend.answer(LIST, ok(",\"nowPage\":1,\"totalPage\":1,\"totalSize\":2,\"rootArray\":[{\"noticeCode\":\"N1\",\"state\":\"1\","
+                + "\"canOperate\":\"1\",\"selectFlag\":\"2\",\"isBidingExpect\":\"0\"},"
+                + "{\"noticeCode\":\"N2\",\"state\":\"5\",\"canOperate\":\"1\",\"selectFlag\":\"1\"}]"));
+
+        RecyclerView list = firstList(open(TenderHomeActivity.class).getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_bottom).getVisibility());
+        TextView result = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_offer4);
+        assertEquals("查看评标结果", result.getText().toString());
+    }
 }
