@@ -24,6 +24,7 @@ import com.zalravo.comm.widget.inputv2.InputViewClick;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.home.HomeActivity;
+import com.zalravo.user.carownerlist.CarOwnerListActivity;
 import com.zalravo.user.city.UserCityActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
 import com.zalravo.user.evaluate.EvaluateActivity;
@@ -316,5 +317,19 @@ public class UserJobsTest extends UserTestBase {
         RecyclerView result = search.findViewById(R.id.recycler_result);
         assertEquals(2, result.getAdapter().getItemCount());
         assertEquals("王六", ((TextView) row(result, 1).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void aDriverReleasesACarOwnerFromTheRelationList() {
+        login("2");
+        backend.answer("mms-app/driver/queryCarrierBossRelationList", page("{\"relationId\":\"R9\",\"carrierBossName\":\"赵六\","
+                + "\"carrierBossMobile\":\"13600000000\",\"showReleaseBtn\":true}"));
+        backend.answer("mms-app/driver/releaseCteRelation", ok(""));
+        CarOwnerListActivity screen = open(CarOwnerListActivity.class, new Intent());
+
+        RecyclerView rows = ((SwipeRefreshMoreLayout) screen.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        Finger.tap(rows, row(rows, 0).findViewById(R.id.tv_relieve));
+        clickOk();
+        assertTrue(sent("mms-app/driver/releaseCteRelation").contains("\"relationId\":\"R9\""));
     }
 }
