@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,9 +16,13 @@ import android.widget.TextView;
 
 import com.obnovan.minials.R;
 import com.zalravo.comm.CommServer;
+import com.zalravo.comm.scan.RxCodeResult;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
 import com.zalravo.home.HomeActivity;
+import com.zalravo.user.account.AccountRealNameCertificationFailedActivity;
+import com.zalravo.user.account.AccountRetrieveActivity;
+import com.zalravo.user.account.AccountSetPhoneActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
 import com.zalravo.user.login.AgreementView;
 import com.zalravo.user.login.UserLoginAccountActivity;
@@ -182,5 +189,49 @@ public class UserRulesTest extends UserTestBase {
         clickOk();
         assertEquals("", ((App) RuntimeEnvironment.getApplication()).lostCode);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewPhoneGoesOnAsCheckedAndTheCursorStaysAfterTheCode() {
+        backend.answer("mms-app/mms/verifyCode/checkVerifyCode", ok(""));
+        AccountSetPhoneActivity screen = open(AccountSetPhoneActivity.class, new Intent());
+        type(screen, R.id.etCode, "654321");
+        type(screen, R.id.etPhone, "13912345678");
+        assertEquals(6, ((TextView) screen.findViewById(R.id.etCode)).getSelectionStart());
+
+        screen.findViewById(R.id.btNext).performClick();
+        ((TextView) screen.findViewById(R.id.etPhone)).setText("13900000000");
+        idle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("13912345678", next.getStringExtra("phone"));
+        assertEquals("654321", next.getStringExtra("verifyCode"));
+    }
+
+    @Test
+    public void retryAfterARefusedIdCardReturnsToTheFormWithoutAFaceCheck() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        backend.answer("mms-app/getBackAccount/memberAuthAddIdCard", refused("600", "认证失败"));
+        AccountRetrieveActivity screen = open(AccountRetrieveActivity.class, new Intent());
+        click(screen, R.id.tv_driver_noidcard);
+        type(screen, R.id.et_driver_name, "张三");
+        type(screen, R.id.et_driver_idcard, "32010219900101123X");
+        click(screen, R.id.tv_next);
+
+        Intent failed = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AccountRealNameCertificationFailedActivity.class.getName(), failed.getComponent().getClassName());
+        shadowOf(screen).receiveResult(failed, Activity.RESULT_OK, null);
+        idle();
+        assertTrue(backend.requests().stream().noneMatch(r -> r.path.equals("mms-app/getBackAccount/faceRecognition")));
+    }
+
+    @Test
+    public void aScannedCodeThatIsNotALinkIsReported() {
+        UserScanHZActivity screen = open(UserScanHZActivity.class, new Intent());
+        RxCodeResult code = new RxCodeResult();
+        code.setResult("mailto:someone@example.com");
+        screen.handleDecode(code);
+        assertEquals("扫描格式识别失败,重新扫描!", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }
