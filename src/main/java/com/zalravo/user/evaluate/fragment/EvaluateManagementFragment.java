@@ -80,14 +80,14 @@ public class EvaluateManagementFragment extends AbstractLifecycleFragment<Evalua
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                // Only an exact "0" or "1" flag opens a screen; any other value, including empty,
-                // does nothing here.
+                // An empty or "0" flag opens the evaluation form and "1" the details; any other
+                // value does nothing here.
                 if(view.getId() == R.id.tv_evalutate){
                     // The cast assumes the adapter holds only EvaluationBean rows, which holds for
                     // the EvaluateAdatper set in initData.
                     EvaluationBean evaluationBean = (EvaluationBean)adapter.getItem(position);
                     String carrierHaveEvaluate = evaluationBean.getCarrierHaveEvaluate();
-                    if(TextUtils.equals(carrierHaveEvaluate,"0")){
+                    if(TextUtils.isEmpty(carrierHaveEvaluate) || TextUtils.equals(carrierHaveEvaluate,"0")){
                         EvaluateActivity.start(getContext(),evaluationBean.getOrderId());
                     }else if(TextUtils.equals(carrierHaveEvaluate,"1")){
                         EvaluateDetailsActivity.start(getContext(),evaluationBean.getOrderId());
