@@ -176,11 +176,13 @@ public class RegisterAddCarOwnerActivity extends AbstractLifecycleActivity<AddCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A returned id replaces vehicleId. A cancelled result, or one without data, keeps the
-        // current choice.
+        // A returned id replaces vehicleId and the grid's choice. A cancelled result, or one
+        // without a vehicle, keeps the current choice.
         if (resultCode == Activity.RESULT_OK && requestCode == ALLCAR) {
-            if (data != null) {
-                vehicleId = data.getStringExtra("vehicleId");
+            String chosenId = data == null ? null : data.getStringExtra("vehicleId");
+            if (!TextUtils.isEmpty(chosenId) && !TextUtils.equals(chosenId, vehicleId)) {
+                vehicleId = chosenId;
+                registerChooseCarView.setSelectData(null);
             }
         }
     }
