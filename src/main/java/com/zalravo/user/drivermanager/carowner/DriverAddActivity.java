@@ -163,10 +163,12 @@ public class DriverAddActivity extends AbstractLifecycleActivity<DriverManagerMo
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case ALLCAR:
-                    if (data != null) {
-                        // Only the id changes here. A result without the extra sets vehicleId to
-                        // null.
-                        vehicleId = data.getStringExtra("vehicleId");
+                    // A result without a vehicle keeps the current one; another vehicle takes the
+                    // place of the one chosen in the grid.
+                    String chosenId = data == null ? null : data.getStringExtra("vehicleId");
+                    if (!TextUtils.isEmpty(chosenId) && !TextUtils.equals(chosenId, vehicleId)) {
+                        vehicleId = chosenId;
+                        mRegisterChooseCarView.setSelectData(null);
                     }
                     break;
                 default:
