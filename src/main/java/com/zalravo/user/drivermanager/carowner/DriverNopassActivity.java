@@ -1,6 +1,7 @@
 package com.zalravo.user.drivermanager.carowner;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -256,7 +257,7 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
         String carrierIdCardNo = contractBean.getCarrierIdCardNo();
         String carrierName = contractBean.getCarrierName();
         X5WebActivity.startContentUI(DriverNopassActivity.this, HttpURLConfig.getWebUrl() +
-                "mms-app/contract/cteContract" + "?carrierName=" + carrierName + "&carrierIdCardNo=" + carrierIdCardNo + "&cbIdCardNo=" + bossIdCardNo + "&cbName=" + bossName);
+                "mms-app/contract/cteContract" + "?carrierName=" + Uri.encode(carrierName) + "&carrierIdCardNo=" + Uri.encode(carrierIdCardNo) + "&cbIdCardNo=" + Uri.encode(bossIdCardNo) + "&cbName=" + Uri.encode(bossName));
     }
 
     @Override
