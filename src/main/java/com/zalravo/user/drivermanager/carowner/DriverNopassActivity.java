@@ -296,8 +296,9 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
                     proofMaterialTwoUrl = "";
                     break;
             }
-        } else if (requestCode == ALLCAR) {
+        } else if (requestCode == ALLCAR && !TextUtils.isEmpty(data.getStringExtra("vehicleId"))) {
             //选择车辆
+            // A result with no vehicle is not taken, so the current vehicle stays.
             vehicleId = data.getStringExtra("vehicleId");
             String plateNumber = data.getStringExtra("plateNumber");
             mEtPlatphoneNumber.setContent(plateNumber);
