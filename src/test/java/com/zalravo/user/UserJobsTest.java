@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -26,8 +28,15 @@ import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.home.HomeActivity;
 import com.zalravo.user.carownerlist.CarOwnerListActivity;
 import com.zalravo.user.city.UserCityActivity;
+import com.zalravo.user.drivermanager.carowner.CarownerRelationReqActivitiy;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
+import com.zalravo.user.drivermanager.carowner.DriverDetailsActivity;
+import com.zalravo.user.drivermanager.carowner.DriverNopassActivity;
 import com.zalravo.user.evaluate.EvaluateActivity;
+import com.zalravo.user.evaluate.EvaluateDetailsActivity;
+import com.zalravo.user.evaluate.EvaluateManagerActivity;
+import com.zalravo.user.evaluate.EvaluateSearchActivity;
+import com.zalravo.user.exception.WaybillExceptionActivity;
 import com.zalravo.user.exception.WaybillProveInfoSubmitActivity;
 import com.zalravo.user.friend.UserFriendListActivity;
 import com.zalravo.user.friend.UserFriendSearchActivity;
@@ -331,5 +340,103 @@ public class UserJobsTest extends UserTestBase {
         Finger.tap(rows, row(rows, 0).findViewById(R.id.tv_relieve));
         clickOk();
         assertTrue(sent("mms-app/driver/releaseCteRelation").contains("\"relationId\":\"R9\""));
+    }
+
+    @Test
+    public void aDriverRejectsAFleetBossRequestWithoutAgreeingToTheContract() {
+        login("2");
+        backend.answer("mms-app/tips/handleInform", ok(""));
+        backend.answer("mms-app/driver/handleCarrierBossRelation", ok(""));
+        CarownerRelationReqActivitiy.start(host(), "I1", "B1", 5);
+        CarownerRelationReqActivitiy inform = follow(CarownerRelationReqActivitiy.class);
+        click(inform, R.id.tv_reject_relation);
+        String body = sent("mms-app/tips/handleInform");
+        assertTrue(body, body.contains("\"informId\":\"I1\"") && body.contains("\"dealState\":\"2\"")
+                && body.contains("\"checkedCYR\":\"0\""));
+        assertTrue(inform.isFinishing());
+
+        CarownerRelationReqActivitiy relation = open(CarownerRelationReqActivitiy.class, new Intent().putExtra("relationId", "R1"));
+        click(relation, R.id.tv_reject_relation);
+        body = sent("mms-app/driver/handleCarrierBossRelation");
+        assertTrue(body, body.contains("\"relationId\":\"R1\"") && body.contains("\"agree\":false"));
+        assertTrue(relation.isFinishing());
+    }
+
+    @Test
+    public void theContractPreviewGetsTheDriversNameAndIdCardAsReturned() {
+        login("12");
+        backend.answer("mms-app/contract/queryCteContractDetail", ok("\"carrierName\":\"李&四\",\"carrierIdCardNo\":\"32010219900101123X\",\"bossName\":\"王五\""));
+        DriverAddActivity screen = open(DriverAddActivity.class, new Intent());
+        ((InputViewEdit) screen.findViewById(R.id.et_name)).setContent("李&四");
+        ((InputViewEdit) screen.findViewById(R.id.et_idcard_number)).setContent("32010219900101123X");
+        click(screen, R.id.tv_contact_details);
+
+        Uri page = Uri.parse(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("extra_url"));
+        assertEquals("李&四", page.getQueryParameter("carrierName"));
+        assertEquals("32010219900101123X", page.getQueryParameter("carrierIdCardNo"));
+        assertEquals("王五", page.getQueryParameter("cbName"));
+    }
+
+    @Test
+    public void theDriverScreensShowThePrepayBoxWhenTheSwitchIsOn() {
+        login("12");
+        backend.answer("mms-app/driver/queryCarrierBossDriverDetail", ok("\"carrierName\":\"李四\",\"carrierIdCardNo\":\"32010219900101123X\","
+                + "\"carrierMobile\":\"13912345678\",\"plateNumber\":\"苏A12345\",\"vehicleLength\":\"9.6\",\"vehicleWidth\":\"2.4\","
+                + "\"vehicleHeight\":\"2.6\",\"vehicleLoad\":\"18\",\"ctePrepaySwitch\":\"1\",\"prePayType\":\"1\""));
+        DriverDetailsActivity.start(host(), "R1");
+        DriverDetailsActivity details = follow(DriverDetailsActivity.class);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.rl_advance).getVisibility());
+        assertTrue(((CheckBox) details.findViewById(R.id.rbAdvance)).isChecked());
+
+        DriverNopassActivity nopass = open(DriverNopassActivity.class, new Intent().putExtra("relationId", "R1"));
+        assertEquals(View.VISIBLE, nopass.findViewById(R.id.rl_advance).getVisibility());
+        assertTrue(((CheckBox) nopass.findViewById(R.id.rbAdvance)).isChecked());
+    }
+
+    @Test
+    public void anEvaluationsDetailsShowTheScoresGivenWhenOneIsMissing() {
+        login("2");
+        backend.answer("oms-app/order/evaluation/toEvaluationPage", ok("\"consignorOntimeDespatch\":\"4\",\"consignorOntimeDeliver\":\"5\",\"remark\":\"准时\""));
+        AMainServer.getPluginServer().jumpEvaluateDetails(host(), "W100");
+        EvaluateDetailsActivity screen = follow(EvaluateDetailsActivity.class);
+        assertEquals("好", text(screen, R.id.custom1));
+        assertEquals("非常好", text(screen, R.id.custom2));
+        assertEquals("", text(screen, R.id.custom3));
+    }
+
+    @Test
+    public void aWaybillNotYetRatedOpensTheEvaluationFormFromTheListAndTheSearch() {
+        login("2");
+        backend.answer("oms-app/order/evaluation/toEvaluationList", page("{\"orderId\":\"W100\"}"));
+        RecyclerView rows = ((SwipeRefreshMoreLayout) open(EvaluateManagerActivity.class, new Intent())
+                .findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        TextView button = row(rows, 0).findViewById(R.id.tv_evalutate);
+        assertEquals("立即评价", button.getText().toString());
+        Finger.tap(rows, button);
+        assertEquals(EvaluateActivity.class.getName(), started());
+
+        EvaluateSearchActivity search = open(EvaluateSearchActivity.class, new Intent());
+        ((TextView) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        rows = ((SwipeRefreshMoreLayout) search.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        Finger.tap(rows, row(rows, 0).findViewById(R.id.tv_evalutate));
+        assertEquals(EvaluateActivity.class.getName(), started());
+    }
+
+    @Test
+    public void aProofSentFromTheExceptionListRefreshesTheList() {
+        login("2");
+        backend.answer("oms-app/order/carrier/exception/exceptionOrderAuditList", page("{\"monitorId\":\"M7\",\"orderId\":\"O7\",\"examineState\":\"0\"}"));
+        AMainServer.getPluginServer().openWaybillExceptionActivity(host());
+        WaybillExceptionActivity screen = follow(WaybillExceptionActivity.class);
+        RecyclerView rows = ((SwipeRefreshMoreLayout) screen.findViewById(R.id.refresh_more_layout)).getRecyclerView();
+        Finger.tap(rows, row(rows, 0).findViewById(R.id.tv_submit));
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(WaybillProveInfoSubmitActivity.class.getName(), asked.getComponent().getClassName());
+
+        int sentBefore = backend.requests().size();
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("oms-app/order/carrier/exception/exceptionOrderAuditList", backend.requests().get(sentBefore).path);
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import com.zalravo.comm.CommServer;
 import com.zalravo.comm.scan.RxCodeResult;
 import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
+import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.home.HomeActivity;
 import com.zalravo.user.account.AccountRealNameCertificationFailedActivity;
 import com.zalravo.user.account.AccountRetrieveActivity;
 import com.zalravo.user.account.AccountSetPhoneActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
+import com.zalravo.user.evaluate.EvaluateSearchActivity;
 import com.zalravo.user.login.AgreementView;
 import com.zalravo.user.login.UserLoginAccountActivity;
 import com.zalravo.user.login.UserLoginErrorDialogActivity;
@@ -233,5 +236,16 @@ public class UserRulesTest extends UserTestBase {
         screen.handleDecode(code);
         assertEquals("扫描格式识别失败,重新扫描!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedEvaluationSearchShowsWhyAndStopsRefreshing() {
+        login("2");
+        backend.answer("oms-app/order/evaluation/toEvaluationList", refused("MC500002", "查询失败"));
+        EvaluateSearchActivity search = open(EvaluateSearchActivity.class, new Intent());
+        ((TextView) search.findViewById(R.id.search_et)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals("查询失败", dialogMessage());
+        assertFalse(((SwipeRefreshMoreLayout) search.findViewById(R.id.swipe_refresh_more_layout)).isRefreshing());
     }
 }
