@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.calvidor.lib.ui.Finger;
 import com.obnovan.minials.R;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.scan.RxCodeResult;
@@ -33,6 +35,7 @@ import com.zalravo.user.login.UserLoginErrorDialogActivity;
 import com.zalravo.user.login.UserLoginOtherErrorDialogActivity;
 import com.zalravo.user.message.UserMessageMainActivityV3;
 import com.zalravo.user.register.UserRegisterTwoActivity;
+import com.zalravo.user.satisfaction.SatisfactionEvaluationActionActivity;
 import com.zalravo.user.setting.UserSettingActivity;
 
 import org.junit.Test;
@@ -54,6 +57,9 @@ public class UserRulesTest extends UserTestBase {
     private static final String PUSH = "mms-app/memberConfig/queryMemberConfig";
     private static final String PUSH_CLOSE = "mms-app/memberConfig/closeCarrierPushSwitch";
     private static final String ADD_DRIVER = "mms-app/driver/addCteRelation";
+    private static final String PICKING = "mms-app/member/queryPickOrderRelation";
+    private static final String PICKING_UPDATE = "mms-app/member/updatePickOrderRelation";
+    private static final String EVALUATION = "mms-app/consultationEvaluate/saveEvaluate";
 
     private UserLoginAccountActivity loginWith(String reply) {
         backend.answer(LOGIN, reply);
@@ -247,5 +253,45 @@ public class UserRulesTest extends UserTestBase {
         idle();
         assertEquals("查询失败", dialogMessage());
         assertFalse(((SwipeRefreshMoreLayout) search.findViewById(R.id.swipe_refresh_more_layout)).isRefreshing());
+    }
+
+    @Test
+    public void aFleetBossSeesThePickingRelationRowAndTurnsItOn() {
+        login("12");
+        backend.answer(PICKING, ok("\"pickOrderRelation\":\"0\",\"flag\":\"1\""));
+        backend.answer(PICKING_UPDATE, ok(""));
+        UserSettingActivity screen = open(UserSettingActivity.class, new Intent());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ly_picking_setup).getVisibility());
+
+        click(screen, R.id.rbPickingSetup);
+        clickOk();
+        assertTrue(sent(PICKING_UPDATE), sent(PICKING_UPDATE).contains("\"pickOrderRelation\":1"));
+    }
+
+    @Test
+    public void aPushSwitchThatNeverReachesTheServerTurnsBack() {
+        login("2");
+        backend.answer(PUSH, ok("\"carrierPushSwitch\":\"1\""));
+        CheckBox push = open(UserSettingActivity.class, new Intent()).findViewById(R.id.rb_push);
+        push.performClick();
+        idle();
+        assertTrue(push.isChecked());
+    }
+
+    @Test
+    public void aNewRatingDropsTheReasonsAndTheReasonPickedUnderTheOldOne() {
+        backend.answer(EVALUATION, ok(""));
+        SatisfactionEvaluationActionActivity screen = open(SatisfactionEvaluationActionActivity.class,
+                new Intent().putExtra("consultationId", "C1"));
+        RecyclerView list = screen.findViewById(R.id.swipe_refresh_more_layout);
+        ViewGroup stars = row(list, 0).findViewById(R.id.rb_receipt);
+        stars.getChildAt(0).performClick();
+        Finger.tap(list, row(list, 2));
+        stars.getChildAt(2).performClick();
+        assertEquals("header and footer only", 2, list.getAdapter().getItemCount());
+
+        click(screen, R.id.tv_accept);
+        String body = sent(EVALUATION);
+        assertTrue(body, body.contains("\"evaluateLevel\":3") && !body.contains("\"evaluateReason\":2"));
     }
 }
