@@ -15,11 +15,13 @@ public class ReqQueryCarrierBossInfo extends BaseNewRequest<BaseRsp<PageList<EBo
 
     @Override
     public Object buildParam() {
-        // When a login is present, its user id and name overwrite carrierId and loginName on every
-        // build. So setCarrierId only takes effect when nobody is logged in.
+        // When a login is present, its name overwrites loginName on every build, and its user id
+        // fills carrierId unless setCarrierId gave one.
         ELogin login = CommServer.getUserServer().getLogin();
         if (login != null) {
-            carrierId = login.getUserId();
+            if (carrierId == null) {
+                carrierId = login.getUserId();
+            }
             loginName = login.getUserName();
         }
         return super.buildParam();
