@@ -83,7 +83,7 @@ public class LoginAccountModel extends LoginModel {
                 if (wxAuthSessionRsp.success()) {
                     setValue("onReqWxAuthSession", wxAuthSessionRsp.getData());
                 } else {
-                    showDialogToast(wxAuthSessionRsp.getData().getResultMsg());
+                    showDialogToast(wxAuthSessionRsp.getMsg());
                 }
 
             }
