@@ -267,9 +267,7 @@ public class UserSetModel extends BaseViewModel {
                 if (wxAuthSessionBaseRsp.success()) {
                     setValue("onReqWxAuthSession", wxAuthSessionBaseRsp.getData());
                 } else {
-                    // The failure text comes from the response data's getResultMsg(), not from
-                    // getMsg().
-                    showDialogToast(wxAuthSessionBaseRsp.getData().getResultMsg());
+                    showDialogToast(wxAuthSessionBaseRsp.getMsg());
                 }
             }
         });
