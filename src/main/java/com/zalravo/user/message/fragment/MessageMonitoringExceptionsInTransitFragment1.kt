@@ -40,7 +40,6 @@ class MessageMonitoringExceptionsInTransitFragment1 : BaseFragment<MessageMonito
     override fun getLayout() = R.layout.user_message_monitoring_exceptions_in_transit_fragment
 
     override fun initData() {
-        TODO("Not yet implemented")
     }
 
     override fun bindView(view: View, savedInstanceState: Bundle?) {
