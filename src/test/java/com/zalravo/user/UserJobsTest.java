@@ -21,6 +21,7 @@ import com.zalravo.AppMainContext;
 import com.zalravo.certificate.ExpireInfoActivity;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.ZczyApplication;
+import com.zalravo.comm.data.entity.EUserSimpleInfo;
 import com.zalravo.comm.pluginserver.AMainServer;
 import com.zalravo.comm.widget.inputv2.InputViewClick;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
@@ -38,6 +39,7 @@ import com.zalravo.user.evaluate.EvaluateManagerActivity;
 import com.zalravo.user.evaluate.EvaluateSearchActivity;
 import com.zalravo.user.exception.WaybillExceptionActivity;
 import com.zalravo.user.exception.WaybillProveInfoSubmitActivity;
+import com.zalravo.user.friend.UserFriendDetailActivity;
 import com.zalravo.user.friend.UserFriendListActivity;
 import com.zalravo.user.friend.UserFriendSearchActivity;
 import com.zalravo.user.info.UserInfoActivity;
@@ -438,5 +440,20 @@ public class UserJobsTest extends UserTestBase {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, null);
         idle();
         assertEquals("oms-app/order/carrier/exception/exceptionOrderAuditList", backend.requests().get(sentBefore).path);
+    }
+
+    @Test
+    public void aSearchedMemberIsAddedAsAFriendOnceAndThenAwaitsTheCheck() {
+        login("2");
+        backend.answer("mms-app/friends/friendDetail", ok("\"userId\":\"U9\",\"customerName\":\"赵六\",\"state\":\"9\""));
+        backend.answer("mms-app/friends/addOrEditorFriend", ok(""));
+        UserFriendDetailActivity.start(host(), new EUserSimpleInfo(), true);
+        UserFriendDetailActivity screen = follow(UserFriendDetailActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_add).getVisibility());
+
+        click(screen, R.id.tv_add);
+        assertTrue(sent("mms-app/friends/addOrEditorFriend").contains("\"userId\":\"U9\""));
+        assertEquals("待好友验证通过...", text(screen, R.id.tv_is_friend));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_add).getVisibility());
     }
 }
