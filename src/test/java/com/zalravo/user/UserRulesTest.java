@@ -14,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calvidor.lib.ui.Finger;
+import com.calvidor.lib.event.RxBusEventManager;
+import com.calvidor.lib.ui.OpenedScreens;
 import com.obnovan.minials.R;
+import com.obnovan.minials.wxapi.RxWXLoginResultData;
 import com.zalravo.comm.CommServer;
 import com.zalravo.comm.scan.RxCodeResult;
 import com.zalravo.comm.widget.AppToolber;
@@ -29,19 +33,31 @@ import com.zalravo.user.account.AccountRetrieveActivity;
 import com.zalravo.user.account.AccountSetPhoneActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
 import com.zalravo.user.evaluate.EvaluateSearchActivity;
+import com.zalravo.user.info.UserInfoActivity;
+import com.zalravo.user.integral.UsersIntegralActivity;
 import com.zalravo.user.login.AgreementView;
+import com.zalravo.user.login.UserBindAccountActivity;
 import com.zalravo.user.login.UserLoginAccountActivity;
 import com.zalravo.user.login.UserLoginErrorDialogActivity;
 import com.zalravo.user.login.UserLoginOtherErrorDialogActivity;
+import com.zalravo.user.login.UserLoginPhoneActivity;
+import com.zalravo.user.message.UserMessageDetailActivity;
 import com.zalravo.user.message.UserMessageMainActivityV3;
+import com.zalravo.user.register.UserRegisterOneActivity;
 import com.zalravo.user.register.UserRegisterTwoActivity;
 import com.zalravo.user.satisfaction.SatisfactionEvaluationActionActivity;
 import com.zalravo.user.setting.UserSettingActivity;
+import com.zalravo.user.setting.safe.UserSafeSettingActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The checks and reply branches the user area's jobs rest on.
@@ -293,5 +309,79 @@ public class UserRulesTest extends UserTestBase {
         click(screen, R.id.tv_accept);
         String body = sent(EVALUATION);
         assertTrue(body, body.contains("\"evaluateLevel\":3") && !body.contains("\"evaluateReason\":2"));
+    }
+
+    @Test
+    public void aCompletePhoneSendsTheCursorToTheEndOfTheCodeTyped() {
+        List<Class<? extends Activity>> screens = Arrays.asList(UserLoginPhoneActivity.class, UserBindAccountActivity.class,
+                UserRegisterOneActivity.class);
+        int[][] fields = {{R.id.etAccount, R.id.etPwd}, {R.id.etPhone, R.id.etCode}, {R.id.etPhone, R.id.etCode}};
+        for (int i = 0; i < fields.length; i++) {
+            Activity screen = open(screens.get(i), new Intent());
+            type(screen, fields[i][1], "1234");
+            type(screen, fields[i][0], "13812345678");
+            assertEquals(screen.getLocalClassName(), 4, ((EditText) screen.findViewById(fields[i][1])).getSelectionStart());
+        }
+    }
+
+    @Test
+    public void aRefusedWeChatSessionWithoutDataShowsTheServersMessage() {
+        login("2");
+        backend.answer("mms-app/platform/login/wxAuthSession", "{\"code\":\"500\",\"msg\":\"授权码已失效\"}");
+        for (Class<? extends Activity> cls : Arrays.asList(UserLoginPhoneActivity.class, UserLoginAccountActivity.class,
+                UserSafeSettingActivity.class)) {
+            open(cls, new Intent());
+            RxBusEventManager.postEvent(new RxWXLoginResultData(true, "c1"));
+            idle();
+            assertEquals(cls.getSimpleName(), "授权码已失效", dialogMessage());
+            OpenedScreens.closeAll();
+        }
+    }
+
+    @Test
+    public void theVolunteerMedalsAreDrawnAfreshOnEveryReturnToPersonalInfo() {
+        login("2");
+        backend.answer("emergency-logistics-app/app/volunteer/medalInfo", ok("\"volunteer\":\"1\",\"numOfLove\":\"2\""));
+        UserInfoActivity screen = open(UserInfoActivity.class, new Intent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.volunteer_ll)).getChildCount());
+    }
+
+    @Test
+    public void theLuckyDrawShowsOnceALaterRefreshNamesItsActivity() {
+        login("2");
+        backend.answer("ims-app/integral/querySignCycleList", ok("\"actualSignDay\":\"3\",\"cycleDays\":\"7\""));
+        UsersIntegralActivity screen = open(UsersIntegralActivity.class, new Intent());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_reward_time).getVisibility());
+
+        backend.answer("ims-app/integral/querySignCycleList", ok("\"activityId\":\"A1\",\"luckyDrawTimes\":\"2\""));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_reward_time).getVisibility());
+        assertEquals("抽奖2次", text(screen, R.id.tv_reward_time));
+    }
+
+    private UserMessageDetailActivity message(String template, String businessId, String content) {
+        login("2");
+        backend.answer("mms-app/tips/toTipsDetail", ok("\"informTemplateId\":\"" + template + "\",\"businessId\":\""
+                + businessId + "\",\"informAppContent\":\"" + content + "\""));
+        return open(UserMessageDetailActivity.class, new Intent().putExtra(UserMessageDetailActivity.EXTRA_MESSAGE_ID_STRING, "m1"));
+    }
+
+    @Test
+    public void aMessageThatBeginsWithTheServicePhoneKeepsIt() {
+        String[][] cases = {{"195", "0000-55501234"}, {"270", "0000-55501234"}, {"271", "0123-45670000"}};
+        for (String[] c : cases) {
+            assertEquals(c[0], c[1] + "请致电", text(message(c[0], "B1", c[1] + "请致电"), R.id.tv_message));
+        }
+    }
+
+    @Test
+    public void aChangedCarrierMessageWithoutASecondIdOpensNothingOnItsButton() {
+        UserMessageDetailActivity screen = message("28", "W1", "改派已同意");
+        assertEquals("单号：W1", text(screen, R.id.tv_order));
+        click(screen, R.id.tv_option);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
