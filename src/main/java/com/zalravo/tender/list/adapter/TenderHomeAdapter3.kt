@@ -126,16 +126,13 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                 if (StringUtil.isTrue(bean.canOperate)) {
                     // 可操作，根据是否到了开始招标时间确认能不能点击
                     val start: Long = dateToStamp(bean.startTime)
-                    // -1 means startTime was null or empty, so the button stays gray.
-                    if (start == -1L) {
-                        helper.setBackgroundRes(R.id.tv_apply, R.drawable.file_btn_circle_gray)
-                    }
                     // The comparison uses the time held by CommServer's cache server, not the
                     // device clock.
                     val currentTime = CommServer.getCacheServer().systemTime
                     // If the difference is positive, the start is still in the future. For
                     // example, start 5000 and current 2000 gives 3000, so the button is gray.
-                    // Start 2000 and current 5000 gives -3000, so it is blue.
+                    // Start 2000 and current 5000 gives -3000, so it is blue. -1 means startTime
+                    // was null or empty, so the button stays gray.
                     if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
                         helper.setBackgroundRes(R.id.tv_apply, R.drawable.file_btn_circle_gray)
@@ -158,9 +155,6 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                 if (StringUtil.isTrue(bean.canOperate)) {
                     // 可操作，根据是否到了开始招标时间确认能不能点击
                     val start: Long = dateToStamp(bean.startTime)
-                    if (start == -1L) {
-                        helper.setBackgroundRes(R.id.tv_offer1, R.drawable.file_btn_circle_gray)
-                    }
                     val currentTime = CommServer.getCacheServer().systemTime
                     if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
@@ -187,9 +181,6 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                 if (StringUtil.isTrue(bean.canOperate)) {
                     // 可操作，根据是否到了开始招标时间确认能不能点击
                     val start: Long = dateToStamp(bean.startTime)
-                    if (start == -1L) {
-                        helper.setBackgroundRes(R.id.tv_offer2, R.drawable.file_btn_circle_gray)
-                    }
                     val currentTime = CommServer.getCacheServer().systemTime
                     if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
@@ -216,9 +207,6 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                 if (StringUtil.isTrue(bean.canOperate)) {
                     // 可操作，根据是否到了开始招标时间确认能不能点击
                     val start: Long = dateToStamp(bean.startTime)
-                    if (start == -1L) {
-                        helper.setBackgroundRes(R.id.tv_offer3, R.drawable.file_btn_circle_gray)
-                    }
                     val currentTime = CommServer.getCacheServer().systemTime
                     if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
@@ -246,9 +234,6 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
                 if (StringUtil.isTrue(bean.canOperate)) {
                     // 可操作，根据是否到了开始招标时间确认能不能点击
                     val start: Long = dateToStamp(bean.startTime)
-                    if (start == -1L) {
-                        helper.setBackgroundRes(R.id.tv_offer4, R.drawable.file_btn_circle_gray)
-                    }
                     val currentTime = CommServer.getCacheServer().systemTime
                     if (start == -1L || start - currentTime > 0) {
                         // 未到招标开始时间，置灰按钮
