@@ -46,6 +46,8 @@ public class UserMenuView extends LinearLayout implements BaseQuickAdapter.OnIte
         inflate(getContext(), R.layout.user_menu_view, this);
         setOrientation(LinearLayout.VERTICAL);
         recycler_menu_three = findViewById(R.id.recycler_menu_three);
+        // Added once here, as each showMenu call only replaces the adapter.
+        recycler_menu_three.addItemDecoration(new GridSpacingItemDecoration(3, 100, false));
     }
 
     /**
@@ -70,10 +72,6 @@ public class UserMenuView extends LinearLayout implements BaseQuickAdapter.OnIte
         data.add(new MenuItem(R.drawable.pic_new, "回单押金", 24));
         // A new adapter replaces any earlier one, so counts set on the previous items are lost.
         adapter = new MenuOneAdapter();
-        if (menuDecoration == null) {
-            menuDecoration = new GridSpacingItemDecoration(3, 100, false);
-            recycler_menu_three.addItemDecoration(menuDecoration);
-        }
         recycler_menu_three.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter.setNewData(data);
         recycler_menu_three.setAdapter(adapter);
@@ -88,10 +86,6 @@ public class UserMenuView extends LinearLayout implements BaseQuickAdapter.OnIte
         data.add(new MenuItem(R.drawable.user_menu_item_evaluation, "评价管理", 3));
         data.add(new MenuItem(R.drawable.pic_new, "回单押金", 24));
         adapter = new MenuOneAdapter();
-        if (menuDecoration == null) {
-            menuDecoration = new GridSpacingItemDecoration(3, 100, false);
-            recycler_menu_three.addItemDecoration(menuDecoration);
-        }
         recycler_menu_three.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter.setNewData(data);
         recycler_menu_three.setAdapter(adapter);
@@ -190,8 +184,6 @@ public class UserMenuView extends LinearLayout implements BaseQuickAdapter.OnIte
     }
 
     MenuOneAdapter adapter;
-
-    private GridSpacingItemDecoration menuDecoration;
 
     class MenuOneAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> {
 
