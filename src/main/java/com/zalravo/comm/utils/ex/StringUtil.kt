@@ -21,9 +21,9 @@ fun String?.toDoubleRoundDown(newScale: Int = 2): Double {
         // Going through the Double's string avoids binary fractions; "2.679" gives 2.67, "-2.679"
         // gives -2.67 (toward zero).
         var b1 = BigDecimal((toDoubleOrNull() ?: 0.0).toString())
-        val rzstrmny = b1.setScale(newScale, BigDecimal.ROUND_DOWN)
-        if (rzstrmny != null) {
-            return rzstrmny.toDouble()
+        val rounded = b1.setScale(newScale, BigDecimal.ROUND_DOWN)
+        if (rounded != null) {
+            return rounded.toDouble()
         }
     }
     return 0.0
@@ -32,9 +32,9 @@ fun String?.toDoubleRoundDown(newScale: Int = 2): Double {
 fun String?.toDoubleRoundDownString(newScale: Int = 2): String {
     if (this != null) {
         var b1 = BigDecimal((toDoubleOrNull() ?: 0.0).toString())
-        val rzstrmny = b1.setScale(newScale, BigDecimal.ROUND_DOWN)
-        if (rzstrmny != null) {
-            return rzstrmny.toString()
+        val rounded = b1.setScale(newScale, BigDecimal.ROUND_DOWN)
+        if (rounded != null) {
+            return rounded.toString()
         }
     }
     // Reached only for null receiver, giving "0.00" for the default scale.
