@@ -57,7 +57,7 @@ public class FloatWindowView extends LinearLayout {
         /**
          * The tap tolerance is 4 raw pixels, not dp, so it gets stricter as screen density rises.
          */
-        private  int temp = 4;
+        private  int tapSlop = 4;
         private int dp15 = ResUtil.dp2px(15);
         private int dp45 = ResUtil.dp2px(45);
 
@@ -110,7 +110,7 @@ public class FloatWindowView extends LinearLayout {
                     int upY = (int) event.getRawY();
                     // A release more than 4 px from the press counts as a drag. Returning true
                     // skips onTouchEvent, so no click fires.
-                    if (Math.abs(upX - downX) > temp || Math.abs(upY - downY) > temp) {
+                    if (Math.abs(upX - downX) > tapSlop || Math.abs(upY - downY) > tapSlop) {
                       return true;
                     }
                     break;
