@@ -66,7 +66,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
     /**
      * Unloading-point marker; its info window is opened once a drive route has been drawn.
      */
-    private Marker endmMarker;
+    private Marker endMarker;
 
 
     private final int ROUTE_TYPE_DRIVE = 2;
@@ -102,11 +102,11 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
         if (orderInfo != null) {
             List<LatLonPoint> xList = new ArrayList<>();
             String startAddress = "";
-            String towAddress = "";
+            String endAddress = "";
             WayBillTracking.OrderInfoBean orderinfo = orderInfo.getOrderInfo();
             if (orderinfo != null) {
                 startAddress = orderinfo.getStartAddress();
-                towAddress = orderinfo.getEndAddress();
+                endAddress = orderinfo.getEndAddress();
                 double start_latitude = orderinfo.getStart_latitude();
                 double start_longitude = orderinfo.getStart_longitude();
                 double end_latitude = orderinfo.getEnd_latitude();
@@ -136,14 +136,14 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
                 }
             }
 
-            // Markers are added before the search starts, so endmMarker is already set whenever a
+            // Markers are added before the search starts, so endMarker is already set whenever a
             // route is drawn.
-            setfromandtoMarker(startAddress, towAddress);
+            setfromandtoMarker(startAddress, endAddress);
             searchRouteResulttwo(ROUTE_TYPE_DRIVE, 0);
         }
     }
 
-    private void setfromandtoMarker(String startAddress, String towAddress) {
+    private void setfromandtoMarker(String startAddress, String endAddress) {
         // The start marker keeps the flag text from the layout; only the end marker sets its own
         // flag.
         View view = LayoutInflater.from(AppCacheManager.getApplication()).inflate(R.layout.customer_waybill_item, null, false);
@@ -161,11 +161,11 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
         View view1 = LayoutInflater.from(AppCacheManager.getApplication()).inflate(R.layout.customer_waybill_item, null, false);
         TextView tv_flag1 = (TextView) view1.findViewById(R.id.tv_flag);
         TextView tv_address1 = (TextView) view1.findViewById(R.id.tv_address);
-        tv_address1.setText(towAddress);
+        tv_address1.setText(endAddress);
         tv_flag1.setText("卸");
 
         if (mEndPoint != null) {
-            endmMarker = aMap.addMarker(new MarkerOptions().position(convertToLatLng(mEndPoint))
+            endMarker = aMap.addMarker(new MarkerOptions().position(convertToLatLng(mEndPoint))
                     .icon(BitmapDescriptorFactory.fromView(view1)));
         }
     }
@@ -247,7 +247,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
                                 // This is non-null here, because the search only runs when
                                 // mEndPoint is set, and setfromandtoMarker has then already added
                                 // this marker.
-                                endmMarker.showInfoWindow();
+                                endMarker.showInfoWindow();
                             } else if (result.getPaths() == null) {
                                 showDialogToast("对不起，没有搜索到相关数据！");
                             }
