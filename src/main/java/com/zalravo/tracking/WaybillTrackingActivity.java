@@ -54,7 +54,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
      */
     private MapView mapView;
     private AMap aMap;
-    private RouteSearch mRouteSearchtwo;
+    private RouteSearch mRouteSearch;
     private SwipeRefreshMoreLayout recyclerView;
     /**
      * Start and end are required for the route search; the car position is optional and only adds
@@ -139,7 +139,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
             // Markers are added before the search starts, so endMarker is already set whenever a
             // route is drawn.
             setfromandtoMarker(startAddress, endAddress);
-            searchRouteResulttwo(ROUTE_TYPE_DRIVE, 0);
+            searchRouteResult(ROUTE_TYPE_DRIVE, 0);
         }
     }
 
@@ -174,7 +174,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        try { mRouteSearchtwo = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
+        try { mRouteSearch = new RouteSearch(this); } catch (com.amap.api.services.core.AMapException e) { throw new IllegalStateException(e); } // thrown only before the privacy consent
         AppToolber appToolber = findViewById(com.zalravo.comm.widget.R.id.appToolber);
         recyclerView = findViewById(com.zalravo.comm.R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -203,7 +203,7 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
      * @param routeType 路径类型，2:驾车
      * @param mode      驾车模式
      */
-    public void searchRouteResulttwo(int routeType, int mode) {
+    public void searchRouteResult(int routeType, int mode) {
         // Both ends are needed to build FromAndTo; without them no search runs and loading is
         // never shown.
         if (mEndPoint == null || mStartPoint == null) {
@@ -216,8 +216,8 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
             // No waypoints, avoid areas or avoid roads are passed.
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, mode, null,
                     null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
-            mRouteSearchtwo.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
-            mRouteSearchtwo.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+            mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
+            mRouteSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
                 @Override
                 public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
 
