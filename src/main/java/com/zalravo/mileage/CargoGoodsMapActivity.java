@@ -364,10 +364,10 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
      * The arithmetic treats the value as seconds, and leftover seconds are dropped: 3700 gives
      * "1小时1分钟", and 90000 gives "1天1小时0分钟".
      */
-    public static String formatDuring(long mss) {
-        long days = mss / (60 * 60 * 24);
-        long hours = (mss % (60 * 60 * 24)) / (60 * 60);
-        long minutes = (mss % (60 * 60)) / 60;
+    public static String formatDuring(long seconds) {
+        long days = seconds / (60 * 60 * 24);
+        long hours = (seconds % (60 * 60 * 24)) / (60 * 60);
+        long minutes = (seconds % (60 * 60)) / 60;
         if (days < 1) {
             return hours + "小时" + minutes + "分钟";
         }
