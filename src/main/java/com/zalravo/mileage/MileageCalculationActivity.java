@@ -388,23 +388,23 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
         EditText money = (EditText) builder.findViewById(R.id.money);
         com.calvidor.lib.utils.UtilTool.setEditTextInputSize(money, 2);
 
-        LinearLayout dialog_uicys_queren_fa_close_button = (LinearLayout) builder.findViewById(R.id.dialog_uicys_no);
-        LinearLayout dialog_uicys_guid_queren_fahuo_button = (LinearLayout) builder.findViewById(R.id.dialog_uicys_yes);
-        dialog_uicys_guid_queren_fahuo_button.setOnClickListener(view -> {
+        LinearLayout cancelButton = (LinearLayout) builder.findViewById(R.id.dialog_uicys_no);
+        LinearLayout confirmButton = (LinearLayout) builder.findViewById(R.id.dialog_uicys_yes);
+        confirmButton.setOnClickListener(view -> {
 
             if (TextUtils.isEmpty(money.getText().toString().trim())) {
                 Toast.makeText(this, "请输入每公里费用", Toast.LENGTH_LONG).show();
                 return;
             }
-            Double moneyTotal = Double.parseDouble(money.getText().toString().trim());
+            Double perKmFee = Double.parseDouble(money.getText().toString().trim());
             // Rates of 10,000,000 or more per km are rejected before any calculation.
-            if (moneyTotal >= 10000000) {
+            if (perKmFee >= 10000000) {
                 Toast.makeText(this, "每公里费用不能超过10000000元", Toast.LENGTH_LONG).show();
                 return;
             }
             // Fee is distance times the per-km rate, rounded half-up to 2 decimals: "12.35" × 3.5
             // = 43.225, shown as 43.23.
-            BigDecimal distanceMoney = new BigDecimal(distanceString).multiply(BigDecimal.valueOf(moneyTotal)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal distanceMoney = new BigDecimal(distanceString).multiply(BigDecimal.valueOf(perKmFee)).setScale(2, BigDecimal.ROUND_HALF_UP);
             // The fee is formatted as a number with two decimals in the default locale, without a
             // currency symbol, e.g. "43.23".
             NumberFormat currency = NumberFormat.getNumberInstance();
@@ -416,7 +416,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
                     .setCostsMoney(currency.format(distanceMoney))
                     .show(MileageCalculationActivity.this);
         });
-        dialog_uicys_queren_fa_close_button.setOnClickListener(view1 -> builder.dismiss());
+        cancelButton.setOnClickListener(view1 -> builder.dismiss());
         return builder;
 
     }
