@@ -88,7 +88,7 @@ public class LocationService extends Service implements AMapLocationListener {
         try {
             final Intent intent = new Intent(context, LocationService.class);
             intent.putExtra(LocationService.FLAGS, type);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The service then has a short window to call startForeground.
                 context.startForegroundService(intent);
             } else {
@@ -147,7 +147,7 @@ public class LocationService extends Service implements AMapLocationListener {
                 (int) System.currentTimeMillis(), intent, 0));
         startForeground(SERVICE_NOTIFICATION_ID, builder.build());
         // ------------------------------------  兼容
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForeground(SERVICE_NOTIFICATION_ID, builder.build());
         } else {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -215,7 +215,7 @@ public class LocationService extends Service implements AMapLocationListener {
         final Intent intent = new Intent("com.zalravo.location.service.destroy");
         intent.setClass(this, LocationWakeUpReceiver.class);
         sendBroadcast(intent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
         super.onDestroy();

@@ -86,7 +86,7 @@ public class SelectNavigationTypePopWindow extends PopupWindow {
 
         if (!this.isShowing()) {
             rGoodMaps = rGoodMap;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Rect visibleFrame = new Rect();
                 conentView.getGlobalVisibleRect(visibleFrame);
                 this.showAtLocation(conentView, Gravity.BOTTOM, 0, 0);
