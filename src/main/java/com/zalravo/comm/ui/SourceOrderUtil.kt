@@ -33,8 +33,7 @@ fun CountdownView?.refreshTimeSource(leftTime: Long) {
                 .setSuffixDay("天")
                 .setSuffixHour(":")
                 .setSuffixMinute(":")
-                // 1: suffix centered
-                .setSuffixGravity(1)
+                .setSuffixGravity(DynamicConfig.SuffixGravity.CENTER)
         // The style is applied before start so the countdown runs with it.
         dynamicShow(builder.build())
         start(leftTime)
@@ -65,8 +64,7 @@ fun CountdownView?.refreshTimeHomeSource(leftTime: Long) {
                 .setSuffixHour("时")
                 .setSuffixMinute("分")
                 .setSuffixSecond("秒")
-                // 1: suffix centered
-                .setSuffixGravity(1)
+                .setSuffixGravity(DynamicConfig.SuffixGravity.CENTER)
         dynamicShow(builder.build())
         start(leftTime)
     }
