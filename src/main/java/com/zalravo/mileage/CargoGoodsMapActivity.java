@@ -22,6 +22,7 @@ import com.amap.api.navi.AmapNaviParams;
 import com.amap.api.navi.AmapNaviType;
 import com.amap.api.navi.AmapPageType;
 import com.amap.api.navi.model.AMapCarInfo;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -236,7 +237,7 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
                 }
                 // Only error code 1000 is handled; any other code, a null result or an empty path
                 // list only hides the spinner.
-                if (errorCode != 1000 || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+                if (errorCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
                     hideLoading();
                     return;
                 }
