@@ -39,13 +39,13 @@ class MenuDialogV1<T> : BaseDialog() {
     /**
      * The no-op default lets the dialog be shown without calling setClick.
      */
-    private var click2: ((item: T, position: Int) -> Unit) = { _, _ -> }
+    private var click: ((item: T, position: Int) -> Unit) = { _, _ -> }
     private var flatMap: ((T) -> String) = { it.toString() }
     private val listener = object : OnItemClickListener() {
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-            // click2 runs only when an item exists at this position. dismiss always follows.
+            // click runs only when an item exists at this position. dismiss always follows.
             adapter?.getItem(position)?.let {
-                click2(it as T, position)
+                click(it as T, position)
             }
             dismiss()
         }
@@ -66,7 +66,7 @@ class MenuDialogV1<T> : BaseDialog() {
     }
 
     fun setClick(click: (item: T, position: Int) -> Unit): MenuDialogV1<T> {
-        this.click2 = click
+        this.click = click
         return this
     }
 
