@@ -10,7 +10,7 @@ import com.obnovan.minials.R
 class TransPortCostsDialog : BaseDialog() {
 
     var mDistance = ""
-    var mConstsMoney = ""
+    var mCostsMoney = ""
 
     var tvDistanceMileage: TextView? = null
     var tvMileageMoney: TextView? = null
@@ -31,7 +31,7 @@ class TransPortCostsDialog : BaseDialog() {
         tvDistanceMileage = view.findViewById(R.id.tv_distance_mileage)
         tvMileageMoney = view.findViewById(R.id.tv_mileage_money)
         tvDistanceMileage?.text = "距离${this.mDistance}公里"
-        tvMileageMoney?.text = "¥ ${this.mConstsMoney}"
+        tvMileageMoney?.text = "¥ ${this.mCostsMoney}"
         view.findViewById<ImageView>(com.zalravo.ui.R.id.iv_close).setOnClickListener { dismiss() }
         view.findViewById<TextView>(R.id.tv_true).setOnClickListener { dismiss() }
     }
@@ -49,7 +49,7 @@ class TransPortCostsDialog : BaseDialog() {
     }
 
     fun setCostsMoney(costsMoney: String): TransPortCostsDialog {
-        this.mConstsMoney = costsMoney
+        this.mCostsMoney = costsMoney
         return this
     }
 
