@@ -105,14 +105,14 @@ public class CacheServer implements ICachServer, IResult {
     @Override
     public synchronized long getSystemTime() {
         // A value of -1 means no server time has been stored yet.
-        Long SYSTEM_TIME = AppCacheManager.getCache("COMM_SYSTEM_TIME_KEY", Long.class, -1L);
-        if (SYSTEM_TIME != -1) {
-            Long LAST_TIME = AppCacheManager.getCache("COMM_SYSTEM_TIME_LAST_KEY", Long.class, 0L);
+        Long systemTime = AppCacheManager.getCache("COMM_SYSTEM_TIME_KEY", Long.class, -1L);
+        if (systemTime != -1) {
+            Long lastTime = AppCacheManager.getCache("COMM_SYSTEM_TIME_LAST_KEY", Long.class, 0L);
             long now = System.currentTimeMillis();
             // Estimate equals the server time at the last sync plus local time elapsed since then.
             // For example, server 1,000,000 stored at local 400,000 gives 1,060,000 at local
             // 460,000. Changing the device clock shifts the result by the same amount.
-            return SYSTEM_TIME + (now - LAST_TIME);
+            return systemTime + (now - lastTime);
         } else {
             // Starts a background fetch and returns the device clock for this call only. Later
             // calls use the server-based estimate once a fetch succeeds.
