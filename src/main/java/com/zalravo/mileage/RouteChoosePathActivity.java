@@ -397,10 +397,10 @@ public class RouteChoosePathActivity extends AbstractLifecycleActivity implement
         if (geocodeResult != null && geocodeResult.getGeocodeAddressList() != null &&
                 geocodeResult.getGeocodeAddressList().size() > 0) {
             // Only the first match is used.
-            GeocodeAddress guolvGeocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
+            GeocodeAddress geocodeAddress = geocodeResult.getGeocodeAddressList().get(0);
             // 经纬度
-            latitude = guolvGeocodeAddress.getLatLonPoint().getLatitude();
-            longitude = guolvGeocodeAddress.getLatLonPoint().getLongitude();
+            latitude = geocodeAddress.getLatLonPoint().getLatitude();
+            longitude = geocodeAddress.getLatLonPoint().getLongitude();
             if(TextUtils.equals(indexStr, "1")){
                 RxBusEventManager.postEvent(new LocalEvent(latitude, longitude, indexStr));
             }else if(TextUtils.equals(indexStr, "2")){
