@@ -53,7 +53,6 @@ class TestFragmentActivity : AbstractLifecycleActivity<BaseViewModel>() {
             // The translucent status flag is applied only on KitKat and later; older versions
             // ignore the request.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                val window = window
                 window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }

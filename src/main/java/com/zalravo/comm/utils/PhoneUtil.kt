@@ -23,8 +23,7 @@ object PhoneUtil {
         val intent = Intent(Intent.ACTION_DIAL).apply {
             // Needed because the context may be a non-Activity, such as the application context.
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            val data = Uri.parse("tel:" + phoneNum)
-            setData(data)
+            setData(Uri.parse("tel:" + phoneNum))
         }
         // With no dialer installed, show a toast instead of letting startActivity throw.
         if (context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
