@@ -170,7 +170,7 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
                 carInfo.setVehicleWidth("2.49");
                 carInfo.setVehicleLength("11.9");
                 carInfo.setVehicleHeight("3.83");
-                carInfo.setVehicleAxis(String.valueOf("3"));
+                carInfo.setVehicleAxis("3");
                 carInfo.setVehicleLoadSwitch(true);
                 carInfo.setRestriction(true);
                 Poi startPoint = new Poi(rGoodMaps.getDeliverProCityDisPlace(), start, "");
