@@ -369,13 +369,13 @@ public class WaybillTrackingActivity extends AbstractLifecycleActivity<Transport
     /**
      * 在途轨迹分页数据查询成功，刷新列表
      *
-     * @param pageListBaseRsp 返回结果，泛型中加入对应实体类
+     * @param pageList 返回结果，泛型中加入对应实体类
      */
     @LiveDataMatch
-    public void onQueryPathInTransitPageSuccess(PageList<PathInTransitBean> pageListBaseRsp) {
+    public void onQueryPathInTransitPageSuccess(PageList<PathInTransitBean> pageList) {
         // Hands the page result to the refresh layout, which updates the list and the loading
         // state.
-        recyclerView.onRefreshCompale(pageListBaseRsp);
+        recyclerView.onRefreshCompale(pageList);
     }
 
 }
