@@ -105,18 +105,18 @@ public class MainPluginServer extends AMainServer {
     }
 
     @Override
-    public void jumpEvaluate(Context context, String waybillNo) {
-        EvaluateActivity.start(context,waybillNo);
+    public void jumpEvaluate(Context context, String orderId) {
+        EvaluateActivity.start(context,orderId);
     }
 
     @Override
-    public void jumpEvaluateDetails(Context context, String waybillNo) {
-        EvaluateDetailsActivity.start(context,waybillNo);
+    public void jumpEvaluateDetails(Context context, String orderId) {
+        EvaluateDetailsActivity.start(context,orderId);
     }
 
     @Override
-    public void jumpOnTracking(Context context, String monitorId) {
-        WaybillTrackingActivity.startUI(context,monitorId);
+    public void jumpOnTracking(Context context, String orderId) {
+        WaybillTrackingActivity.startUI(context,orderId);
     }
 
     @Override
@@ -152,8 +152,8 @@ public class MainPluginServer extends AMainServer {
     }
 
     @Override
-    public void jumpRouteLine(Context context, String orderId, String waybillNo) {
-        CargoGoodsMapActivity.startUI(context,orderId,waybillNo);
+    public void jumpRouteLine(Context context, String orderId, String routeDetails) {
+        CargoGoodsMapActivity.startUI(context,orderId,routeDetails);
     }
 
     @Override

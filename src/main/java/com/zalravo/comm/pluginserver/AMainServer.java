@@ -47,21 +47,21 @@ public abstract class AMainServer extends BaseServer {
 
     public abstract void selectNavigationTypePop(Activity activity, SelectNavigationData selectNavigationData);
 
-    public abstract void jumpEvaluate(Context context, String orderNo);
+    public abstract void jumpEvaluate(Context context, String orderId);
 
-    public abstract void jumpEvaluateDetails(Context context, String orderNo);
+    public abstract void jumpEvaluateDetails(Context context, String orderId);
 
-    public abstract void jumpOnTracking(Context context, String waybillNo);
+    public abstract void jumpOnTracking(Context context, String orderId);
 
-    public abstract void jumpShareDialogHideMsg(Context context, String shareName, String shareMessage);
+    public abstract void jumpShareDialogHideMsg(Context context, String title, String url);
 
-    public abstract void jumpShareDialog(Context context, String shareName, String shareMessage);
+    public abstract void jumpShareDialog(Context context, String title, String url);
 
-    public abstract void jumpShareLoadDialog(Context context, String shareName, String shareMessage, OnOtherItemClickListener onOtherItemClickListener);
+    public abstract void jumpShareLoadDialog(Context context, String title, String url, OnOtherItemClickListener onOtherItemClickListener);
 
     public abstract void jumpAddDriver(Context context);
 
-    public abstract void jumpRouteLine(Context context, String startAddress, String endAddress);
+    public abstract void jumpRouteLine(Context context, String orderId, String routeDetails);
 
     public abstract void openLineServer(Context context);
 
@@ -71,7 +71,7 @@ public abstract class AMainServer extends BaseServer {
 
     public abstract void openWaybillExceptionActivity(Context context);
 
-    public abstract void openWaybillProveInfoSubmitActivity(Activity activity, String addressType);
+    public abstract void openWaybillProveInfoSubmitActivity(Activity activity, String monitorId);
 
     public abstract void jumpToOrder(Context context);
 
@@ -87,7 +87,7 @@ public abstract class AMainServer extends BaseServer {
 
     public abstract void openDriverCertificationAddtionalActivtiy(Activity activity, String driverOrCard);
 
-    public abstract void showScoreDialog(Context context, View highView, String driverId);
+    public abstract void showScoreDialog(Context context, View highView, String integral);
 
     public abstract void jumpTrainActivity(Context context);
 
