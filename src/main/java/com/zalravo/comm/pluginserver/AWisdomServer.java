@@ -18,10 +18,7 @@ public abstract class AWisdomServer extends BaseServer {
 
 
     public abstract void goRecharge(Context context);
-    /**
-     * The parameter is a Context despite its name.
-     */
-    public abstract void openRentalRecharge(Context applyCard);
+    public abstract void openRentalRecharge(Context context);
 
     public abstract void initHueSdk();
 
