@@ -110,13 +110,13 @@ fun ECityAddress?.isEquals(cityAddress: ECityAddress?): Boolean {
     if (this == null || cityAddress == null) {
         return false
     }
-    val o = this.getLastECity()
-    val l = cityAddress.getLastECity()
+    val lastCity = this.getLastECity()
+    val otherLastCity = cityAddress.getLastECity()
     // Two addresses that both have no named level count as unequal.
-    if (o == null && l == null) {
+    if (lastCity == null && otherLastCity == null) {
         return false
     }
-    return o?.areaCode == l?.areaCode
+    return lastCity?.areaCode == otherLastCity?.areaCode
 }
 
 /**
