@@ -139,9 +139,9 @@ public class FileImageView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(File f2, String uuid) {
+    public void onSuccess(File tag, String url) {
         mUpFile = false;
-        mServiceURL = uuid;
+        mServiceURL = url;
         ivFail.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         if (mFileDisposable != null) {
@@ -151,7 +151,7 @@ public class FileImageView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onFailure(File f1, String mErrorMessage) {
+    public void onFailure(File tag, String error) {
         mUpFile = false;
         ivFail.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
