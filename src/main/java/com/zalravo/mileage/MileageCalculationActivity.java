@@ -78,7 +78,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
     private LatLonPoint startPos;
     private LatLonPoint targetPos;
     private DriveRouteResult mDriveRouteResult;
-    private String distanceDouble;
+    private String distanceText;
     private int drivingMode = 2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
             RouteChoosePathActivity.start(MileageCalculationActivity.this,
                     "请选择目的地", null, false, "2",REQUEST_END_TIME);
         } else if (view.getId() == R.id.btnMoney) {//费用测算
-            getMoney(this, distanceDouble);
+            getMoney(this, distanceText);
         }
     }
 
@@ -212,28 +212,28 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
                     // e.g. 12345.6 m becomes about 12.35 km.
                     double distanceTmp = drivePath.getDistance() / 1000f;
                     // Runs only until the fee layout is first shown; after that isFristEd stops
-                    // any further visibility change. distanceDouble still holds the previous value
+                    // any further visibility change. distanceText still holds the previous value
                     // here, because it is reassigned below.
                     if (!isFristEd){
-                        if (!TextUtils.isEmpty(String.valueOf(distanceDouble))){
+                        if (!TextUtils.isEmpty(String.valueOf(distanceText))){
                             moneyLayout.setVisibility(View.VISIBLE);
                             isFristEd=true;
                         }else {
                             moneyLayout.setVisibility(View.GONE);
                         }
                     }
-                    distanceDouble = df.format(distanceTmp);
+                    distanceText = df.format(distanceTmp);
                     // A zero distance formats as ".0", which is shown as "0公里" and kept as ".0"
                     // for the fee dialog.
-                    if (".0".equals(distanceDouble)){
+                    if (".0".equals(distanceText)){
                         mDistance.setText("大约里程:"+"0公里");
                     }else {
                         // Restores the missing leading zero, so ".5" is shown and stored as "0.5".
-                        if (String.valueOf(distanceDouble).substring(0,1).equals(".")){
-                            distanceDouble = "0" + distanceDouble;
-                            mDistance.setText("大约里程:" + distanceDouble + "公里");
+                        if (String.valueOf(distanceText).substring(0,1).equals(".")){
+                            distanceText = "0" + distanceText;
+                            mDistance.setText("大约里程:" + distanceText + "公里");
                         }else {
-                            mDistance.setText("大约里程:" + distanceDouble + "公里");
+                            mDistance.setText("大约里程:" + distanceText + "公里");
                         }
                     }
 
