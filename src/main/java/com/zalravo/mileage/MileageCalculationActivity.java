@@ -229,7 +229,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
                         mDistance.setText("大约里程:"+"0公里");
                     }else {
                         // Restores the missing leading zero, so ".5" is shown and stored as "0.5".
-                        if (String.valueOf(distanceText).substring(0,1).equals(".")){
+                        if (distanceText.substring(0,1).equals(".")){
                             distanceText = "0" + distanceText;
                             mDistance.setText("大约里程:" + distanceText + "公里");
                         }else {
