@@ -30,8 +30,8 @@ import com.zalravo.user.message.fragment.MessageDetailOrderInfoFragment
 import com.zalravo.user.message.fragment.MessageDetailOrderModifyFragment
 import com.zalravo.user.message.fragment.MessageDetailOrderViolateFragment
 import com.zalravo.user.message.fragment.MessageDetailWisdomFragment
-import com.zalravo.user.message.fragment.MessageMonitoringExceptionsInTransitFragment1
-import com.zalravo.user.message.fragment.MessageMonitoringExceptionsInTransitFragment2
+import com.zalravo.user.message.fragment.MessageMonitoringExceptionsInTransitFeedbackFragment
+import com.zalravo.user.message.fragment.MessageMonitoringExceptionsInTransitCheckInFragment
 import com.zalravo.user.message.fragment.MessageOrderExceptionDetailFragment
 import com.zalravo.user.message.model.MessageType
 import com.zalravo.user.message.model.UserMessageDetailModel
@@ -177,10 +177,10 @@ class UserMessageDetailActivity : AbstractLifecycleActivity<UserMessageDetailMod
             }
 
             "270", "272", "273", "275" -> {
-                createFragment(data, MessageMonitoringExceptionsInTransitFragment1::class.java)
+                createFragment(data, MessageMonitoringExceptionsInTransitFeedbackFragment::class.java)
             }
             "271" -> {
-                createFragment(data, MessageMonitoringExceptionsInTransitFragment2::class.java)
+                createFragment(data, MessageMonitoringExceptionsInTransitCheckInFragment::class.java)
             }
             "195" -> {
                 createFragment(data, CustomerSatisfactionFragment::class.java)

@@ -30,7 +30,7 @@ import com.obnovan.minials.R
  * Shows one in-transit exception message passed as JSON under "data". Its buttons report the
  * exception or check in the current location.
  */
-class MessageMonitoringExceptionsInTransitFragment2 : BaseFragment<MessageMonitoringExceptionsInTransitModel>() {
+class MessageMonitoringExceptionsInTransitCheckInFragment : BaseFragment<MessageMonitoringExceptionsInTransitModel>() {
 
     override fun getLayout() = R.layout.user_message_monitoring_exceptions_in_transit_fragment
 

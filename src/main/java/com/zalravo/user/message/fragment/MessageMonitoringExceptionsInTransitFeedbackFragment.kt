@@ -28,7 +28,7 @@ import com.obnovan.minials.R
 /**
  * 在途异常 去反馈
  */
-class MessageMonitoringExceptionsInTransitFragment1 : BaseFragment<MessageMonitoringExceptionsInTransitModel>() {
+class MessageMonitoringExceptionsInTransitFeedbackFragment : BaseFragment<MessageMonitoringExceptionsInTransitModel>() {
 
     private var mTvTitle: TextView? = null
     private var mTvMessage: TextView? = null
