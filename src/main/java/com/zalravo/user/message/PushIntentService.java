@@ -125,9 +125,9 @@ public class PushIntentService extends GTIntentService {
 
                 // These templates also trigger a one-off coordinate save with a freshly created
                 // locator.
-                if (TextUtils.equals("271", data.getMsgTemplateId())
-                        || TextUtils.equals("272", data.getMsgTemplateId())
-                        || TextUtils.equals("273", data.getMsgTemplateId())
+                if (TextUtils.equals(MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_271, data.getMsgTemplateId())
+                        || TextUtils.equals(MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_272, data.getMsgTemplateId())
+                        || TextUtils.equals(MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_273, data.getMsgTemplateId())
                         ) {
                     new SaveCoordinateLocationServer(context).start();
                 }
@@ -137,8 +137,8 @@ public class PushIntentService extends GTIntentService {
         /*
          * 智能配对，定位获取上报
          */
-        if (TextUtils.equals("90", data.getMsgTemplateId())
-                || TextUtils.equals("91", data.getMsgTemplateId())
+        if (TextUtils.equals(MessageType.INTELLIGENT_PAIRING_PUSH, data.getMsgTemplateId())
+                || TextUtils.equals(MessageType.INTELLIGENT_PAIRING_HUGE_PUSH, data.getMsgTemplateId())
         ) {
             // Templates 90 and 91 report one fix for any logged-in user, tagged with this
             // message's contentId as msgId.

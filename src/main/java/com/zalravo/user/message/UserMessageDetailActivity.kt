@@ -166,23 +166,24 @@ class UserMessageDetailActivity : AbstractLifecycleActivity<UserMessageDetailMod
             in MessageType.OIL_CORD -> {
                 createFragment(data, MessageDetailOilCardFragment::class.java)
             }
-            "183" -> {
+            MessageType.EMERGENCY_CODE -> {
                 createFragment(data, MessageDetailEmergencyFragment::class.java)
             }
-            "223" -> {
+            MessageType.DRIVER_UNBINDING_CODE -> {
                 createFragment(data, MessageDetailBossUnBundleFragment::class.java)
             }
-            "254" -> {
+            MessageType.WISDOM_APPLY_RELATIVE_REFUSE -> {
                 createFragment(data, MessageDetailWisdomFragment::class.java)
             }
 
-            "270", "272", "273", "275" -> {
+            MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_270, MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_272,
+            MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_273, MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_275 -> {
                 createFragment(data, MessageMonitoringExceptionsInTransitFeedbackFragment::class.java)
             }
-            "271" -> {
+            MessageType.WISDOM_MONITORING_EXCEPTIONS_IN_TRANSIT_271 -> {
                 createFragment(data, MessageMonitoringExceptionsInTransitCheckInFragment::class.java)
             }
-            "195" -> {
+            MessageType.CUSTOMER_SATISFACTION -> {
                 createFragment(data, CustomerSatisfactionFragment::class.java)
 
             }
