@@ -360,7 +360,7 @@ public class UserLoginPhoneActivity extends AbstractLifecycleActivity<LoginCodeM
                     return;
                 }
                 dialogInterface.dismiss();
-                ((LoginCodeModel) getViewModel()).updateUserSpecialBackUp1();
+                getViewModel().updateUserSpecialBackUp1();
                 gotoHome(login);
             });
             showDialog(builder);
