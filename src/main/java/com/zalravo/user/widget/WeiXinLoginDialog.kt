@@ -12,8 +12,7 @@ class WeiXinLoginDialog : BaseDialog() {
     companion object {
         @JvmStatic
         fun instance(): WeiXinLoginDialog {
-            val trainDialog = WeiXinLoginDialog()
-            return trainDialog
+            return WeiXinLoginDialog()
         }
     }
 
