@@ -66,13 +66,11 @@ public class EvaluateManagerActivity extends AbstractLifecycleActivity {
      */
     private void initFragment() {
 
-        // Each fragment receives its evaluateType through newInstance. "0" and "1" line up with
-        // the two tab titles.
+        // Each fragment receives its evaluateType through newInstance. EVALUATE and EVALUATED line
+        // up with the two tab titles.
         mFragmentList = new ArrayList<>();
-        String evaluateType_0 = "0";
-        String evaluateType_1 = "1";
-        EvaluateManagementFragment fragment_0 = EvaluateManagementFragment.newInstance(evaluateType_0);
-        EvaluateManagementFragment fragment_1 = EvaluateManagementFragment.newInstance(evaluateType_1);
+        EvaluateManagementFragment fragment_0 = EvaluateManagementFragment.newInstance(EvaluateManagementFragment.EVALUATE);
+        EvaluateManagementFragment fragment_1 = EvaluateManagementFragment.newInstance(EvaluateManagementFragment.EVALUATED);
         mFragmentList.add(fragment_0);
         mFragmentList.add(fragment_1);
         // The cast holds only because mFragmentList is built as an ArrayList just above. Creating
