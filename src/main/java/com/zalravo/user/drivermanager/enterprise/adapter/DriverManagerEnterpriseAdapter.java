@@ -69,11 +69,11 @@ public class DriverManagerEnterpriseAdapter extends BaseQuickAdapter<EnterpriseD
         try {
             d1 = sdf1.parse(createTime);
 
-            String str1 = d1.toString();
+            String dateText = d1.toString();
             //Date.toString()输出的时间格式
             SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
             //将字符串根据sdf2格式再转换成日期
-            Date date = sdf2.parse(str1);
+            Date date = sdf2.parse(dateText);
             //输出化后的日期与时间
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             formatStr2 = sdf.format(date);
