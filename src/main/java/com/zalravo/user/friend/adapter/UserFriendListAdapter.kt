@@ -47,9 +47,9 @@ class UserFriendListAdapter : BaseQuickAdapter<EUserSimpleInfoWrapper, BaseViewH
             }
 
             // The last row has no next item, so its divider stays visible.
-            val internetHotCityBean1 = getItem(pos + 1)
-            if (internetHotCityBean1 != null) {
-                val nextIndexPinyin = internetHotCityBean1.baseIndexPinyin
+            val nextItem = getItem(pos + 1)
+            if (nextItem != null) {
+                val nextIndexPinyin = nextItem.baseIndexPinyin
                 if (!TextUtils.isEmpty(nextIndexPinyin)) {
                     val c = nextIndexPinyin[0]
                     if (oC == c) {
