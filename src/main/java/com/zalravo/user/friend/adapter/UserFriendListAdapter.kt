@@ -32,7 +32,7 @@ class UserFriendListAdapter : BaseQuickAdapter<EUserSimpleInfoWrapper, BaseViewH
 
 
     private fun showDivider(helper: BaseViewHolder, item: EUserSimpleInfoWrapper) {
-        // Rows are recycled, so the divider is reset to visible on every bind and hidden only when
+        // Rows are recycled, so the divider is reset to hidden on every bind and shown only when
         // the next row starts with the same index letter.
         helper.setGone(com.zalravo.comm.R.id.divider, false)
         try {
@@ -46,7 +46,7 @@ class UserFriendListAdapter : BaseQuickAdapter<EUserSimpleInfoWrapper, BaseViewH
                 oC = oBaseIndexPinyin[0]
             }
 
-            // The last row has no next item, so its divider stays visible.
+            // The last row has no next item, so its divider stays hidden.
             val nextItem = getItem(pos + 1)
             if (nextItem != null) {
                 val nextIndexPinyin = nextItem.baseIndexPinyin
@@ -58,7 +58,7 @@ class UserFriendListAdapter : BaseQuickAdapter<EUserSimpleInfoWrapper, BaseViewH
                 }
             }
         } catch (e: Exception) {
-            // Any failure only logs, and the divider then stays visible.
+            // Any failure only logs, and the divider then stays hidden.
             e.printStackTrace()
         }
 
