@@ -97,9 +97,9 @@ public class UserEditSafePasswordTwoctivity extends AbstractLifecycleActivity<Us
                 // 密码里数字不能重复、连续
                 String regres = "^(?:(\\d)(?!((?<=9)8|(?<=8)7|(?<=7)6|(?<=6)5|(?<=5)4|(?<=4)3|(?<=3)2|(?<=2)1|(?<=1)0){5})(?!\u0001{5})(?!((?<=0)1|(?<=1)2|(?<=2)3|(?<=3)4|(?<=4)5|(?<=5)6|(?<=6)7|(?<=7)8|(?<=8)9){5})){6}$";
                 String reg = "^(?=.*\\d+)(?!.*?([\\d])\\1{5})[\\d]{6}$";
-                boolean five = Pattern.matches(regres, content1);
-                boolean four = Pattern.matches(reg, content1);
-                if(!five || !four){
+                boolean notConsecutive = Pattern.matches(regres, content1);
+                boolean notRepeated = Pattern.matches(reg, content1);
+                if(!notConsecutive || !notRepeated){
                     showDialogToast("密码为6位数字，且不重复不连续！");
                     return;
                 }
