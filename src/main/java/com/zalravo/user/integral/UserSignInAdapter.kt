@@ -34,7 +34,7 @@ class UserSignInAdapter : BaseMultiItemQuickAdapter<SignCycle, BaseViewHolder>(n
         // content.
         when (helper.itemViewType) {
             TYPE_COMM -> convertComm(helper, item)
-            TYPE_END -> convertFriend(helper, item)
+            TYPE_END -> convertEnd(helper, item)
         }
     }
 
@@ -71,7 +71,7 @@ class UserSignInAdapter : BaseMultiItemQuickAdapter<SignCycle, BaseViewHolder>(n
     /**
      * 特殊日签到
      * */
-    private fun convertFriend(helper: BaseViewHolder, item: SignCycle) {
+    private fun convertEnd(helper: BaseViewHolder, item: SignCycle) {
         helper.setText(R.id.tv_day_time, item.navText)
         helper.setText(R.id.tv_integral, "${item.integral}积分")
         val ivIntegral = helper.getView<ImageView>(R.id.iv_integral)
