@@ -57,8 +57,8 @@ public class UserActivitiesActivity extends BaseActivity<UserActivitiesModel> {
 
     private void initList() {
         swipeRefreshMoreLayout = (SwipeRefreshMoreLayout)findViewById(com.zalravo.comm.R.id.swipe_refresh_more_layout);
-        UserActivitiesAdapter publishGoodsRcCountActivityAdaapter = new UserActivitiesAdapter();
-        swipeRefreshMoreLayout.setAdapter(publishGoodsRcCountActivityAdaapter,true);
+        UserActivitiesAdapter activitiesAdapter = new UserActivitiesAdapter();
+        swipeRefreshMoreLayout.setAdapter(activitiesAdapter,true);
         swipeRefreshMoreLayout.addItemDecorationSize(ResUtil.dp2px(8));
         swipeRefreshMoreLayout.addOnItemListener(onItemListener);
         // Refresh and load-more both send the same request. Only the index supplied by the layout
