@@ -341,7 +341,7 @@ public class BillModel extends BaseViewModel {
      * listeners through the billSuccess event.
      */
     private void onReceiveSuccsss(BillUI billUI) {
-        new BillShipmentsServer(AppCacheManager.getApplication(), "2", billUI.detailId).start();
+        new BillShipmentsServer(AppCacheManager.getApplication(), BillShipmentsServer.TYPE_BILL, billUI.detailId).start();
 
         postEvent(RxEventShipmentsBillSuccess.billSuccess());
 

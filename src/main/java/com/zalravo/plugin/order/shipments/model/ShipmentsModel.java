@@ -127,7 +127,7 @@ public class ShipmentsModel extends BaseViewModel {
             emitter.onComplete();
         }), resultDataBaseRsp -> {
             if (resultDataBaseRsp.success()) {
-                new BillShipmentsServer(AppCacheManager.getApplication(), "1", shipmentUI.detailId).start();
+                new BillShipmentsServer(AppCacheManager.getApplication(), BillShipmentsServer.TYPE_SHIPMENTS, shipmentUI.detailId).start();
                 postEvent(RxEventShipmentsBillSuccess.ShipmentsSuccess());
                 // Observers receive three values: whether the advance button was "1", the response
                 // data, and the same ShipmentUI.
@@ -172,7 +172,7 @@ public class ShipmentsModel extends BaseViewModel {
             emitter.onComplete();
         }), resultDataBaseRsp -> {
             if (resultDataBaseRsp.success()) {
-                new BillShipmentsServer(AppCacheManager.getApplication(), "1", shipmentUI.detailId).start();
+                new BillShipmentsServer(AppCacheManager.getApplication(), BillShipmentsServer.TYPE_SHIPMENTS, shipmentUI.detailId).start();
                 postEvent(RxEventShipmentsBillSuccess.ShipmentsSuccess());
                 // isAdvanceButtonOn is read as given here, with no default applied.
                 setValue("onShipmentSuccess", TextUtils.equals("1", shipmentUI.isAdvanceButtonOn), resultDataBaseRsp.getData(), shipmentUI);
