@@ -148,15 +148,15 @@ public class OrderCouponMainActivity extends AbstractLifecycleActivity<OrderCoup
         OrderCouponMainFragment content0 = (OrderCouponMainFragment) Fragment.instantiate(this, OrderCouponMainFragment.class.getName());
         // Each fragment's type equals its tab position: 0 unused, 1 used, 2 expired, matching the
         // titles added in initCommonTab.
-        content0.setType(0);
+        content0.setType(OrderCouponMainFragment.TYPE_UN_USED);
         fragments.add(content0);
 
         OrderCouponMainFragment content1 = (OrderCouponMainFragment) Fragment.instantiate(this, OrderCouponMainFragment.class.getName());
-        content1.setType(1);
+        content1.setType(OrderCouponMainFragment.TYPE_USED);
         fragments.add(content1);
 
         OrderCouponMainFragment content2 = (OrderCouponMainFragment) Fragment.instantiate(this, OrderCouponMainFragment.class.getName());
-        content2.setType(2);
+        content2.setType(OrderCouponMainFragment.TYPE_EXPIRED);
         fragments.add(content2);
 
         commonTabLayout.setTabData(tabEntitys, this, R.id.frame_layout, fragments);
@@ -165,15 +165,15 @@ public class OrderCouponMainActivity extends AbstractLifecycleActivity<OrderCoup
 
     private void initMaintenanceCouponFragment() {
         MaintenanceCouponMainFragment content0 = (MaintenanceCouponMainFragment) Fragment.instantiate(this, MaintenanceCouponMainFragment.class.getName());
-        content0.setType(0);
+        content0.setType(MaintenanceCouponMainFragment.TYPE_UN_USED);
         fragments1.add(content0);
 
         MaintenanceCouponMainFragment content1 = (MaintenanceCouponMainFragment) Fragment.instantiate(this, MaintenanceCouponMainFragment.class.getName());
-        content1.setType(1);
+        content1.setType(MaintenanceCouponMainFragment.TYPE_USED);
         fragments1.add(content1);
 
         MaintenanceCouponMainFragment content2 = (MaintenanceCouponMainFragment) Fragment.instantiate(this, MaintenanceCouponMainFragment.class.getName());
-        content2.setType(2);
+        content2.setType(MaintenanceCouponMainFragment.TYPE_EXPIRED);
         fragments1.add(content2);
 
         commonTabLayout1.setTabData(tabEntitys, this, R.id.frame_layout1, fragments1);
@@ -226,7 +226,7 @@ public class OrderCouponMainActivity extends AbstractLifecycleActivity<OrderCoup
         // unused tab is shown, and the event carries 0, the same type as that tab's fragment.
         edSearch.setText("");
         commonTabLayout.setCurrentTab(0);
-        RxBusEventManager.postEvent(new RxRefreshCouponList(0));
+        RxBusEventManager.postEvent(new RxRefreshCouponList(OrderCouponMainFragment.TYPE_UN_USED));
     }
 
     @Override
