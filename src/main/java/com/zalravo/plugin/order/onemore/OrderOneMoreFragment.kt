@@ -58,7 +58,7 @@ class OrderOneMoreFragment : BaseFragment<OrderOneMoreModel>() {
     /**
      * Falls back to 1 (SEARCH_NORMAL) when no type was passed.
      */
-    private val type by lazy { arguments?.getInt(EXTRA_SEARCH_TYPE, 1) ?: 1 }
+    private val type by lazy { arguments?.getInt(EXTRA_SEARCH_TYPE, SEARCH_NORMAL) ?: SEARCH_NORMAL }
 
     private val eOrderId by lazy { arguments?.getString(EXTRA_ORDER_ID) ?: "" }
 

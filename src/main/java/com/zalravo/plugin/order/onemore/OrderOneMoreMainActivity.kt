@@ -39,10 +39,10 @@ class OrderOneMoreMainActivity : BaseActivity<BaseViewModel>() {
      * reused for every search.
      */
     private val fragNormal by lazy {
-        OrderOneMoreFragment.instance(this, eWaybill.orderId, 1)
+        OrderOneMoreFragment.instance(this, eWaybill.orderId, OrderOneMoreFragment.SEARCH_NORMAL)
     }
     private val fragBatch by lazy {
-        OrderOneMoreFragment.instance(this, eWaybill.orderId, 2)
+        OrderOneMoreFragment.instance(this, eWaybill.orderId, OrderOneMoreFragment.SEARCH_BATCH)
     }
 
     private var searchData: OrderOneMoreData = OrderOneMoreData()

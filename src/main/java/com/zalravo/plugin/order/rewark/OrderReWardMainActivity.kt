@@ -32,8 +32,8 @@ class OrderReWardMainActivity : BaseActivity<BaseViewModel>() {
      * Type 1 loads the normal-goods list and type 2 the batch-goods list. OrderRewardModel.query
      * routes on these same values.
      */
-    private val fragNormal: OrderReWardFragment by lazy { OrderReWardFragment.instance(this, taskID, 1) }
-    private val fragBatch: OrderReWardFragment by lazy { OrderReWardFragment.instance(this, taskID, 2) }
+    private val fragNormal: OrderReWardFragment by lazy { OrderReWardFragment.instance(this, taskID, OrderReWardFragment.SEARCH_NORMAL) }
+    private val fragBatch: OrderReWardFragment by lazy { OrderReWardFragment.instance(this, taskID, OrderReWardFragment.SEARCH_BATCH) }
 
     private var searchData: OrderSearchDataV2 = OrderSearchDataV2()
     private val tabEntities = ArrayList<CustomTabEntity>()
