@@ -58,11 +58,11 @@ open class OrderReWardFragment : BaseFragment<OrderRewardModel>() {
                 // Refresh ignores nowPage and always asks for page 1. Load-more passes the
                 // layout's page number through unchanged.
                 override fun onRefreshUI(nowPage: Int) {
-                    viewModel?.query(searchData, raskId, 1, type)
+                    viewModel?.query(searchData, taskId, 1, type)
                 }
 
                 override fun onLoadMoreUI(nowPage: Int) {
-                    viewModel?.query(searchData, raskId, nowPage, type)
+                    viewModel?.query(searchData, taskId, nowPage, type)
                 }
 
             })
@@ -87,7 +87,7 @@ open class OrderReWardFragment : BaseFragment<OrderRewardModel>() {
      * to an empty string.
      */
     private val type by lazy { arguments?.getInt(EXTRA_SEARCH_TYPE, SEARCH_NORMAL) ?: SEARCH_NORMAL }
-    private val raskId by lazy { arguments?.getString(EXTRA_TASK_ID) ?: "" }
+    private val taskId by lazy { arguments?.getString(EXTRA_TASK_ID) ?: "" }
 
     private var searchData: OrderSearchDataV2 = OrderSearchDataV2()
 
