@@ -71,12 +71,12 @@ public class BillCouponActivity extends AbstractLifecycleActivity<ShipmentsCoupo
 
 
         ArrayList<CustomTabEntity> data = new ArrayList<>(2);
-        CommonTabEntity cEboll = new CommonTabEntity();
-        cEboll.title = "可使用优惠券";
-        CommonTabEntity cOll = new CommonTabEntity();
-        cOll.title = "不可用优惠券";
-        data.add(cEboll);
-        data.add(cOll);
+        CommonTabEntity usableTab = new CommonTabEntity();
+        usableTab.title = "可使用优惠券";
+        CommonTabEntity unusableTab = new CommonTabEntity();
+        unusableTab.title = "不可用优惠券";
+        data.add(usableTab);
+        data.add(unusableTab);
 
         String orderId = getIntent().getStringExtra("orderId");
         String moenyS = getIntent().getStringExtra("money");
