@@ -245,7 +245,7 @@ class OrderViolateDetailApplyingActivity : BaseActivity<OrderViolateDetail1Model
         // When both flags hold, the money field shows the package total and the original amount
         // and premium appear beside it. Otherwise only the original amount is shown. For example,
         // packageBreachMoney "120" is shown as "120元".
-        if (rspQueryBreachApplyDetail.isStop_2 && rspQueryBreachApplyDetail.isNoEmptyBreachPolicyMoney) {
+        if (rspQueryBreachApplyDetail.isTransportStopped && rspQueryBreachApplyDetail.isNoEmptyBreachPolicyMoney) {
             tv_source_violate_premium_title.visibility = View.VISIBLE
             tv_source_violate_premium_value.visibility = View.VISIBLE
             tv_source_violate_money_title.visibility = View.VISIBLE

@@ -27,7 +27,7 @@ data class RspQueryBreachApplyDetail(
 ) : ResultData() {
 
     /** Transport is stopped ("1" is yes, as ReqAddBreach.isStop reads it). */
-    val isStop_2: Boolean
+    val isTransportStopped: Boolean
         get() = TextUtils.equals("1", isStop)
 
     /** A fine other than empty or "0" was set. */
