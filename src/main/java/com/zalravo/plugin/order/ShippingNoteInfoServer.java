@@ -126,7 +126,7 @@ public class ShippingNoteInfoServer implements OnResultListener, Function<Shippi
     }
 
     @Override
-    public Boolean apply(ShippingNoteInfoServer lunchTaskLauncher) throws Exception {
+    public Boolean apply(ShippingNoteInfoServer server) throws Exception {
         // orderId is the shipping note number and detailId the serial number. The despatch and
         // deliver codes become the start and end subdivision codes.
         ShippingNoteInfo shippingNoteInfo = new ShippingNoteInfo();
