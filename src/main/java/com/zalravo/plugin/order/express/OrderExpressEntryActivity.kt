@@ -27,8 +27,7 @@ class OrderExpressEntryActivity : BaseActivity<OrderExpressEntryModel>() {
 
     override fun bindView(savedInstanceState: Bundle?) {
 
-        val instance = Fragment.instantiate(this, ScanFragment::class.java.name)
-        val scanFragment = instance as ScanFragment
+        val scanFragment = Fragment.instantiate(this, ScanFragment::class.java.name) as ScanFragment
         val beginTransaction = supportFragmentManager.beginTransaction()
         beginTransaction.replace(R.id.frame_layout, scanFragment)
         beginTransaction.commit()

@@ -33,8 +33,7 @@ class OrderExpressDetailAdapter : BaseMultiItemQuickAdapter<UserExpressItemDataW
      * Delegates unchanged to the base class.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val baseViewHolder = super.onCreateViewHolder(parent, viewType)
-        return baseViewHolder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     override fun convert(helper: BaseViewHolder, item: UserExpressItemDataWrapper) {

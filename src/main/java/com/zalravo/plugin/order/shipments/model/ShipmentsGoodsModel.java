@@ -129,8 +129,7 @@ public class ShipmentsGoodsModel extends BaseViewModel {
         // new BigDecimal(double) takes the exact binary value, unlike the Double.toString path in
         // div.
         BigDecimal bd = new BigDecimal(value);
-        double d = bd.setScale(scale, roundingMode).doubleValue();
-        return d;
+        return bd.setScale(scale, roundingMode).doubleValue();
     }
 
 

@@ -71,8 +71,7 @@ public class BillDetailsFragment extends AbstractLifecycleFragment {
                     } catch (Exception e) {
                     }
                 }
-                String json = JsonUtil.toJson(eLogin);
-                return json;
+                return JsonUtil.toJson(eLogin);
             }
         };
         webView.addJavascriptInterface(jsUserInfoInterface, "android");
