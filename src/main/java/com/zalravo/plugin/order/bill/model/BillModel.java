@@ -165,7 +165,7 @@ public class BillModel extends BaseViewModel {
 
     /**
      * Entry point for a normal receipt. The balance check runs first, then the tonnage check in
-     * doConfirmReceive1, then the submit in doConfirmReceive2.
+     * checkReceiveTonnage, then the submit in submitConfirmReceive.
      */
     public void doConfirmReceive(FragmentActivity activity, BillUI data) {
         execute(new ReqCheckMoneyIsEnough(data.orderId, data.receiveWeight), new IResultSuccess<BaseRsp<ResultData>>() {
@@ -175,7 +175,7 @@ public class BillModel extends BaseViewModel {
                     // Clears the flag because the same BillUI can be reused. Without this, a "1"
                     // left from an earlier risk choice would be sent again.
                     data.riskReceiveFlag = "";
-                    doConfirmReceive1(data);
+                    checkReceiveTonnage(data);
                 } else if (TextUtils.equals("3037", resultDataBaseRsp.getCode())){
                     new SelectBillTypeDialog()
                             .setOnClickListener(view -> {
@@ -192,7 +192,7 @@ public class BillModel extends BaseViewModel {
                                     // Any view other than tv_noneed counts as continuing, and the
                                     // receipt is submitted with riskReceiveFlag "1".
                                     data.riskReceiveFlag = "1";
-                                    doConfirmReceive1(data);
+                                    checkReceiveTonnage(data);
                                 }
                             }).show(activity);
                 }else {
@@ -205,13 +205,13 @@ public class BillModel extends BaseViewModel {
     /**
      * 回单确认前的验证
      */
-    private void doConfirmReceive1(BillUI data) {
+    private void checkReceiveTonnage(BillUI data) {
         // Compares receiveWeight with the server's tonnage for this detail before submitting.
         execute(false, new ReqCheckReceiveAndDeliveryTonnage(data.detailId, data.receiveWeight), new IResultSuccess<BaseRsp<ResultData>>() {
             @Override
             public void onSuccess(BaseRsp<ResultData> resultDataBaseRsp) throws Exception {
                 if (resultDataBaseRsp.success()) {
-                    doConfirmReceive2(data);
+                    submitConfirmReceive(data);
                 } else if (TextUtils.equals("300", resultDataBaseRsp.getCode())) {
                     DialogBuilder dialogBuilder = new DialogBuilder();
                     dialogBuilder.setMessage(resultDataBaseRsp.getMsg());
@@ -230,7 +230,7 @@ public class BillModel extends BaseViewModel {
                             dialog.dismiss();
                             // The user accepted the mismatch, so the receipt is submitted with the
                             // weight unchanged.
-                            doConfirmReceive2(data);
+                            submitConfirmReceive(data);
                         }
                     });
                     showDialog(dialogBuilder);
@@ -244,7 +244,7 @@ public class BillModel extends BaseViewModel {
     /**
      * 普通回单
      */
-    private void doConfirmReceive2(BillUI data) {
+    private void submitConfirmReceive(BillUI data) {
         execute(false, Observable.just(data).map(new Function<BillUI, BaseRsp<EBillSuccess>>() {
             @Override
             public BaseRsp<EBillSuccess> apply(BillUI billUI) throws Exception {

@@ -34,7 +34,7 @@ public class BillModelEdit extends BaseViewModel {
     public void doConfirmReceive(BillUI data) {
         execute(false, new ReqCheckReceiveAndDeliveryTonnage(data.detailId, data.receiveWeight), resultDataBaseRsp -> {
             if (resultDataBaseRsp.success()) {
-                doConfirmReceive2(data);
+                submitConfirmReceive(data);
             } else if (TextUtils.equals("300", resultDataBaseRsp.getCode())) {
                 DialogBuilder dialogBuilder = new DialogBuilder();
                 dialogBuilder.setMessage(resultDataBaseRsp.getMsg());
@@ -46,7 +46,7 @@ public class BillModelEdit extends BaseViewModel {
                 });
                 dialogBuilder.setOKTextListener("确认无误", (dialog, which) -> {
                     dialog.dismiss();
-                    doConfirmReceive2(data);
+                    submitConfirmReceive(data);
                 });
                 showDialog(dialogBuilder);
             } else {
@@ -55,7 +55,7 @@ public class BillModelEdit extends BaseViewModel {
         });
     }
 
-    private void doConfirmReceive2(BillUI data) {
+    private void submitConfirmReceive(BillUI data) {
         // Only the order, detail, weight and pictures are sent. Pay type and bank card are not
         // part of an edit.
         execute(false, new ReqCarrierUpdateFileAndWeight(data.orderId, data.detailId, data.receiveWeight, data.picUrls), resultDataBaseRsp -> {
