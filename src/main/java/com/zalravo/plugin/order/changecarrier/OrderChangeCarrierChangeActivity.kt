@@ -327,11 +327,11 @@ class OrderChangeCarrierChangeActivity : BaseActivity<OrderChangeCarrierChangeMo
             return
         }
 
-        val calculate = rspChangeOverLoad.weight.toDouble() - vehicleLoad.toDouble()
-        if (calculate > 0 && vehicleLoad.toDouble() != 0.0) {
+        val overWeight = rspChangeOverLoad.weight.toDouble() - vehicleLoad.toDouble()
+        if (overWeight > 0 && vehicleLoad.toDouble() != 0.0) {
             //超载
             tvOverLoad.visibility = View.VISIBLE
-            val divide = divide(calculate, vehicleLoad.toDouble(), 2)
+            val divide = divide(overWeight, vehicleLoad.toDouble(), 2)
             // Above 30 percent uses the fb4040 colours; 30 or less uses the fb6b40 colours.
             if (divide > 30) {
                 tvOverLoad.text = "超载${divide}%"

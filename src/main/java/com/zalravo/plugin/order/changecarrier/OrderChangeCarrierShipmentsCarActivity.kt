@@ -271,11 +271,11 @@ class OrderChangeCarrierShipmentsCarActivity : BaseActivity<OrderChangeCarrierSh
         // This is the amount by which the order weight exceeds the vehicle's load. For example, 13
         // - 10 = 3, which divide turns into 30%. Zero or below means no overload, and the badge is
         // hidden.
-        val weight = oldWeight!!.toDouble() - load
+        val overWeight = oldWeight!!.toDouble() - load
         // 是否超载
-        if (weight > 0) {
+        if (overWeight > 0) {
             tvOverLoad.visibility = View.VISIBLE
-            val value = divide(weight, load, 2)
+            val value = divide(overWeight, load, 2)
             // 超载比例大于30%
             if (value > 30) {
                 tvOverLoad.text = "超载${value}%"
