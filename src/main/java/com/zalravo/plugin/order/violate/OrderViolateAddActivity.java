@@ -98,7 +98,7 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
         ll_money.setVisibility(View.GONE);
         tv_money_title = (TextView) findViewById(R.id.tv_money_title);
         input_money_v2 = (EditTextCloseView) findViewById(R.id.input_money_v2);
-        view_old_money = (TextView) findViewById(R.id.view_all_money);
+        view_all_money = (TextView) findViewById(R.id.view_all_money);
 
         tv_name = (TextView) findViewById(R.id.tv_name);
         iv_my = (ImageView) findViewById(R.id.iv_my);
@@ -108,14 +108,14 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
         rb_ta = (RadioButton) findViewById(R.id.rb_ta);
         tv_ta = (TextView) findViewById(R.id.tv_ta);
 
-        View.OnClickListener OnClickListener = new View.OnClickListener() {
+        View.OnClickListener myListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showViolateType(true);
             }
         };
-        iv_my.setOnClickListener(OnClickListener);
-        rb_my.setOnClickListener(OnClickListener);
+        iv_my.setOnClickListener(myListener);
+        rb_my.setOnClickListener(myListener);
 
         View.OnClickListener taListener = new View.OnClickListener() {
             @Override
@@ -330,19 +330,19 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
         if (addBreach.isStop() && addBreach.isNoEmptyBreachPolicyMoney()) {
             ll_policy_money.setVisibility(View.VISIBLE);
             ll_money.setVisibility(View.VISIBLE);
-            view_old_money.setVisibility(View.VISIBLE);
+            view_all_money.setVisibility(View.VISIBLE);
 
             float vMoney = 0;
             try {
                 vMoney = Float.valueOf(addBreach.getBreachMoney()) + Float.valueOf(addBreach.getBreachPolicyMoney());
             } catch (Exception ex) {
             }
-            view_old_money.setText(vMoney + "元");
+            view_all_money.setText(vMoney + "元");
             view_policyMoney.setText(addBreach.getBreachPolicyMoney() + "元");
         } else {
             ll_policy_money.setVisibility(View.GONE);
             ll_money.setVisibility(View.GONE);
-            view_old_money.setVisibility(View.GONE);
+            view_all_money.setVisibility(View.GONE);
         }
     }
 
@@ -408,7 +408,7 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
     private RadioButton rb_ta;
     private ImageSelectProgressView imageSelectView;
     private TextView tv_money_title;
-    private TextView view_old_money;
+    private TextView view_all_money;
     private TextView tvMoreSize;
     private EditTextCloseView input_money_v2;
     private LinearLayout ll_policy_money;
