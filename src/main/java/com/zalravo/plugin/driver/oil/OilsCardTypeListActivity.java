@@ -67,7 +67,7 @@ public class OilsCardTypeListActivity extends AbstractLifecycleActivity<OilCardM
         mSwipeRefreshMoreLayout.addOnItemListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EOilCrad item = (EOilCrad)oilsListAdapter.getItem(position);
+                EOilCrad item = oilsListAdapter.getItem(position);
                 // Always opens on the non-physical view, because entityType is passed as false.
                 OilsRecordListActivity.startContentUI(OilsCardTypeListActivity.this, item.getOilcardType(), false);
             }
