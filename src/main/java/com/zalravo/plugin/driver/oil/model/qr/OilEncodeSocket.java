@@ -26,6 +26,7 @@ import com.zalravo.plugin.driver.oil.entity.ROilEncodeResult;
 import com.zalravo.plugin.driver.oil.entity.RspTOilEncode;
 import com.zalravo.plugin.driver.oil.model.RSAUtil;
 import com.zalravo.plugin.driver.oil.model.websocket.WSMessage;
+import com.zalravo.plugin.driver.oil.model.websocket.WebSocketInfo;
 import com.zalravo.plugin.driver.oil.model.websocket.WebSocketSubscriber;
 import com.zalravo.plugin.driver.oil.model.websocket.WebsocketOnSubscribe;
 
@@ -75,7 +76,7 @@ public class OilEncodeSocket extends OilQRListener {
                         .retry()
                         .doOnDispose(() -> mWebSocket = null)
                         .doOnNext(webSocketInfo -> {
-                            if (webSocketInfo.getType() == 200) {
+                            if (webSocketInfo.getType() == WebSocketInfo.CONNECT_SUCCESS) {
                                 mWebSocket = webSocketInfo.getWebSocket();
                             } else {
                                 mWebSocket = null;
