@@ -86,9 +86,9 @@ class MaintenanceHomeActivity : AbstractLifecycleActivity<BaseViewModel>(), View
         ) as MaintenanceHomeFragment
 
         // Types 1, 2 and 3 follow tab positions 0, 1 and 2.
-        fragment1?.type = 1
-        fragment2?.type = 2
-        fragment3?.type = 3
+        fragment1?.type = MaintenanceHomeFragment.TYPE_NEAR
+        fragment2?.type = MaintenanceHomeFragment.TYPE_AREA
+        fragment3?.type = MaintenanceHomeFragment.TYPE_LINE
 
         val tabFragmentLists = arrayListOf<Fragment>()
         tabFragmentLists.add(fragment1!!)
