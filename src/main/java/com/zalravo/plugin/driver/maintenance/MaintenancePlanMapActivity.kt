@@ -242,19 +242,19 @@ class MaintenancePlanMapActivity :
             val latitude = it.latitude
             val longitude = it.longitude
             var lat = 0.0
-            var lom = 0.0
+            var lon = 0.0
             // A missing coordinate counts as 0.0, the same value createMarker uses, so such
             // entries still match their marker.
             if (!TextUtils.isEmpty(latitude)) {
                 lat = latitude.toDouble()
             }
             if (!TextUtils.isEmpty(longitude)) {
-                lom = longitude.toDouble()
+                lon = longitude.toDouble()
             }
             // Exact double comparison against the parsed strings, which only matches because the
             // markers were placed from the same parsed values. The last matching entry wins, and
             // "" is returned when nothing matches, e.g. for the start and end markers.
-            if (lat == position.latitude && lom == position.longitude) {
+            if (lat == position.latitude && lon == position.longitude) {
                 id = it.repairId
             }
         }
