@@ -69,8 +69,7 @@ class MaintenanceLookMapActivity : AbstractLifecycleActivity<BaseViewModel>() {
         // The view is looked up as nullable, so the navigation menu is only wired when the layout
         // contains it.
         if(v!=null){
-            val view = v;
-            view.setOnClickListener { _ ->
+            v.setOnClickListener { _ ->
                 val items = ArrayList<String>(2)
                 items.add("高德地图")
                 items.add("百度地图")
