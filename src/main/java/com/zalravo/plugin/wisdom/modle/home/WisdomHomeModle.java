@@ -101,7 +101,7 @@ public class WisdomHomeModle extends WisdomSMSCodeModel {
 
     public void sendAuthenticationSMS(final ELogin eLogin) {
         ReqSendCodeWisdom req = new ReqSendCodeWisdom();
-        req.setType("1");
+        req.setType(ReqSendCodeWisdom.TYPE_SMS);
         req.setModuleType("13");
         // A null eLogin fails here, before any request is sent.
         req.setMobile(eLogin.getMobile());

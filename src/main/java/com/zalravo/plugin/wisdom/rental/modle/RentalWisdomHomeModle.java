@@ -81,7 +81,7 @@ public class RentalWisdomHomeModle extends BaseViewModel {
         // The login is handed back with "onSendAuthenticationCodeSuccess", so the observer
         // receives the same mobile used for the code. A failure only toasts.
         ReqSendCodeWisdom sendCodeWisdom = new ReqSendCodeWisdom();
-        sendCodeWisdom.setType("1");
+        sendCodeWisdom.setType(ReqSendCodeWisdom.TYPE_SMS);
         sendCodeWisdom.setModuleType("13");
         sendCodeWisdom.setMobile(login.getMobile());
         execute(false, sendCodeWisdom, resultDataBaseRsp -> {

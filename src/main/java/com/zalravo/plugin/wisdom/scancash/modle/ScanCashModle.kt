@@ -73,7 +73,7 @@ class ScanCashModle : BaseViewModel() {
      */
     fun sendAuthenticationSMS(login: ELogin) {
         val reqSendCode = ReqSendCodeWisdom()
-        reqSendCode.setType("1")
+        reqSendCode.setType(ReqSendCodeWisdom.TYPE_SMS)
         reqSendCode.setModuleType("13")
         reqSendCode.setMobile(login.mobile)
         execute(false, reqSendCode, object : IResultSuccess<BaseRsp<ResultData>> {
