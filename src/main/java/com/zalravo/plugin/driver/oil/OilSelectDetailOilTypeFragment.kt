@@ -63,11 +63,9 @@ class OilSelectDetailOilTypeFragment:BaseFragment<BaseViewModel>(),View.OnClickL
      * 获取选择的有效数据
      */
     fun getSelectData():EOilTypeSelect{
-        var tmpOilType = tvOilType?.text.toString()
-        selectData.oilType = tmpOilType
+        selectData.oilType = tvOilType?.text.toString()
 
-        var tmpOilStation = tvInputOilStationName?.text.toString()
-        selectData.oilName =  tmpOilStation
+        selectData.oilName = tvInputOilStationName?.text.toString()
        return  selectData
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -83,9 +81,8 @@ class OilSelectDetailOilTypeFragment:BaseFragment<BaseViewModel>(),View.OnClickL
             // The parts are joined without separators, so province A, city B and title C display
             // as "ABC".
             tvInputOilStationName?.text = "${poiItem.provinceName}" + "${poiItem.cityName}" + "${poiItem.title}"
-            var startPoint  = poiItem.latLonPoint
             // The coordinates live only in selectData. The label text alone does not carry them.
-            selectData.point = startPoint
+            selectData.point = poiItem.latLonPoint
         }
     }
 }
