@@ -199,9 +199,9 @@ public class OilMapDetailActivity extends AbstractLifecycleActivity<OilMapDetail
                 // A station is matched by exact double equality between the marker position and
                 // its parsed coordinates. Every station at the same position opens a detail
                 // screen.
-                Boolean delang = mLat == Double.parseDouble(lat);
-                Boolean delon = mLon == Double.parseDouble(lon);
-                if (delang && delon) {
+                Boolean sameLat = mLat == Double.parseDouble(lat);
+                Boolean sameLon = mLon == Double.parseDouble(lon);
+                if (sameLat && sameLon) {
                     OilStationDetailActivity.startContentUI(OilMapDetailActivity.this, bean1.getOilStationId());
                 }
             }

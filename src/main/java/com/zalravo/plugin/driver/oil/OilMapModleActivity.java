@@ -148,9 +148,9 @@ public class OilMapModleActivity extends AbstractLifecycleActivity<OilMapModel> 
                 if (TextUtils.isEmpty(longitude1)) {
                     longitude1 = "0.00";
                 }
-                boolean flag1 = latitude == Double.valueOf(latitude1) ? true : false;
-                boolean flag2 = longitude == Double.valueOf(longitude1) ? true : false;
-                if (flag1 && flag2) {
+                boolean sameLatitude = latitude == Double.valueOf(latitude1) ? true : false;
+                boolean sameLongitude = longitude == Double.valueOf(longitude1) ? true : false;
+                if (sameLatitude && sameLongitude) {
                     OilStationDetailActivity.startContentUI(this, bean1.getOilStationId());
                 }
             }
