@@ -19,6 +19,7 @@ import com.zalravo.plugin.wisdom.date.RxDateSelect;
 import com.zalravo.plugin.wisdom.date.WisdomSelectDateActivity;
 import com.zalravo.plugin.wisdom.home.view.WisdomSelectDateLayout;
 import com.zalravo.plugin.wisdom.modle.budget.WisdomBudgetListModle;
+import com.zalravo.plugin.wisdom.postdata.WisdomCommonCode;
 import com.zalravo.plugin.wisdom.req.budget.ReqQueryBudget;
 import com.zalravo.plugin.wisdom.rsp.budget.RspBudgetIncome;
 import com.zalravo.plugin.wisdom.util.WisdomUtils;
@@ -130,8 +131,8 @@ public class WisdomBudgetIncomeFragment extends BaseFragment<WisdomBudgetListMod
     @Override
     public void onDateSelectListener() {
         Intent intent = new Intent(getActivity(), WisdomSelectDateActivity.class);
-        // Request code 4114 must match the check in onActivityResult.
-        startActivityForResult(intent, 4114);
+        // Request code REQUEST_CODE_INCOME must match the check in onActivityResult.
+        startActivityForResult(intent, WisdomCommonCode.REQUEST_CODE_INCOME);
     }
 
 
@@ -139,7 +140,7 @@ public class WisdomBudgetIncomeFragment extends BaseFragment<WisdomBudgetListMod
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 4114) {
+        if (requestCode == WisdomCommonCode.REQUEST_CODE_INCOME) {
             if (resultCode == Activity.RESULT_OK) {
                 // A null selection overwrites any earlier one and returns without refreshing.
                 // Later loads then fall back to currentDate.

@@ -21,6 +21,7 @@ import com.zalravo.comm.widget.AppToolber;
 import com.zalravo.comm.widget.tablayout.CommonTabEntity;
 import com.zalravo.plugin.wisdom.R;
 import com.zalravo.plugin.wisdom.modle.budget.WisdomBudgetVehicleModle;
+import com.zalravo.plugin.wisdom.postdata.WisdomCommonCode;
 import com.zalravo.plugin.wisdom.postdata.RxSelectVehicleData;
 import com.zalravo.plugin.wisdom.req.budget.ReqQueryVehicle;
 import com.zalravo.plugin.wisdom.rsp.budget.RspBudgetVehilcle;
@@ -169,16 +170,16 @@ public class WisdomBudgetListActivity extends AbstractLifecycleActivity<WisdomBu
     @Override
     public void onClickLookMoreListener() {
         Intent intent = new Intent(WisdomBudgetListActivity.this, WisdomBudgetVehicleActivity.class);
-        startActivityForResult(intent, 4116);
+        startActivityForResult(intent, WisdomCommonCode.REQUEST_CODE_BUDGET_ACTIVITY);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 4116 must match onClickLookMoreListener. The extra is read only on
-        // RESULT_OK.
+        // Request code REQUEST_CODE_BUDGET_ACTIVITY must match onClickLookMoreListener. The extra
+        // is read only on RESULT_OK.
         int currentTab = commonTabLayout.getCurrentTab();
-        if(requestCode == 4116){
+        if(requestCode == WisdomCommonCode.REQUEST_CODE_BUDGET_ACTIVITY){
             if(resultCode == Activity.RESULT_OK){
                 RxSelectVehicleData data1 = data.getParcelableExtra("selectVehicle");
                 // Select-all maps to "", the same as no plate filter, and the list is not read.

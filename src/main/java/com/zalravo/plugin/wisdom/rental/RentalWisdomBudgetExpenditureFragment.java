@@ -17,6 +17,7 @@ import com.zalravo.plugin.wisdom.R;
 import com.zalravo.plugin.wisdom.date.RxDateSelect;
 import com.zalravo.plugin.wisdom.date.WisdomSelectDateActivity;
 import com.zalravo.plugin.wisdom.home.view.WisdomSelectDateLayout;
+import com.zalravo.plugin.wisdom.postdata.WisdomCommonCode;
 import com.zalravo.plugin.wisdom.rental.adapter.RentalWisdomBudgetExpenditureAdapter;
 import com.zalravo.plugin.wisdom.rental.modle.RentalWisdomBudgetListModle;
 import com.zalravo.plugin.wisdom.rental.req.ReqRentalQueryBudget;
@@ -124,15 +125,15 @@ public class RentalWisdomBudgetExpenditureFragment extends BaseFragment<RentalWi
     @Override
     public void onDateSelectListener() {
         Intent intent = new Intent(getActivity(), WisdomSelectDateActivity.class);
-        // This request code differs from the income fragment's 0x1017, so each fragment handles
-        // only its own picker result.
-        startActivityForResult(intent, 0x1018);
+        // This request code differs from the income fragment's RENTAL_REQUEST_CODE_INCOME, so each
+        // fragment handles only its own picker result.
+        startActivityForResult(intent, WisdomCommonCode.RENTAL_REQUEST_CODE_EXPENDITURE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x1018) {
+        if (requestCode == WisdomCommonCode.RENTAL_REQUEST_CODE_EXPENDITURE) {
             if (resultCode == Activity.RESULT_OK) {
                 // Stored before the null check. A result without the extra clears any earlier
                 // pick, so later loads fall back to the current month while the label keeps its

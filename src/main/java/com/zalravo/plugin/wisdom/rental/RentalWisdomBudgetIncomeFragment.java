@@ -17,6 +17,7 @@ import com.zalravo.plugin.wisdom.R;
 import com.zalravo.plugin.wisdom.date.RxDateSelect;
 import com.zalravo.plugin.wisdom.date.WisdomSelectDateActivity;
 import com.zalravo.plugin.wisdom.home.view.WisdomSelectDateLayout;
+import com.zalravo.plugin.wisdom.postdata.WisdomCommonCode;
 import com.zalravo.plugin.wisdom.rental.adapter.RentalWisdomBudgetIncomeAdapter;
 import com.zalravo.plugin.wisdom.rental.modle.RentalWisdomBudgetListModle;
 import com.zalravo.plugin.wisdom.rental.req.ReqRentalQueryBudget;
@@ -126,15 +127,15 @@ public class RentalWisdomBudgetIncomeFragment extends BaseFragment<RentalWisdomB
     @Override
     public void onDateSelectListener() {
         Intent intent = new Intent(getActivity(), WisdomSelectDateActivity.class);
-        // 0x1017 keeps this picker result apart from the expenditure tab's 0x1018 in the same
-        // host.
-        startActivityForResult(intent, 0x1017);
+        // RENTAL_REQUEST_CODE_INCOME keeps this picker result apart from the expenditure tab's
+        // RENTAL_REQUEST_CODE_EXPENDITURE in the same host.
+        startActivityForResult(intent, WisdomCommonCode.RENTAL_REQUEST_CODE_INCOME);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x1017) {
+        if (requestCode == WisdomCommonCode.RENTAL_REQUEST_CODE_INCOME) {
             if (resultCode == Activity.RESULT_OK) {
                 // Assigned before the null test. A missing extra resets the pick to null, so the
                 // next load uses the current month while the label is left unchanged.

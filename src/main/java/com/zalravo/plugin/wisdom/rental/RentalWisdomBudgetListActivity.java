@@ -17,6 +17,7 @@ import com.zalravo.comm.widget.tablayout.CommonTabEntity;
 import com.zalravo.plugin.wisdom.R;
 import com.zalravo.plugin.wisdom.budget.WisdomBudgetVehicleActivity;
 import com.zalravo.plugin.wisdom.modle.budget.WisdomBudgetVehicleModle;
+import com.zalravo.plugin.wisdom.postdata.WisdomCommonCode;
 import com.zalravo.plugin.wisdom.postdata.RxSelectVehicleData;
 import com.zalravo.plugin.wisdom.req.budget.ReqQueryVehicle;
 import com.zalravo.plugin.wisdom.rsp.budget.RspBudgetVehilcle;
@@ -140,7 +141,7 @@ public class RentalWisdomBudgetListActivity extends AbstractLifecycleActivity<Wi
     @Override
     public void onClickLookMoreListener() {
         Intent intent = new Intent(this, WisdomBudgetVehicleActivity.class);
-        startActivityForResult(intent, 0x1014);
+        startActivityForResult(intent, WisdomCommonCode.REQUEST_CODE_BUDGET_ACTIVITY);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class RentalWisdomBudgetListActivity extends AbstractLifecycleActivity<Wi
         super.onActivityResult(requestCode, resultCode, data);
         // The filter goes to whichever tab is current when the result arrives.
         int currentTab = commonTabLayout.getCurrentTab();
-        if (requestCode == 0x1014 && resultCode == RESULT_OK) {
+        if (requestCode == WisdomCommonCode.REQUEST_CODE_BUDGET_ACTIVITY && resultCode == RESULT_OK) {
             RxSelectVehicleData selectVehicle = data.getParcelableExtra("selectVehicle");
             // Choosing all vehicles sends "", the value the fragments start with, which removes
             // the plate filter.

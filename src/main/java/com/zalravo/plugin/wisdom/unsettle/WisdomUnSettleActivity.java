@@ -21,6 +21,7 @@ import com.zalravo.plugin.wisdom.date.RxDateSelect;
 import com.zalravo.plugin.wisdom.date.WisdomSelectDateActivity;
 import com.zalravo.plugin.wisdom.home.view.WisdomSelectDateLayout;
 import com.zalravo.plugin.wisdom.modle.unsettle.WisdomUnSettleModle;
+import com.zalravo.plugin.wisdom.postdata.WisdomCommonCode;
 import com.zalravo.plugin.wisdom.req.unsettle.ReqUnSettle;
 import com.zalravo.plugin.wisdom.rsp.unsettle.RspUnSettle;
 import com.zalravo.plugin.wisdom.unsettle.adapter.WisdomUnSettleAdapter;
@@ -112,14 +113,14 @@ public class WisdomUnSettleActivity extends AbstractLifecycleActivity<WisdomUnSe
     @Override
     public void onDateSelectListener() {
         Intent intent = new Intent(this, WisdomSelectDateActivity.class);
-        // Request code 0x1015 must match the check in onActivityResult.
-        startActivityForResult(intent, 0x1015);
+        // Request code REQUEST_CODE_UNSETTLE_ACTIVITY must match the check in onActivityResult.
+        startActivityForResult(intent, WisdomCommonCode.REQUEST_CODE_UNSETTLE_ACTIVITY);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x1015 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WisdomCommonCode.REQUEST_CODE_UNSETTLE_ACTIVITY && resultCode == Activity.RESULT_OK) {
             mRxDateSelect = data.getParcelableExtra("selectDate");
             // A missing extra has already cleared any earlier selection. Later loads then use the
             // current month, and no refresh happens here.
