@@ -266,7 +266,7 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
         // Plate length decides when the dialog closes. Example: green "京A12345" has 8 characters,
         // a normal "京A1234" has 7. This is why a colour must be chosen first.
         PlateNumberDialog(this, check == 8).setData(data).setISelect(object : PlateNumberDialog.ISelect<String> {
-            override fun onItemSelect(id: PlateNumberDialog?, build: PlateNumberDialog.Build<String>, v: View, t: String, position: Int) {
+            override fun onItemSelect(dialog: PlateNumberDialog?, build: PlateNumberDialog.Build<String>, v: View, t: String, position: Int) {
                 if (TextUtils.isEmpty(t)) {
                     return
                 }
@@ -275,16 +275,16 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                     //选中省份
                     if (build === data[0]) {
                         carNumStr = t
-                        id?.changeData(data[1])
+                        dialog?.changeData(data[1])
                         //设置上显示的省份
-                        id?.setShowTitleText1(carNumStr)
+                        dialog?.setShowTitleText1(carNumStr)
                     } else {
                         // Exactly one char means only the province is set, so this char is the
                         // letter and it belongs in the first title.
                         if (carNumStr.length == 1) {
                             carNumStr += t
                             //设置上显示的字母
-                            id?.setShowTitleText1(carNumStr)
+                            dialog?.setShowTitleText1(carNumStr)
                         } else {
                             carNumStr += t
                             // On green plates the first title shows province plus letter (two
@@ -292,12 +292,12 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                             // "京A" and "123".
                             var substring = carNumStr.substring(2)
                             //设置上显示的数字
-                            id?.setShowTitleText2(substring)
+                            dialog?.setShowTitleText2(substring)
                             //显示到底部的editText上
                             tvSelectPlate?.text = carNumStr
                             //车牌号满就关闭dialog
                             if (carNumStr.length == check) {
-                                id?.dismiss()
+                                dialog?.dismiss()
                             }
                         }
                     }
@@ -305,7 +305,7 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                     //普通车牌的处理
                     if (build === data[0]) {
                         carNumStr = t
-                        id?.changeData(data[1])
+                        dialog?.changeData(data[1])
                     } else {
                         carNumStr += t
                     }
@@ -313,22 +313,22 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                     //设置底部显示车牌号内容
                     tvSelectPlate?.text = carNumStr
                     //设置上显示的省份、数字和字母
-                    id?.setShowTitleText(carNumStr)
+                    dialog?.setShowTitleText(carNumStr)
                     //车牌号满就关闭dialog
                     if (length == check) {
-                        id?.dismiss()
+                        dialog?.dismiss()
                     }
 
                 }
             }
 
             // Deleting on an empty plate only switches the keyboard back to the province list.
-            override fun onDelte(id: PlateNumberDialog, build: PlateNumberDialog.Build<String>?) {
+            override fun onDelte(dialog: PlateNumberDialog, build: PlateNumberDialog.Build<String>?) {
                 //判断车牌号是否为空
                 if (TextUtils.isEmpty(carNumStr)) {
                     //为空时，切换为第一排显示省份
-                    id.changeData(data[0])
-                    id.showToast("")
+                    dialog.changeData(data[0])
+                    dialog.showToast("")
                     return
                 }
                 //获取车牌号长度
@@ -338,24 +338,24 @@ class CarrierNewVehicleActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                 if (check == 8) {
                     if (length > 2) {
                         var substring = carNumStr.substring(0, 2)
-                        id.setShowTitleText1(substring)
+                        dialog.setShowTitleText1(substring)
                         var substring1 = carNumStr.substring(2, carNumStr.length - 1)
-                        id.setShowTitleText2(substring1)
+                        dialog.setShowTitleText2(substring1)
                         carNumStr = carNumStr.substring(0, carNumStr.length - 1)
                     } else {
                         carNumStr = carNumStr.substring(0, carNumStr.length - 1)
-                        id.setShowTitleText1(carNumStr)
+                        dialog.setShowTitleText1(carNumStr)
                     }
                     tvSelectPlate?.text = carNumStr
                     if (TextUtils.isEmpty(carNumStr)) {
                         //为空时，切换为第一排显示省份
-                        id.changeData(data[0])
-                        id.showToast("")
+                        dialog.changeData(data[0])
+                        dialog.showToast("")
                     }
                 } else {
                     carNumStr = carNumStr.substring(0, carNumStr.length - 1)
                     tvSelectPlate?.text = carNumStr
-                    id.setShowTitleText(carNumStr)
+                    dialog.setShowTitleText(carNumStr)
                 }
 
 

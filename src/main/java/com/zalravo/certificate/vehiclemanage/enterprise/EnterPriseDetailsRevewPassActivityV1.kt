@@ -137,7 +137,7 @@ class EnterPriseDetailsRevewPassActivityV1 : AbstractLifecycleActivity<VehicleDe
                 .setTitle("温馨提示")
                 .setMessageGravity("确定要删除该车辆吗?", Gravity.CENTER)
                 .setOkListener(object : DialogBuilder.DialogInterface.OnClickListener {
-                    override fun onClick(dialog: DialogBuilder.DialogInterface, noName1: Int) {
+                    override fun onClick(dialog: DialogBuilder.DialogInterface, which: Int) {
                         // Deletion runs only from the dialog's OK button, and the dialog is
                         // dismissed right after the request is started.
                         viewModel?.deleteVehicleInfo(vehicleId)
