@@ -27,7 +27,6 @@ import com.zalravo.certificate.vehiclemanage.bean.VehicleDetailsBean
 import com.zalravo.certificate.vehiclemanage.carrier.model.VehicleDeatailsModel
 import com.zalravo.certificate.vehiclemanage.carrier.req.ReqSubmitVehicle
 import com.zalravo.certificate.vehiclemanage.carrier.req.RspQueryDictConfigV3
-import com.zalravo.certificate.vehiclemanage.carrier.req.RspQueryDictConfigV4
 import com.zalravo.certificate.vehiclemanage.carrier.rxevent.DriverDeleteVehicleEvent
 import com.zalravo.comm.config.HttpURLConfig
 import com.zalravo.comm.http.entity.BaseRsp
@@ -683,13 +682,13 @@ class CarrierVehicleVertifyNopassActivity : AbstractLifecycleActivity<VehicleDea
         // lined up with the index into mList.
         if (mList != null && mList.size > 0) {
             for (model in mList) {
-                val value1 = (model as RspQueryDictConfigV4).value
+                val value1 = model.value
                 optionsItemArrList.add(if (value1 == null) "" else value1)
             }
         }
         //条件选择器
         val pickerView = OptionsPickerBuilder(this, OnOptionsSelectListener { options1, option2, options3, v ->
-            val drivingReadyModel = mList?.get(options1) as RspQueryDictConfigV4?
+            val drivingReadyModel = mList?.get(options1)
             if (tvSelectPlateColor != null) {
                 // A null value is shown as "" rather than "null".
                 val value = drivingReadyModel?.value
