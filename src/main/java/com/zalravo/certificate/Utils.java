@@ -296,20 +296,20 @@ public class Utils {
     /**
      * 手机号脱敏
      */
-    public static String hideMobile(String idCardNO) {
+    public static String hideMobile(String mobile) {
         StringBuilder mobiles = new StringBuilder();
-        if (TextUtils.isEmpty(idCardNO)) {
+        if (TextUtils.isEmpty(mobile)) {
             return mobiles.toString();
         }
-        int length = idCardNO.length();
+        int length = mobile.length();
         // Only 11-char numbers are masked: "13812345678" -> "138***5678". Any other length gives
         // "".
         if (length == 11) {
-            mobiles.append(idCardNO.substring(0, 3));
+            mobiles.append(mobile.substring(0, 3));
             for (int i = 1; i < 4; i++) {
                 mobiles.append("*");
             }
-            mobiles.append(idCardNO.substring(length - 4));
+            mobiles.append(mobile.substring(length - 4));
         }
         return mobiles.toString();
     }
@@ -353,8 +353,8 @@ public class Utils {
         }
 
         // Chars 6..13 of an 18-char ID number are the birth date as yyyyMMdd, e.g. "19900115".
-        String age = idCardNo.substring(6, 14);
-        long toStamp = dateToStamp(age);
+        String birthDate = idCardNo.substring(6, 14);
+        long toStamp = dateToStamp(birthDate);
         Calendar old = Calendar.getInstance();
         old.setTimeInMillis(toStamp);
 
@@ -368,9 +368,7 @@ public class Utils {
         // True while server time is still before birth date + dictAge years, i.e. the holder has
         // not yet reached dictAge. An unparsable date gives -1, so the check counts from the epoch
         // instead.
-        boolean after = sys.before(old);
-
-        return after;
+        return sys.before(old);
     }
 
     public static long dateToStamp(String date) {
