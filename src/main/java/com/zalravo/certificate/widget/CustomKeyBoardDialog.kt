@@ -42,8 +42,7 @@ class CustomKeyBoardDialog(
             }
         })
         var colorDraw =ColorDrawable()
-        var alpha1 = 100
-        colorDraw.alpha = alpha1
+        colorDraw.alpha = 100
         // A non-null background lets outside touches dismiss the window on older platform
         // versions, together with isOutsideTouchable.
         setBackgroundDrawable(colorDraw)

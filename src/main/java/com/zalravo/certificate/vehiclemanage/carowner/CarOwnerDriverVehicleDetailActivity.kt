@@ -469,8 +469,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             // Each reject banner shows only when its risk flag is "1" and its remark text is
             // non-empty. Every other combination sets it to GONE, so a repeated detail leaves no
             // stale banner.
-            var bl1 = roadTransportPermitRiskAudit
-            if (TextUtils.equals("1", bl1)) {
+            if (TextUtils.equals("1", roadTransportPermitRiskAudit)) {
                 var remark1 = roadTransportPermitRiskAuditText
                 if (!TextUtils.isEmpty(remark1)){
                     erTransportCertificatePic!!.visibility = View.VISIBLE
@@ -482,8 +481,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
                 erTransportCertificatePic!!.visibility = View.GONE
             }
 
-            var bl2 = triverPermitRiskAudit
-            if (TextUtils.equals("1", bl2)) {
+            if (TextUtils.equals("1", triverPermitRiskAudit)) {
                 var remark2 = triverPermitRiskAuditText
                 if (!TextUtils.isEmpty(remark2)){
                     erCarheadDriverLicensePic!!.visibility = View.VISIBLE
@@ -495,8 +493,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
                 erCarheadDriverLicensePic!!.visibility = View.GONE
             }
 
-            var bl3 = trailerNewRiskAudit
-            if (TextUtils.equals("1", bl3)) {
+            if (TextUtils.equals("1", trailerNewRiskAudit)) {
                 var remark3 = trailerNewRiskAuditText
                 if (!TextUtils.isEmpty(remark3)){
                     erBodyDriverLicensePic!!.visibility = View.VISIBLE
@@ -523,8 +520,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
                 license_ic_belong!!.setContent("自有车辆")
             }
 
-            var bl4 = proofPicture1RiskAudit
-            if (TextUtils.equals("1", bl4)) {
+            if (TextUtils.equals("1", proofPicture1RiskAudit)) {
                 var remark4 = proofPicture1RiskAuditText
                 if (!TextUtils.isEmpty(remark4)){
                     erProofMaterialOne!!.visibility = View.VISIBLE
@@ -535,8 +531,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             }else{
                 erProofMaterialOne!!.visibility = View.GONE
             }
-            var bl5 = proofPicture2RiskAudit
-            if (TextUtils.equals("1", bl5)) {
+            if (TextUtils.equals("1", proofPicture2RiskAudit)) {
                 var remark5 = proofPicture2RiskAuditText
                 if (!TextUtils.isEmpty(remark5)){
                     erProofMaterialTwo!!.visibility = View.VISIBLE
@@ -547,8 +542,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             }else{
                 erProofMaterialTwo!!.visibility = View.GONE
             }
-            var bl6 = proofPicture3RiskAudit
-            if (TextUtils.equals("1", bl6)) {
+            if (TextUtils.equals("1", proofPicture3RiskAudit)) {
                 var remark6 = proofPicture3RiskAuditText
                 if (!TextUtils.isEmpty(remark6)){
                     erProofMaterialThree!!.visibility = View.VISIBLE
@@ -559,8 +553,7 @@ class CarOwnerDriverVehicleDetailActivity : AbstractLifecycleActivity<CarOwnerVe
             }else{
                 erProofMaterialThree!!.visibility = View.GONE
             }
-            var bl7 = personCarRiskAudit
-            if (TextUtils.equals("1", bl7)) {
+            if (TextUtils.equals("1", personCarRiskAudit)) {
                 var remark7 = personCarRiskAuditText
                 if (!TextUtils.isEmpty(remark7)){
                     erProofPersonCar!!.visibility = View.VISIBLE

@@ -173,9 +173,7 @@ class EnterPriseCarRistActivity : AbstractLifecycleActivity<VehicleDeatailsModel
                     val s = if (null == mVehicleDetailsBean.triverPermitRiskAuditText) ""
                     else mVehicleDetailsBean.triverPermitRiskAuditText
                     erCarHeadDriverDetailReason.setTvRejectContentStr(Utils.formatString(s));
-                    val s1 = if (null == mVehicleDetailsBean.triverPermitRiskAuditText) ""
-                    else mVehicleDetailsBean.triverPermitRiskAuditText
-                    erDriveringDetailReason.setTvRejectContentStr(Utils.formatString(s1));
+                    erDriveringDetailReason.setTvRejectContentStr(Utils.formatString(s));
                 } else {
                     erCarHeadDriverDetailReason.visibility = View.GONE
                     erDriveringDetailReason.visibility = View.GONE
