@@ -507,8 +507,8 @@ class CarOwnerVehicleVertifyNopassActivity : AbstractLifecycleActivity<CarOwnerV
                 carbodyDriverLicenseUrl = ""
                 if (!TextUtils.isEmpty(vehicleDetailsBean.trailerNewRiskAuditText)) {
                     erCarBodyDriverDetailReason!!.visibility = View.VISIBLE
-                    val test = Utils.formatString(vehicleDetailsBean.trailerNewRiskAuditText)
-                    erCarBodyDriverDetailReason!!.setTvRejectContentStr(test)
+                    val trailerReason = Utils.formatString(vehicleDetailsBean.trailerNewRiskAuditText)
+                    erCarBodyDriverDetailReason!!.setTvRejectContentStr(trailerReason)
                 } else {
                     erCarBodyDriverDetailReason!!.visibility = View.GONE
                 }

@@ -81,8 +81,8 @@ class PlateNumberSelectListener(private val list: List<PlateNumberDialog.Build<S
             // Past two characters only the second part shrinks, and the first keeps the first two
             // characters.
             if (length > 2) {
-                val obj1 = carNum.element.substring(0, 2)
-                dialog.setShowTitleText1(obj1)
+                val provinceAndLetter = carNum.element.substring(0, 2)
+                dialog.setShowTitleText1(provinceAndLetter)
                 val substring = carNum.element.substring(2, carNum.element.length - 1)
                 dialog.setShowTitleText2(substring)
                 carNum.element = carNum.element.substring(0, carNum.element.length - 1)

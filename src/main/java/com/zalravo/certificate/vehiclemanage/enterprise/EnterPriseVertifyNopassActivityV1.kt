@@ -314,10 +314,10 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
 
     private fun proofPictureReason(data: VehicleDetailsBean) {
         proofPictureUrl1 = data.proofPictureUrl1 //证明材料1
-        val s = data.proofPicture1RiskAudit //证明材料1 状态
+        val proofOneRiskAudit = data.proofPicture1RiskAudit //证明材料1 状态
         // Any status other than "1", including null, keeps the server URL and hides the reason. A
         // "1" always blanks the URL, even when there is no reason text to show.
-        if (s != "1") {
+        if (proofOneRiskAudit != "1") {
             erProofMaterialOne.visibility = View.GONE
         } else {
             val text = data.proofPicture1RiskAuditText //证明材料1审核描述
@@ -334,8 +334,8 @@ class EnterPriseVertifyNopassActivityV1 : AbstractLifecycleActivity<VehicleDeata
         setImageViewUrl(proofMaterialOne, proofPictureUrl1)
 
         proofPictureUrl2 = data.proofPictureUrl2 //证明材料2
-        val d = data.proofPicture2RiskAudit
-        if (d != "1") {
+        val proofTwoRiskAudit = data.proofPicture2RiskAudit
+        if (proofTwoRiskAudit != "1") {
             erProofMaterialTwo.visibility = View.GONE
         } else {
             val text = data.proofPicture2RiskAuditText
