@@ -275,7 +275,7 @@ public class EnterPriseVehicleDetailsActivity extends AbstractLifecycleActivity<
                     //图片预览返回
                     List<EImage> res = ImagePreviewActivity.onActivityResult(data);
                     // Keeps the network URL of each image that is left after preview.
-                    List<String> collect = (List<String>) CollectionsKt.map(res, options -> options.getNetUrl());
+                    List<String> collect = CollectionsKt.map(res, options -> options.getNetUrl());
                     setImageViewData(collect);
                     break;
 
