@@ -10,8 +10,8 @@ import com.zalravo.comm.http.entity.BaseRsp
 class SubletModel:BaseViewModel() {
 
     fun queryReceptionSubleaseApp(){
-        val outreach  = ReqReceptionSublease()
-        execute(true, outreach, object : IResult<BaseRsp<ReceptionSublease>> {
+        val req  = ReqReceptionSublease()
+        execute(true, req, object : IResult<BaseRsp<ReceptionSublease>> {
             override fun onFail(e: HandleException) {
                 showDialogToast(e.message)
             }
