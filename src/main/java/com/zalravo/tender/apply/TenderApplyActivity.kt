@@ -68,8 +68,8 @@ class TenderApplyActivity : BaseActivity<TenderApplyViewModel>(){
 
             override fun onLookImageClick(file: MutableList<EProcessFile>?, position: Int) {
                 // Stored paths are turned into full image URLs before preview.
-                val toMutableList = file!!.map { EImage().apply { netUrl= HttpURLConfig.getUrlImage(it.imagUrl) } }
-                ImagePreviewActivity.start(this@TenderApplyActivity,toMutableList,position)
+                val images = file!!.map { EImage().apply { netUrl= HttpURLConfig.getUrlImage(it.imagUrl) } }
+                ImagePreviewActivity.start(this@TenderApplyActivity,images,position)
             }
 
             override fun onDelateClick(position: Int) {
@@ -99,8 +99,8 @@ class TenderApplyActivity : BaseActivity<TenderApplyViewModel>(){
             }
 
             override fun onLookImageClick(file: MutableList<EProcessFile>?, position: Int) {
-                val toMutableList = file!!.map { EImage().apply { netUrl= HttpURLConfig.getUrlImage(it.imagUrl) } }
-                ImagePreviewActivity.start(this@TenderApplyActivity,toMutableList,position)
+                val images = file!!.map { EImage().apply { netUrl= HttpURLConfig.getUrlImage(it.imagUrl) } }
+                ImagePreviewActivity.start(this@TenderApplyActivity,images,position)
             }
 
             override fun onDelateClick(position: Int) {
@@ -258,44 +258,42 @@ class TenderApplyActivity : BaseActivity<TenderApplyViewModel>(){
             // !! throws here and in initData.
             val noticeCode = intent.getStringExtra("noticeCode")!!;
             val signUpId = intent.getStringExtra("signUpId")!!;
-            // lxr holds the phone number from input_call and dh holds the name from input_name;
-            // they are checked and passed to ReqBiddingSignUp in that order.
-            val lxr = findViewById<InputViewEdit>(R.id.input_call).getContent();
-            if(lxr.isEmpty())
+            val contactPersonMobile = findViewById<InputViewEdit>(R.id.input_call).getContent();
+            if(contactPersonMobile.isEmpty())
             {
                 showToast("请输入联系电话");
                 return@setOnClickListener;
             }
-            val dh = findViewById<InputViewEdit>(R.id.input_name).getContent();
-            if(dh.isEmpty())
+            val contactPersonName = findViewById<InputViewEdit>(R.id.input_name).getContent();
+            if(contactPersonName.isEmpty())
             {
                 showToast("请输入联系人");
                 return@setOnClickListener;
             }
-            val yx = findViewById<InputViewEdit>(R.id.input_email).getContent();
-            val fj1 = findViewById<ImageSelectProgressView>(R.id.image_scfj).getDataList();
+            val contactPersonMailbox = findViewById<InputViewEdit>(R.id.input_email).getContent();
+            val files = findViewById<ImageSelectProgressView>(R.id.image_scfj).getDataList();
             // An empty joined string means no image URL is present. Both image groups are
             // required, while the email field may be empty.
-            var str = CollectionUtil.toCommaString(fj1){it.imagUrl}
-            if(str.isEmpty())
+            var fileUrl = CollectionUtil.toCommaString(files){it.imagUrl}
+            if(fileUrl.isEmpty())
             {
                 showToast("请上传附件");
                 return@setOnClickListener;
             }
-            val fj2 = findViewById<ImageSelectProgressView>(R.id.image_tbbzjpz).getDataList();
-            val str2 = CollectionUtil.toCommaString(fj2){it.imagUrl}
-            if(str2.isEmpty())
+            val bondMoneyFiles = findViewById<ImageSelectProgressView>(R.id.image_tbbzjpz).getDataList();
+            val bondMoneyFileUrl = CollectionUtil.toCommaString(bondMoneyFiles){it.imagUrl}
+            if(bondMoneyFileUrl.isEmpty())
             {
                 showToast("请上传投标保证金凭证");
                 return@setOnClickListener;
             }
             ReqBiddingSignUp(
                 noticeCode, signUpId,
-                lxr,
-                dh,
-                yx,
-                str,
-                str2
+                contactPersonMobile,
+                contactPersonName,
+                contactPersonMailbox,
+                fileUrl,
+                bondMoneyFileUrl
             ).let {
                 viewModel?.biddingSignUp(it);
             }
