@@ -62,10 +62,10 @@ public class LeaseCarDetailActivity extends AbstractLifecycleActivity<LeaseCarDe
                 if (o == null) return;
                 // The cast holds because this layout's adapter is the LeaseCarDetailAdapter set
                 // above, whose rows are RLeaseCarDetail.
-                RLeaseCarDetail rLeaseCarList = (RLeaseCarDetail) o;
+                RLeaseCarDetail rLeaseCarDetail = (RLeaseCarDetail) o;
                 // A bill in state "4" is labelled as paid off, so payment shows a notice instead
                 // of opening the payment screen.
-                if (TextUtils.equals("4",rLeaseCarList.getRepaymentState())) {
+                if (TextUtils.equals("4",rLeaseCarDetail.getRepaymentState())) {
                     DialogBuilder alertTemple = new DialogBuilder();
                     alertTemple.setTitle("温馨提示");
                     alertTemple.setMessage("本期已还清");
@@ -76,24 +76,24 @@ public class LeaseCarDetailActivity extends AbstractLifecycleActivity<LeaseCarDe
                 }
                 // LeaseRefundActivity takes an RLeaseCarList, so only these six fields are copied
                 // over; every other field, the contract id included, stays unset.
-                RLeaseCarList rLeaseCarList2 = new RLeaseCarList();
-                rLeaseCarList2.setRepaymentTotalMoney(rLeaseCarList.getRepaymentTotalMoney());
-                rLeaseCarList2.setRepaymentLeftMoney(rLeaseCarList.getRepaymentLeftMoney());
-                rLeaseCarList2.setAccountDate(rLeaseCarList.getAccountDate());
-                rLeaseCarList2.setBillId(rLeaseCarList.getBillId());
-                rLeaseCarList2.setPlateNumber(rLeaseCarList.getPlateNumber());
-                rLeaseCarList2.setRepaymentState(rLeaseCarList.getRepaymentState());
-                LeaseRefundActivity.startContentUI(this,rLeaseCarList2);
+                RLeaseCarList rLeaseCarList = new RLeaseCarList();
+                rLeaseCarList.setRepaymentTotalMoney(rLeaseCarDetail.getRepaymentTotalMoney());
+                rLeaseCarList.setRepaymentLeftMoney(rLeaseCarDetail.getRepaymentLeftMoney());
+                rLeaseCarList.setAccountDate(rLeaseCarDetail.getAccountDate());
+                rLeaseCarList.setBillId(rLeaseCarDetail.getBillId());
+                rLeaseCarList.setPlateNumber(rLeaseCarDetail.getPlateNumber());
+                rLeaseCarList.setRepaymentState(rLeaseCarDetail.getRepaymentState());
+                LeaseRefundActivity.startContentUI(this,rLeaseCarList);
             } else if (id == R.id.lease_apply) {
                 Object o2 = adapter.getData().get(position);
                 if (o2 == null) return;
-                RLeaseCarDetail rLeaseCarList3 = (RLeaseCarDetail) o2;
+                RLeaseCarDetail rLeaseCarDetail = (RLeaseCarDetail) o2;
                 // Only state "1" can ask for an extension. State "4" gets a notice, and every
                 // other state does nothing on tap. The adapter colours this button blue only for
                 // "1".
-                if (TextUtils.equals(rLeaseCarList3.getRepaymentState(),"1")){
-                    overdueAlertAsk(rLeaseCarList3.getContractId(),rLeaseCarList3.getBillId());
-                }else if (TextUtils.equals("4",rLeaseCarList3.getRepaymentState())){
+                if (TextUtils.equals(rLeaseCarDetail.getRepaymentState(),"1")){
+                    overdueAlertAsk(rLeaseCarDetail.getContractId(),rLeaseCarDetail.getBillId());
+                }else if (TextUtils.equals("4",rLeaseCarDetail.getRepaymentState())){
                     DialogBuilder alertTemple = new DialogBuilder();
                     alertTemple.setTitle("温馨提示");
                     alertTemple.setMessage("账单已经终止,不能申请展期了");
