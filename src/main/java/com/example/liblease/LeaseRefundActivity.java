@@ -184,8 +184,6 @@ public class LeaseRefundActivity extends AbstractLifecycleActivity<LeaseRefnudMo
             return;
         }
 
-        Double doubleBlance = Double.valueOf(trim);
-
         if (TextUtils.isEmpty(balanceMoney)) {
             DialogBuilder dialogBuilder = new DialogBuilder();
             dialogBuilder.setTitle("提示");
@@ -199,12 +197,12 @@ public class LeaseRefundActivity extends AbstractLifecycleActivity<LeaseRefnudMo
         Double myBlance = Double.valueOf(balanceMoney);
         // Example: input 300 with a balance of 200 opens recharge and sends no request. With a
         // balance of 400 it sends money "300.0", because Double + "" keeps one decimal place.
-        if (doubleBlance > myBlance) {
+        if (doubleTrim > myBlance) {
             RentalWisdomRechargeActivity.startContentUI(this);
         } else {
             ReqRefund req = new ReqRefund();
             req.setBillId(data.getBillId());
-            req.setMoney(doubleBlance + "");
+            req.setMoney(doubleTrim + "");
             getViewModel().doRefund(req);
         }
 
