@@ -102,7 +102,7 @@ public class LeaseRefundActivity extends AbstractLifecycleActivity<LeaseRefnudMo
 
     private void initView() {
         leaseRefundDate = (TextView) findViewById(R.id.lease_refund_date);
-        refundLine = (View) findViewById(R.id.refund_line);
+        refundLine = findViewById(R.id.refund_line);
         refundPlateNumber = (TextView) findViewById(R.id.refund_plate_number);
         leaseNotRefundMoney = (TextView) findViewById(R.id.lease_not_refund_money);
         leaseShouldRefundMoney = (TextView) findViewById(R.id.lease_should_refund_money);
