@@ -35,7 +35,7 @@ public class LeaseInterchangeActivity extends AbstractLifecycleActivity<LeaseInt
     private LeaseInterchangeAdapter mAdapter;
     private SwipeRefreshMoreLayout refreshMoreLayout;
     private CheckBox cbBook;
-    private TextView ivCooperationAgreement;    //合作协议
+    private TextView tvCooperationAgreement;    //合作协议
     private TextView tvCommit;
     private String tradeApplyCode;
 
@@ -83,7 +83,7 @@ public class LeaseInterchangeActivity extends AbstractLifecycleActivity<LeaseInt
         refreshMoreLayout.onAutoRefresh();
 
         cbBook.setOnCheckedChangeListener(this);
-        ivCooperationAgreement.setOnClickListener(this);
+        tvCooperationAgreement.setOnClickListener(this);
         tvCommit.setOnClickListener(this);
     }
 
@@ -91,7 +91,7 @@ public class LeaseInterchangeActivity extends AbstractLifecycleActivity<LeaseInt
         appToolber = (AppToolber) findViewById(R.id.appToolber);
         refreshMoreLayout = (SwipeRefreshMoreLayout) findViewById(R.id.refresh_more_layout);
         cbBook = (CheckBox) findViewById(R.id.cb_book);
-        ivCooperationAgreement = (TextView) findViewById(R.id.tv_cooperation_agreement);
+        tvCooperationAgreement = (TextView) findViewById(R.id.tv_cooperation_agreement);
         tvCommit = (TextView) findViewById(R.id.tv_commit);
     }
 
