@@ -44,7 +44,7 @@ class MainFragmentModel : BaseViewModel() {
     fun doRefreshNetRequest(login: Boolean, currentLon: String, currentLat: String) {
         // Wraps one request so it runs on the io scheduler and any error becomes an empty stream.
         // A failed request then just emits nothing and never cancels the others.
-        val t1: (newRequest: BaseNewRequest<out BaseRsp<out ResultData>>)
+        val toObservable: (newRequest: BaseNewRequest<out BaseRsp<out ResultData>>)
         -> Observable<BaseRsp<out ResultData>> = {
             Observable.create(ObservableOnSubscribe<BaseRsp<out ResultData>> { emitter ->
                 emitter?.onNext(it.sendRequest())
@@ -54,12 +54,12 @@ class MainFragmentModel : BaseViewModel() {
                 .onErrorResumeNext(Observable.empty())
         }
         val list = ArrayList<Observable<BaseRsp<out ResultData>>>().also {
-            it.add(t1(ReqBannerData()))
-            it.add(t1(ReqQueryComponent()))
+            it.add(toObservable(ReqBannerData()))
+            it.add(toObservable(ReqQueryComponent()))
             // Corner markers are requested only when logged in; otherwise only the banner and the
             // menu's components are fetched.
             if (login) {
-                it.add(t1(ReqCornerMarker()))
+                it.add(toObservable(ReqCornerMarker()))
             }
         }.toTypedArray()
         // Responses arrive in whichever order the requests finish. Each source already swallows
