@@ -161,8 +161,8 @@ class HomeMainMenuView: ConstraintLayout {
          * number on rebind.
          */
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val super1 = super.onCreateViewHolder(parent, viewType)
-            val view=super1.getView<View>(R.id.ic_menu_par)
+            val holder = super.onCreateViewHolder(parent, viewType)
+            val view=holder.getView<View>(R.id.ic_menu_par)
             //创建。在此处创建以此时的视图进行绑定
             view?.let {
                 val badge= QBadgeView(context).bindTarget(it)
@@ -172,7 +172,7 @@ class HomeMainMenuView: ConstraintLayout {
                 it.tag=badge
             }
 
-            return super1
+            return holder
         }
 
 
