@@ -14,7 +14,6 @@ import io.reactivex.disposables.Disposable
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.Date
 
 /**
  * 公告列表页-公告列表
@@ -321,7 +320,7 @@ class TenderHomeAdapter3 : BaseQuickAdapter<RspTenderHome, BaseViewHolder>(R.lay
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // Text that does not match the pattern throws ParseException. Neither convert nor
         // isCanClick catches it, so a malformed startTime propagates out of the caller.
-        val date = format.parse(s) as Date
+        val date = format.parse(s)
         return date.getTime()
     }
 }
