@@ -40,9 +40,9 @@ class TenderHomeActivity : AbstractLifecycleActivity<BaseViewModel>() {
 
         val fragments = arrayListOf<Fragment>()
 
-        val newFragment1 = TenderHomeFragment.newFragment(0)
-        val newFragment2 = TenderHomeFragment.newFragment(1)
-        val newFragment3 = TenderHomeFragment.newFragment(2)
+        val newFragment1 = TenderHomeFragment.newFragment(TenderHomeFragment.ITEM_TYPE_ONE)
+        val newFragment2 = TenderHomeFragment.newFragment(TenderHomeFragment.ITEM_TYPE_TWO)
+        val newFragment3 = TenderHomeFragment.newFragment(TenderHomeFragment.ITEM_TYPE_THREE)
 
         fragments.add(newFragment1)
         fragments.add(newFragment2)
