@@ -333,8 +333,8 @@ public class HomeActivity extends AbstractLifecycleActivity<HomeModel> {
     public void onLoginInfo(ELogin data) {
         // Alias = push prefix + userId + "_" + childId, or an empty suffix. Example: userId "1001"
         // with no childId gives prefix + "1001_".
-        String pushTest = HttpURLConfig.getPushAlias() + data.getUserId() + "_" + (TextUtils.isEmpty(data.getChildId()) ? "" : data.getChildId());
-        PushIntentService.initJPushAlias(this, true, pushTest);
+        String pushAlias = HttpURLConfig.getPushAlias() + data.getUserId() + "_" + (TextUtils.isEmpty(data.getChildId()) ? "" : data.getChildId());
+        PushIntentService.initJPushAlias(this, true, pushAlias);
 
         if (data.getRelation().isCarrier()) {
             LocationService.startLocationSever(this, "START");
