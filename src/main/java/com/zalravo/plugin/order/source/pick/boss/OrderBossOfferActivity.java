@@ -175,7 +175,7 @@ public class OrderBossOfferActivity extends AbstractLifecycleActivity<BossOfferM
             pickOfferGistFragment.queryOrderInfoBFDelist(uiRequestData.orderId, uiRequestData.batchType);
             getViewModel().queryValidityTimeList(new ReqValidityTimeList(uiRequestData.orderId));
 
-            ((OrderPickInsuranceModel) getViewModel(OrderPickInsuranceModel.class))
+            getViewModel(OrderPickInsuranceModel.class)
                     .queryCarrierPolicyState(uiRequestData.orderId);
 
         } catch (Exception e) {

@@ -297,13 +297,13 @@ public class OrderCyrOfferActivity extends AbstractLifecycleActivity<CyrOfferMod
             builder.setOKText("我知道了");
             builder.setMessage(data.getResultMsg());
             builder.setOkListener((dialog, which) -> {
-                ((CyrOfferModel) getViewModel()).limitTransactionAmount(uiOffData);
+                getViewModel().limitTransactionAmount(uiOffData);
                 dialog.dismiss();
             });
             showDialog(builder);
 
         } else {
-            ((CyrOfferModel) getViewModel()).limitTransactionAmount(uiOffData);
+            getViewModel().limitTransactionAmount(uiOffData);
         }
     }
 
@@ -321,7 +321,7 @@ public class OrderCyrOfferActivity extends AbstractLifecycleActivity<CyrOfferMod
             builder.setOKText("继续报价");
             builder.setMessage("您有相近时间段内货源，请您确认是否继续报价。");
             builder.setOkListener((dialog, which) -> {
-                ((CyrOfferModel) getViewModel()).limitTransactionAmount(uiOffData);
+                getViewModel().limitTransactionAmount(uiOffData);
                 dialog.dismiss();
             });
             builder.setCancelListener((dialogInterface, i) -> {
@@ -333,7 +333,7 @@ public class OrderCyrOfferActivity extends AbstractLifecycleActivity<CyrOfferMod
             showDialog(builder);
 
         } else {
-            ((CyrOfferModel) getViewModel()).limitTransactionAmount(uiOffData);
+            getViewModel().limitTransactionAmount(uiOffData);
         }
     }
 
@@ -537,7 +537,7 @@ public class OrderCyrOfferActivity extends AbstractLifecycleActivity<CyrOfferMod
                     .setOnBoundMoneyListener(new DeslistOfferQueryMoneyDialog.OnBoundMoneyListener() {
                         @Override
                         public void agree() {
-                            ((CyrOfferModel) getViewModel()).orderBidding(uiOffData);
+                            getViewModel().orderBidding(uiOffData);
                         }
 
                         @Override

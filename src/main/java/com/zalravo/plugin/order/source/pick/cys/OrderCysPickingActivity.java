@@ -171,7 +171,7 @@ public class OrderCysPickingActivity extends AbstractLifecycleActivity<CysPickMo
             getAgreementUI();
             pickCarFragmnet.queryCarrierBossRelationList();
             pickOfferGistFragment.queryOrderInfoBFDelist(uiRequestData.orderId, uiRequestData.batchType);
-            ((OrderPickInsuranceModel) getViewModel(OrderPickInsuranceModel.class)).queryCarrierPolicyState(uiRequestData.orderId);
+            getViewModel(OrderPickInsuranceModel.class).queryCarrierPolicyState(uiRequestData.orderId);
         } catch (Exception e) {
             // Any failure above, such as unparsable JSON, skips the remaining queries and only
             // shows the message.
