@@ -253,7 +253,7 @@ public class OrderSourceDetailActivity extends AbstractLifecycleActivity<BaseVie
         if (this.offerOrPickPrice != null) {
             this.offerOrPickPrice.dispose();
         }
-        this.offerOrPickPrice = new PickSourceTools().inScene(1).setData(jsonObj).setAction(action).start(this);
+        this.offerOrPickPrice = new PickSourceTools().inScene(PickSourceTools.SCENE_SOURCE).setData(jsonObj).setAction(action).start(this);
         putDisposable(this.offerOrPickPrice);
     }
 

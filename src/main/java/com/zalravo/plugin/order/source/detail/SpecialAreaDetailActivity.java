@@ -238,7 +238,7 @@ public class SpecialAreaDetailActivity extends AbstractLifecycleActivity<BaseVie
             offerPrice.dispose();
         }
         offerPrice = new PickSourceTools()
-                .inScene(1)
+                .inScene(PickSourceTools.SCENE_SOURCE)
                 .setData(data)
                 .setAction(action).start(this);
         putDisposable(offerPrice);

@@ -138,7 +138,7 @@ public class OrderBossOfferActivity extends AbstractLifecycleActivity<BossOfferM
             // Only scene 1 parses the payload as EGoods. A missing extra (-1) or any other value
             // parses it as EWaybill.
             uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
-            if (uiRequestData.sceneSource == 1) {
+            if (uiRequestData.sceneSource == PickSourceTools.SCENE_SOURCE) {
                 EGoods goods = new Gson().fromJson(loads, EGoods.class);
                 cargoCategory = goods.getCargoCategory();
                 // For goods, a non-empty huge order id marks a batch offer, and that id replaces

@@ -276,7 +276,7 @@ public class OrderBossPickingActivity extends AbstractLifecycleActivity<BossPick
             int scene = getIntent().getIntExtra("scene", -1);
             String finalOrderTypeReq;
 
-            if (scene == 1) {
+            if (scene == PickSourceTools.SCENE_SOURCE) {
                 EGoods goods = new Gson().fromJson(data, EGoods.class);
                 cargoCategory = goods.getCargoCategory();
                 uiRequestData.consignorUserId = goods.getConsignorUserId();

@@ -343,7 +343,7 @@ public class OrderCyrOfferActivity extends AbstractLifecycleActivity<CyrOfferMod
             // The scene defaults to -1. Only 1 parses "data" as EGoods; every other value parses
             // it as EWaybill.
             uiOffData.sceneSource = getIntent().getIntExtra("scene", -1);
-            if (uiOffData.sceneSource == 1) {
+            if (uiOffData.sceneSource == PickSourceTools.SCENE_SOURCE) {
                 EGoods mGoods = new Gson().fromJson(data, EGoods.class);
                 cargoCategory = mGoods.getCargoCategory();
                 // Batch means a non-empty hugeOrderId. orderId then holds the huge order id, not

@@ -196,7 +196,7 @@ public class OrderCyrPickingActivity extends AbstractLifecycleActivity<CyrPickMo
             // Only scene 1 is parsed as EGoods. Anything else, including the missing-extra default
             // of -1, is parsed as EWaybill.
             int scene = getIntent().getIntExtra("scene", -1);
-            if (scene == 1) {
+            if (scene == PickSourceTools.SCENE_SOURCE) {
                 EGoods goods = new Gson().fromJson(data, EGoods.class);
                 cargoCategory = goods.getCargoCategory();
                 uiRequestData.consignorUserId = goods.getConsignorUserId();

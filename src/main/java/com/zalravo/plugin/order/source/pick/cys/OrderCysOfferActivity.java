@@ -134,7 +134,7 @@ public class OrderCysOfferActivity extends AbstractLifecycleActivity<CysOfferMod
             String s = getIntent().getStringExtra("data");
             // A missing extra gives -1, which falls through to the EWaybill branch.
             uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
-            if (uiRequestData.sceneSource == 1) {
+            if (uiRequestData.sceneSource == PickSourceTools.SCENE_SOURCE) {
                 EGoods data = new Gson().fromJson(s, EGoods.class);
                 cargoCategory = data.getCargoCategory();
                 // A non-empty hugeOrderId marks a batch order, and that id is then used as orderId

@@ -145,7 +145,7 @@ public class OrderCysPickingActivity extends AbstractLifecycleActivity<CysPickMo
             String data = getIntent().getStringExtra("data");
             // A missing "scene" extra gives -1, which takes the EWaybill branch.
             int scene = getIntent().getIntExtra("scene", -1);
-            if (scene == 1) {
+            if (scene == PickSourceTools.SCENE_SOURCE) {
                 EGoods eGoods = new Gson().fromJson(data, EGoods.class);
                 cargoCategory = eGoods.getCargoCategory();
                 uiRequestData.consignorUserId = eGoods.getConsignorUserId();

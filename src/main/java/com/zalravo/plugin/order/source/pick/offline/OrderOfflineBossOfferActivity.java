@@ -105,7 +105,7 @@ public class OrderOfflineBossOfferActivity extends AbstractLifecycleActivity<Ord
         try {
             String data = getIntent().getStringExtra("data");
             uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
-            if (uiRequestData.sceneSource == 1) {
+            if (uiRequestData.sceneSource == PickSourceTools.SCENE_SOURCE) {
                 EGoods eGoods = new Gson().fromJson(data, EGoods.class);
                 uiRequestData.orderId = eGoods.getOrderId();
                 uiRequestData.price = eGoods.getPrice();

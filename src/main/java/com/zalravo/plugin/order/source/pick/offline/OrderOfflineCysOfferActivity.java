@@ -102,7 +102,7 @@ public class OrderOfflineCysOfferActivity extends AbstractLifecycleActivity<Orde
         try {
             String data = getIntent().getStringExtra("data");
             uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
-            if (uiRequestData.sceneSource == 1) {
+            if (uiRequestData.sceneSource == PickSourceTools.SCENE_SOURCE) {
                 EGoods eGoods = new Gson().fromJson(data, EGoods.class);
                 pickBacthWeightPacket.showUI(eGoods);
                 uiRequestData.orderId = eGoods.getOrderId();

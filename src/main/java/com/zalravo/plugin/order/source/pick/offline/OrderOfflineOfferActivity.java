@@ -136,7 +136,7 @@ public class OrderOfflineOfferActivity extends AbstractLifecycleActivity<OrderOf
         try {
             String data = getIntent().getStringExtra("data");
             uiOffData.sceneSource = getIntent().getIntExtra("scene", -1);
-            if (uiOffData.sceneSource == 1) {
+            if (uiOffData.sceneSource == PickSourceTools.SCENE_SOURCE) {
                 EGoods eGoods = new Gson().fromJson(data, EGoods.class);
                 uiOffData.orderId = eGoods.getOrderId();
                 uiOffData.price = eGoods.getPrice();
