@@ -56,7 +56,7 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
 
         @JvmStatic
         @JvmOverloads
-        fun start(fragment: Fragment, searchType: Int = 0) {
+        fun start(fragment: Fragment, searchType: Int = SEARCH_ALL) {
             val intent = Intent(fragment.context, OrderSourceSearchActivity::class.java)
             intent.putExtra(EXTRA_SEARCH_TYPE, searchType)
 
@@ -99,7 +99,7 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
     private val imgPreset: ImageView by lazy { findViewById<ImageView>(R.id.img_preset) }
 
     /**
-     * A missing extra falls back to SEARCH_ALL, which is the same as the start() default of 0.
+     * A missing extra falls back to SEARCH_ALL, which is also the start() default.
      */
     private val searchType : Int by lazy { intent.getIntExtra(EXTRA_SEARCH_TYPE, SEARCH_ALL) }
 
