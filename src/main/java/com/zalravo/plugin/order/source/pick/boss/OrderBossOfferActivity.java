@@ -134,12 +134,12 @@ public class OrderBossOfferActivity extends AbstractLifecycleActivity<BossOfferM
      */
     private void init() {
         try {
-            String loads = getIntent().getStringExtra("data");
+            String data = getIntent().getStringExtra("data");
             // Only scene 1 parses the payload as EGoods. A missing extra (-1) or any other value
             // parses it as EWaybill.
             uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
             if (uiRequestData.sceneSource == PickSourceTools.SCENE_SOURCE) {
-                EGoods goods = new Gson().fromJson(loads, EGoods.class);
+                EGoods goods = new Gson().fromJson(data, EGoods.class);
                 cargoCategory = goods.getCargoCategory();
                 // For goods, a non-empty huge order id marks a batch offer, and that id replaces
                 // the plain order id in every later request.
@@ -149,7 +149,7 @@ public class OrderBossOfferActivity extends AbstractLifecycleActivity<BossOfferM
                 pickBacthWeightPacket.showUI(uiRequestData.batchType, goods);
                 setShowMoneyType(goods.getFreightType());
             } else {
-                EWaybill goods = new Gson().fromJson(loads, EWaybill.class);
+                EWaybill goods = new Gson().fromJson(data, EWaybill.class);
                 cargoCategory = goods.getCargoCategory();
                 // For a waybill, a batch offer is marked by a non-empty yard id or order source
                 // type "2". The plain order id is kept in both cases.

@@ -131,11 +131,11 @@ public class OrderCysOfferActivity extends AbstractLifecycleActivity<CysOfferMod
 
     private void init() {
         try {
-            String s = getIntent().getStringExtra("data");
+            String dataJson = getIntent().getStringExtra("data");
             // A missing extra gives -1, which falls through to the EWaybill branch.
             uiRequestData.sceneSource = getIntent().getIntExtra("scene", -1);
             if (uiRequestData.sceneSource == PickSourceTools.SCENE_SOURCE) {
-                EGoods data = new Gson().fromJson(s, EGoods.class);
+                EGoods data = new Gson().fromJson(dataJson, EGoods.class);
                 cargoCategory = data.getCargoCategory();
                 // A non-empty hugeOrderId marks a batch order, and that id is then used as orderId
                 // instead of the plain order id.
@@ -144,7 +144,7 @@ public class OrderCysOfferActivity extends AbstractLifecycleActivity<CysOfferMod
                 pickBacthWeightPacket.showUI(uiRequestData.batchType, data);
                 setShowMoneyType(data.getFreightType());
             } else {
-                EWaybill data = new Gson().fromJson(s, EWaybill.class);
+                EWaybill data = new Gson().fromJson(dataJson, EWaybill.class);
                 cargoCategory = data.getCargoCategory();
                 // A waybill counts as batch when yardId is non-empty or orderSourceType is "2".
                 // Its orderId is always the plain order id.
