@@ -143,19 +143,19 @@ public class UseCouponActivity extends AbstractLifecycleActivity<UserCouponModel
      **/
     @LiveDataMatch(tag = "优惠券数量")
     public void onQueryUserCouponListSuccess(ReqQueryMyCoupon.ECoupon<EPickUserCoupon> data) {
-        String s = "不可用优惠券";
-        String s1 = "可使用优惠券";
+        String notApplicableTitle = "不可用优惠券";
+        String applicableTitle = "可使用优惠券";
         // With no data, both titles fall back to their plain text without a count.
         if (data == null) {
-            commonTabLayout.getTitleView(0).setText(s1);
-            commonTabLayout.getTitleView(1).setText(s);
+            commonTabLayout.getTitleView(0).setText(applicableTitle);
+            commonTabLayout.getTitleView(1).setText(notApplicableTitle);
         } else {
-            int size = data.applicable;
-            int userSize = data.notApplicable;
+            int applicableCount = data.applicable;
+            int notApplicableCount = data.notApplicable;
             // A count is appended only when it is above zero. For example, applicable 3 gives
             // "可使用优惠券(3)", while 0 leaves the bare title.
-            commonTabLayout.getTitleView(0).setText(size > 0 ? s1 + "(" + size + ")" : s1);
-            commonTabLayout.getTitleView(1).setText(userSize > 0 ? s + "(" + userSize + ")" : s);
+            commonTabLayout.getTitleView(0).setText(applicableCount > 0 ? applicableTitle + "(" + applicableCount + ")" : applicableTitle);
+            commonTabLayout.getTitleView(1).setText(notApplicableCount > 0 ? notApplicableTitle + "(" + notApplicableCount + ")" : notApplicableTitle);
         }
     }
 
