@@ -369,15 +369,15 @@ public class OrderMainListAllFragment extends AbstractLifecycleFragment<OrderMai
                 area = new ECity();
                 area.setAreaName(pageList.getVoiceDespatchDis());
             }
-            List<ECityAddress> a = new ArrayList<>();
+            List<ECityAddress> startCities = new ArrayList<>();
             if (pro != null || city != null || area != null) {
                 ECityAddress eStart = new ECityAddress();
                 eStart.setPro(pro);
                 eStart.setCity(city);
                 eStart.setArea(area);
-                a.add(eStart);
-                orderStartEndView.setStartCity(a);
-                ReqQuerySourceOfGoodsKt.setDespatchCityAddress(req, a);
+                startCities.add(eStart);
+                orderStartEndView.setStartCity(startCities);
+                ReqQuerySourceOfGoodsKt.setDespatchCityAddress(req, startCities);
             }
 
             // 语音识别结束地址处理
@@ -398,15 +398,15 @@ public class OrderMainListAllFragment extends AbstractLifecycleFragment<OrderMai
                 areaEnd = new ECity();
                 areaEnd.setAreaName(pageList.getVoiceDeliverDis());
             }
-            List<ECityAddress> e = new ArrayList<>();
+            List<ECityAddress> endCities = new ArrayList<>();
             if (proEnd != null || cityEnd != null || areaEnd != null) {
-                ECityAddress eStart = new ECityAddress();
-                eStart.setPro(proEnd);
-                eStart.setCity(cityEnd);
-                eStart.setArea(areaEnd);
-                e.add(eStart);
-                orderStartEndView.setEndCity(e);
-                ReqQuerySourceOfGoodsKt.setDeliveryCityAddress(req, e);
+                ECityAddress eEnd = new ECityAddress();
+                eEnd.setPro(proEnd);
+                eEnd.setCity(cityEnd);
+                eEnd.setArea(areaEnd);
+                endCities.add(eEnd);
+                orderStartEndView.setEndCity(endCities);
+                ReqQuerySourceOfGoodsKt.setDeliveryCityAddress(req, endCities);
             }
 
             // A null list leaves the previous vehicle lengths in the filter. Otherwise each string

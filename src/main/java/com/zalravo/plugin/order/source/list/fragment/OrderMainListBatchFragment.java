@@ -377,11 +377,11 @@ public class OrderMainListBatchFragment extends AbstractLifecycleFragment<OrderM
             // start address.
             eCityAddressList = new ArrayList<>();
             if (eCityPro != null || eCityCity != null || eCityArea != null) {
-                ECityAddress eStart = new ECityAddress();
-                eStart.setPro(eCityPro);
-                eStart.setCity(eCityCity);
-                eStart.setArea(eCityArea);
-                eCityAddressList.add(eStart);
+                ECityAddress eEnd = new ECityAddress();
+                eEnd.setPro(eCityPro);
+                eEnd.setCity(eCityCity);
+                eEnd.setArea(eCityArea);
+                eCityAddressList.add(eEnd);
                 orderStartEndView.setEndCity(eCityAddressList);
                 ReqQueryBatchGoodsSourceKt.setDeliveryCityAddress(req, eCityAddressList);
             }
@@ -389,14 +389,14 @@ public class OrderMainListBatchFragment extends AbstractLifecycleFragment<OrderM
             // Each vehicle length string is wrapped as the value of an RspDeliverBeanInfo. A null
             // list leaves the current filter lengths and filter view as they are.
             if (rspQueryBatchGoodsSource.getVehicleLengthList() != null) {
-                List<RspDeliverBeanInfo> data1 = CollectionsKt.map(rspQueryBatchGoodsSource.getVehicleLengthList(),
+                List<RspDeliverBeanInfo> lengths = CollectionsKt.map(rspQueryBatchGoodsSource.getVehicleLengthList(),
                         it -> {
                             RspDeliverBeanInfo r = new RspDeliverBeanInfo();
                             r.setValue(it);
                             return r;
                         });
 
-                filterSearchData.setLengths(data1);
+                filterSearchData.setLengths(lengths);
                 orderSourceFilterView.setData(filterSearchData);
             }
             // The voice text is cleared once the server has answered, so later pages and refreshes
@@ -404,13 +404,13 @@ public class OrderMainListBatchFragment extends AbstractLifecycleFragment<OrderM
             req.setVoiceText("");
             // 车辆类型
             if (rspQueryBatchGoodsSource.getVehicleTypeList() != null) {
-                List<RspDeliverBeanInfo> data2 = CollectionsKt.map(rspQueryBatchGoodsSource.getVehicleTypeList(),
+                List<RspDeliverBeanInfo> types = CollectionsKt.map(rspQueryBatchGoodsSource.getVehicleTypeList(),
                         it -> {
                             RspDeliverBeanInfo r = new RspDeliverBeanInfo();
                             r.setValue(it);
                             return r;
                         });
-                filterSearchData.setTypes(data2);
+                filterSearchData.setTypes(types);
                 orderSourceFilterView.setData(filterSearchData);
             }
             req.setVoiceText("");
