@@ -87,8 +87,7 @@ public class OrderMainListToolView extends FrameLayout {
             index = 3;
         }
         if (onChooseListener != null) {
-            boolean b = onChooseListener.onChoose(index);
-            if (b) {
+            if (onChooseListener.onChoose(index)) {
                 changeIndex(index);
             }
         } else {
