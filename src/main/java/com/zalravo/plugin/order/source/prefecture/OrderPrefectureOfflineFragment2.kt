@@ -120,10 +120,10 @@ class OrderPrefectureOfflineFragment2 : BaseFragment<OrderPrefectureOfflineModel
         override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val item = adapter.data[position]
             if (item is EGoods) {
-                val login2 = CommServer.getUserServer().login
+                val login = CommServer.getUserServer().login
                 // Users who are not logged in or not senior VIP get the authentication dialog
                 // instead of the detail page.
-                if (!(login2 != null && login2.relation.isSeniorVip)) {
+                if (!(login != null && login.relation.isSeniorVip)) {
                     val dialog = OrderSourceDialog()
                     dialog.setListener { AMainServer.getPluginServer()?.userAuthent(context) }.show(this@OrderPrefectureOfflineFragment2)
                     return

@@ -81,10 +81,10 @@ class OrderMainListRouteAddFragment : AbstractLifecycleFragment<OrderRouteAddMod
             super.onItemChildClick(adapter, view, position)
             // This cast assumes every adapter item is an ECityAddress, including the blank
             // placeholder.
-            val getItem: ECityAddress = adapter.getItem(position) as ECityAddress
-            val proCode = getItem.pro?.areaCode ?: ""
-            val cityCode = getItem.city?.areaCode ?: ""
-            val areaCode = getItem.area?.areaCode ?: ""
+            val item: ECityAddress = adapter.getItem(position) as ECityAddress
+            val proCode = item.pro?.areaCode ?: ""
+            val cityCode = item.city?.areaCode ?: ""
+            val areaCode = item.area?.areaCode ?: ""
             if (view.id == R.id.btn_delete) {
                 //删除数据源
                 mReq.runlineListStart.find {
@@ -114,10 +114,10 @@ class OrderMainListRouteAddFragment : AbstractLifecycleFragment<OrderRouteAddMod
 
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             super.onItemChildClick(adapter, view, position)
-            val getItem: ECityAddress = adapter.getItem(position) as ECityAddress
-            val proCode = getItem.pro?.areaCode ?: ""
-            val cityCode = getItem.city?.areaCode ?: ""
-            val areaCode = getItem.area?.areaCode ?: ""
+            val item: ECityAddress = adapter.getItem(position) as ECityAddress
+            val proCode = item.pro?.areaCode ?: ""
+            val cityCode = item.city?.areaCode ?: ""
+            val areaCode = item.area?.areaCode ?: ""
             if (view.id == R.id.btn_delete) {
                 //删除数据源
                 mReq.runlineListEnd.find {

@@ -9,8 +9,8 @@ import com.zalravo.plugin.order.R
 
 class OrderMainSearchRouteAdapter : BaseQuickAdapter<ECityAddress, BaseViewHolder>(R.layout.base_ui_select_city_recycler_item_view) {
 
-    override fun convert(helper: BaseViewHolder, item2: ECityAddress) {
-        val name = item2.getLastECity()?.areaName ?: ""
+    override fun convert(helper: BaseViewHolder, item: ECityAddress) {
+        val name = item.getLastECity()?.areaName ?: ""
         val tvName = helper.getView<TextView>(R.id.tv_name)
         // An empty name, from a missing last city or a blank areaName, shows the add placeholder
         // with delete hidden.
