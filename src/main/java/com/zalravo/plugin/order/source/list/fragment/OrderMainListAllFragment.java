@@ -265,8 +265,7 @@ public class OrderMainListAllFragment extends AbstractLifecycleFragment<OrderMai
     protected Map<String, Object> fetchParams() {
         //  植入参数
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
-        Map<String, Object> params = new OnlineRecogParams().fetch(sp);
-        return params;
+        return new OnlineRecogParams().fetch(sp);
     }
 
     private OrderListCommAdapter orderListAdapter;

@@ -76,8 +76,7 @@ public class OrderRouteSearchPathActivity extends BaseActivity<OrderRouteSearchP
             return null;
         }
         String chooseList = intent.getStringExtra(EXTRA_CHOOSE_LIST);
-        ECityAddress eCity = JsonUtil.toJsonObject(chooseList, ECityAddress.class);
-        return eCity;
+        return JsonUtil.toJsonObject(chooseList, ECityAddress.class);
     }
 
     private OrderRouteSearchPathAdapter adapter = new OrderRouteSearchPathAdapter();
