@@ -25,7 +25,7 @@ import com.zalravo.plugin.order.source.list.view.OrderMainToolbar;
 public class OrderSourceMainFragmentV2 extends AbstractLifecycleFragment<OrderSourceMainViewModelV2> {
 
     private OrderMainToolbar orderMainToolbar;
-    private OrderSourceListFragment fragment1;
+    private OrderSourceListFragment listFragment;
 
     @Override
     public int getLayout() {
@@ -40,10 +40,10 @@ public class OrderSourceMainFragmentV2 extends AbstractLifecycleFragment<OrderSo
         orderMainToolbar.setToolBarClickListener(toolBarClickListener);
 
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragment1 = new OrderSourceListFragment();
+        listFragment = new OrderSourceListFragment();
         // The list fragment is tagged with its simple class name, so it can be looked up again by
-        // that tag; fragment1 holds the same instance.
-        fragmentTransaction.add(R.id.order_source_main_frag, fragment1, OrderSourceListFragment.class.getSimpleName());
+        // that tag; listFragment holds the same instance.
+        fragmentTransaction.add(R.id.order_source_main_frag, listFragment, OrderSourceListFragment.class.getSimpleName());
         // commitAllowingStateLoss does not throw if state was already saved, but this add may then
         // not be restored.
         fragmentTransaction.commitAllowingStateLoss();
