@@ -304,8 +304,7 @@ public class OrderMainListAllFragment extends AbstractLifecycleFragment<OrderMai
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // canScrollVertically(-1) is true while the list can still move up, i.e. it is
                     // not at the top, and that is exactly when the back-to-top button is shown.
-                    boolean isTop = recyclerView.canScrollVertically(-1);
-                    if (isTop) {
+                    if (recyclerView.canScrollVertically(-1)) {
                         btnToTop.setVisibility(View.VISIBLE);
                     } else {
                         btnToTop.setVisibility(View.GONE);
