@@ -56,7 +56,7 @@ class OrderListCommAdapter(private val sourceType: SourceType)
 
         // Outside the history list this is always true. In history, only validFlag "1" counts, and
         // it gates the batch section and the countdown.
-        val isExpired = when (sourceType) {
+        val isValid = when (sourceType) {
             SourceType.货源历史记录 -> { //历史货源,未过期的需要显示相关的标识
                 item.validFlag == "1"
             }
@@ -165,7 +165,7 @@ class OrderListCommAdapter(private val sourceType: SourceType)
         // "1", "2" or "3".
         helper.addOnClickListener(R.id.btn_zx).setGone(R.id.btn_zx, item.delistShowPhone == "1" || item.delistShowPhone == "2" || item.delistShowPhone=="3")
 
-        helper.setGone(R.id.ll_batch, isBatchGoods && isExpired)
+        helper.setGone(R.id.ll_batch, isBatchGoods && isValid)
                 .setText(R.id.tv_batch_count, item.remainWeightDescription)
         val view = helper.getView<ProgressBar>(R.id.progressbar1)
         // A missing or non-numeric proportion gives 0. "66.6" becomes 67.
@@ -224,7 +224,7 @@ class OrderListCommAdapter(private val sourceType: SourceType)
         // onViewAttachedToWindow without a rebind. Both copies must stay in step.
         val isBatchGoods = item.hugeOrderId.isNotEmpty()
 
-        val isExpired = when (sourceType) {
+        val isValid = when (sourceType) {
             SourceType.货源历史记录 -> { //历史货源,未过期的需要显示相关的标识
                 item.validFlag == "1"
             }
@@ -234,7 +234,7 @@ class OrderListCommAdapter(private val sourceType: SourceType)
         }
 
         //批量货源或已失效的历史货源，没有倒计时
-        if (isBatchGoods || !isExpired) {
+        if (isBatchGoods || !isValid) {
             helper.setGone(R.id.tv_count_down_msg, false).setGone(R.id.tv_count_down, false)
         } else {
             helper.setGone(R.id.tv_count_down_msg, true).setGone(R.id.tv_count_down, true)

@@ -49,8 +49,8 @@ class OrderListCommListener(var sourceType: SourceType, var model: OrderListComm
                     }
                     // Every source type except 货源历史记录 opens the detail. History rows open it only
                     // when validFlag is "1".
-                    val isExpired = sourceType == SourceType.货源历史记录 && item.validFlag == "1" || sourceType != SourceType.货源历史记录
-                    if (isExpired) {
+                    val isValid = sourceType == SourceType.货源历史记录 && item.validFlag == "1" || sourceType != SourceType.货源历史记录
+                    if (isValid) {
                         when {
                             // An empty hugeOrderId means a single order; otherwise it is a batch
                             // opened by hugeOrderId.
