@@ -315,9 +315,7 @@ public class OrderPickWeightPacketFragment extends AbstractLifecycleFragment<Ord
      */
     public double getTwoDecimalNum(double num) {
         // BigDecimal.valueOf uses the double's decimal string, so 1.005 becomes 1.01.
-        BigDecimal big3 = BigDecimal.valueOf(num);
-        BigDecimal big4 = big3.setScale(2, RoundingMode.HALF_UP);
-        return big4.doubleValue();
+        return BigDecimal.valueOf(num).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
 

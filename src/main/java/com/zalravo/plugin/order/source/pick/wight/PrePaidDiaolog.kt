@@ -108,16 +108,14 @@ class PrePaidDiaolog : BaseDialog() {
     fun halfup(d1: Double): Double {
 
         val x = Math.round(100 * d1).toDouble() * 0.01
-        val newValue = NumUtil.round(x, 2, BigDecimal.ROUND_HALF_UP)
-        return newValue
+        return NumUtil.round(x, 2, BigDecimal.ROUND_HALF_UP)
     }
 
     /**
      * BigDecimal.valueOf uses the double's decimal string, so 1.005 rounds to 1.01.
      */
     fun getTwoDecimalNum(num: Double): Double {
-        var bd = BigDecimal.valueOf(num)
-        return bd.setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() //四舍五入保留两位小数
+        return BigDecimal.valueOf(num).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble() //四舍五入保留两位小数
     }
 
 }
