@@ -673,15 +673,15 @@ class MaintenancePlanMapActivity :
         /**
          * 把秒数转化成“天/小时/分钟”的时长文字
          *
-         * @param mss 秒数
+         * @param seconds 秒数
          * @return String
          */
-        fun formatDuring(mss: Long): String {
+        fun formatDuring(seconds: Long): String {
             // Seconds are dropped. For example, 90061 s gives 1 day, 1 hour and 1 minute, shown as
             // "1天1小时1分钟". Under a day the day part is left out, and 59 s shows "0小时0分钟".
-            val days = mss / (60 * 60 * 24)
-            val hours = mss % (60 * 60 * 24) / (60 * 60)
-            val minutes = (mss % (60 * 60)) / 60
+            val days = seconds / (60 * 60 * 24)
+            val hours = seconds % (60 * 60 * 24) / (60 * 60)
+            val minutes = (seconds % (60 * 60)) / 60
             return if (days < 1) hours.toString() + "小时" + minutes + "分钟" else "" + days + "天" + hours + "小时" + minutes + "分钟"
         }
     }

@@ -492,10 +492,10 @@ public class OilMapDetailActivity extends AbstractLifecycleActivity<OilMapDetail
     /**
      * 时间转换（秒转为天、小时、分钟）
      */
-    public static String formatDuring(long mss) {
-        long days = mss / (60 * 60 * 24);
-        long hours = (mss % (60 * 60 * 24)) / (60 * 60);
-        long minutes = (mss % (60 * 60)) / (60);
+    public static String formatDuring(long seconds) {
+        long days = seconds / (60 * 60 * 24);
+        long hours = (seconds % (60 * 60 * 24)) / (60 * 60);
+        long minutes = (seconds % (60 * 60)) / (60);
         if (days < 1) {
             return hours + "小时" + minutes + "分钟";
         }
