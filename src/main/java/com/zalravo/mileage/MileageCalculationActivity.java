@@ -55,8 +55,8 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
     /**
      * Request codes for the start and end address pickers, matched in onActivityResult.
      */
-    public static final int REQUEST_START_TIME = 51;
-    public static final int REQUEST_END_TIME = 52;
+    public static final int REQUEST_START_ADDRESS = 51;
+    public static final int REQUEST_END_ADDRESS = 52;
 
     /**
      * 打开里程计算页面
@@ -128,10 +128,10 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
             drawMap(1);
         } else if (view.getId() == com.zalravo.comm.R.id.tv_start) {//选择地址
             RouteChoosePathActivity.start(MileageCalculationActivity.this,
-                    "请选择起始地", null, false,"1", REQUEST_START_TIME);
+                    "请选择起始地", null, false,"1", REQUEST_START_ADDRESS);
         } else if (view.getId() == com.zalravo.comm.R.id.tv_end) {//选择地址
             RouteChoosePathActivity.start(MileageCalculationActivity.this,
-                    "请选择目的地", null, false, "2",REQUEST_END_TIME);
+                    "请选择目的地", null, false, "2",REQUEST_END_ADDRESS);
         } else if (view.getId() == R.id.btnMoney) {//费用测算
             getMoney(this, distanceText);
         }
@@ -265,7 +265,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
             String city;
             String county;
             switch (requestCode) {
-                case REQUEST_START_TIME://起点
+                case REQUEST_START_ADDRESS://起点
                     searchData.getStartAddressList().clear();
                     addressList = RouteChoosePathActivity.obtainResult(data);
                     searchData.setStartAddressList(addressList);
@@ -298,7 +298,7 @@ public class MileageCalculationActivity extends AbstractLifecycleActivity implem
                     mTvStart.setText(province + city + county);
 
                     break;
-                case REQUEST_END_TIME://终点
+                case REQUEST_END_ADDRESS://终点
                     searchData.getEndAddressList().clear();
                     addressList = RouteChoosePathActivity.obtainResult(data);
                     searchData.setEndAddressList(addressList);

@@ -47,8 +47,8 @@ class OrderOneMoreSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLi
 
     companion object {
         private const val EXTRA_SEARCH_DATA = "extra_search_data"
-        private const val REQUEST_START_TIME = 51
-        private const val REQUEST_END_TIME = 52
+        private const val REQUEST_START_ADDRESS = 51
+        private const val REQUEST_END_ADDRESS = 52
 
         @JvmStatic
         fun start(activity: Activity, data: OrderOneMoreData, requestCode: Int) {
@@ -153,7 +153,7 @@ class OrderOneMoreSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLi
                 ResUtil.getResString(R.string.order_route_choose_path_title_start),
                 searchData.startAddress.filter { it.isNotEmpty() },
                 false,
-                REQUEST_START_TIME
+                REQUEST_START_ADDRESS
             )
         }
 
@@ -179,7 +179,7 @@ class OrderOneMoreSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLi
                     ResUtil.getResString(R.string.order_route_choose_path_title_start),
                     searchData.endAddress.filter { it.isNotEmpty() },
                     true,
-                    REQUEST_END_TIME
+                    REQUEST_END_ADDRESS
                 )
             }
         }
@@ -224,14 +224,14 @@ class OrderOneMoreSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             when (requestCode) {
-                REQUEST_START_TIME -> {
+                REQUEST_START_ADDRESS -> {
                     // The chooser's result replaces the whole list. It is applied only on
                     // RESULT_OK, so a cancelled chooser keeps the previous selection.
                     searchData.startAddress.clear()
                     searchData.startAddress.addAll(OrderRouteChoosePathActivity.obtainResult(data))
                     setStartData()
                 }
-                REQUEST_END_TIME -> {
+                REQUEST_END_ADDRESS -> {
                     searchData.endAddress.clear()
                     searchData.endAddress.addAll(OrderRouteChoosePathActivity.obtainResult(data))
                     setEndData()

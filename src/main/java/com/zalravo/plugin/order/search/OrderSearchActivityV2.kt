@@ -41,8 +41,8 @@ class OrderSearchActivityV2 : BaseActivity<BaseViewModel>() {
          * the fields.
          */
         private const val TIME_TYPE = "yyyy-MM-dd HH:mm"
-        private const val REQUEST_START_TIME = 51
-        private const val REQUEST_END_TIME = 52
+        private const val REQUEST_START_ADDRESS = 51
+        private const val REQUEST_END_ADDRESS = 52
         private const val EXTRA_SEARCH_DATA = "extra_search_data"
 
         @JvmStatic
@@ -142,13 +142,13 @@ class OrderSearchActivityV2 : BaseActivity<BaseViewModel>() {
             return
         }
         when (requestCode) {
-            REQUEST_START_TIME -> {
+            REQUEST_START_ADDRESS -> {
                 // The chooser result replaces the whole list rather than adding to it.
                 searchData.startAddress.clear()
                 searchData.startAddress.addAll(OrderRouteChoosePathActivity.obtainResult(data))
                 setStartData()
             }
-            REQUEST_END_TIME -> {
+            REQUEST_END_ADDRESS -> {
                 searchData.endAddress.clear()
                 searchData.endAddress.addAll(OrderRouteChoosePathActivity.obtainResult(data))
                 setEndData()
@@ -218,7 +218,7 @@ class OrderSearchActivityV2 : BaseActivity<BaseViewModel>() {
                     // passed along as the current selection.
                     OrderRouteChoosePathActivity.start(this@OrderSearchActivityV2,
                             ResUtil.getResString(R.string.order_route_choose_path_title_start),
-                            searchData.startAddress.filter { it.isNotEmpty() }, false, REQUEST_START_TIME)
+                            searchData.startAddress.filter { it.isNotEmpty() }, false, REQUEST_START_ADDRESS)
                 }
 
                 override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -252,7 +252,7 @@ class OrderSearchActivityV2 : BaseActivity<BaseViewModel>() {
                     if (item.getLastECity() == null) {
                         OrderRouteChoosePathActivity.start(this@OrderSearchActivityV2,
                                 ResUtil.getResString(R.string.order_route_choose_path_title_start),
-                                searchData.endAddress.filter { it.isNotEmpty() }, true, REQUEST_END_TIME)
+                                searchData.endAddress.filter { it.isNotEmpty() }, true, REQUEST_END_ADDRESS)
                     }
                 }
 

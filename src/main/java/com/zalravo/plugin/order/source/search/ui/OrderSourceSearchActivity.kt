@@ -67,8 +67,8 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
          * Request codes for the origin and destination chooser results handled in
          * onActivityResult.
          */
-        private const val REQUEST_START_TIME = 51
-        private const val REQUEST_END_TIME = 52
+        private const val REQUEST_START_ADDRESS = 51
+        private const val REQUEST_END_ADDRESS = 52
         /**
          * Times are stored in the inputs as text in this pattern and parsed back from it when
          * compared.
@@ -273,7 +273,7 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                 "起始地",
                 list,
                 false,
-                REQUEST_START_TIME
+                REQUEST_START_ADDRESS
             )
         }
 
@@ -301,7 +301,7 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     "目的地",
                     list,
                     true,
-                    REQUEST_END_TIME
+                    REQUEST_END_ADDRESS
                 )
             }
         }
@@ -343,7 +343,7 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                REQUEST_START_TIME -> {
+                REQUEST_START_ADDRESS -> {
                     // A result replaces the whole list rather than adding to it. A cancelled
                     // chooser leaves the previous selection untouched.
                     searchData.startAddressList.clear()
@@ -351,7 +351,7 @@ class OrderSourceSearchActivity : BaseActivity<BaseViewModel>(), View.OnClickLis
                     searchData.startAddressList.addAll(startData)
                     setStartData()
                 }
-                REQUEST_END_TIME -> {
+                REQUEST_END_ADDRESS -> {
                     searchData.endAddressList.clear()
                     val endData =  OrderRouteChoosePathActivity.obtainResult(data)
                     searchData.endAddressList.addAll(endData)
