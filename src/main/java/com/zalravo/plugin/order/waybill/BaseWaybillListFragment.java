@@ -473,7 +473,7 @@ public abstract class BaseWaybillListFragment<VM extends BaseWaybillModel> exten
             offerOrPickPrice.dispose();
         }
         offerOrPickPrice = new PickSourceTools()
-                .inScene(2)
+                .inScene(PickSourceTools.SCENE_WAYBILL)
                 .setData(data)
                 .setAction(action).start(getContext());
         // Also registered with the fragment, besides being kept in offerOrPickPrice for the next

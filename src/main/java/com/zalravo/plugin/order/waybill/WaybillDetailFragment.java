@@ -580,7 +580,7 @@ public class WaybillDetailFragment extends AbstractLifecycleFragment<BaseViewMod
             offerOrPickPrice.dispose();
         }
         offerOrPickPrice = new PickSourceTools()
-                .inScene(2)
+                .inScene(PickSourceTools.SCENE_WAYBILL)
                 .setData(data)
                 .setAction(action)
                 .start(getContext());
