@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 
 import com.calvidor.lib.AppCacheManager;
 import com.google.gson.Gson;
@@ -15,11 +17,13 @@ import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.data.entity.EUser;
 import com.zalravo.comm.file.IFileServer;
 import com.zalravo.comm.http.entity.BaseNewRequest;
+import com.zalravo.comm.widget.dialog.MenuDialogV1;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -144,5 +149,22 @@ public class CommCoreTest {
         BackendStandIn.Upload upload = backend.uploads().get(0);
         assertEquals(upload.url, url[0]);
         assertEquals("hello", new String(upload.bytes, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aMenuDialogTappedTwiceOpensOnceAndShownAgainStaysAtTheBottom() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MenuDialogV1<String> menu = MenuDialogV1.instance(List.of("南京"));
+
+        menu.show(host);
+        menu.show(host);
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.show(host);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(menu.getDialog().isShowing());
+        assertEquals(Gravity.BOTTOM, menu.getDialog().getWindow().getAttributes().gravity);
     }
 }

@@ -22,8 +22,8 @@ import com.zalravo.comm.widget.R;
 public abstract class BaseDialog extends DialogFragment {
     private View mRootView;
     /**
-     * Assigned only on the first onCreateView. Until then it is null, so setAnimations and the
-     * layout hooks do nothing.
+     * The current dialog's window, assigned on each onCreateView. Until then it is null, so
+     * setAnimations and the layout hooks do nothing.
      */
     Window window;
     @Override
@@ -39,13 +39,13 @@ public abstract class BaseDialog extends DialogFragment {
         // before reuse, or attaching it again throws IllegalStateException.
         if(null == mRootView) {
             mRootView = inflater.inflate(getDialogLayout(), container);
-            window = getDialog().getWindow();
         } else {
             ViewGroup parent = (ViewGroup) mRootView.getParent();
             if(parent != null) {
                 parent.removeView(mRootView);
             }
         }
+        window = getDialog().getWindow();
         return mRootView;
     }
 
@@ -153,8 +153,7 @@ public abstract class BaseDialog extends DialogFragment {
     protected abstract String getDialogTag();
 
     /**
-     * Skips when already showing. A dialog that was added but is not yet visible still passes this
-     * check.
+     * Skips when already showing, and show(FragmentManager) skips an add that has not run yet.
      */
     public void show(FragmentActivity fragmentActivity){
         if(getDialog() != null && getDialog().isShowing()){
@@ -176,6 +175,10 @@ public abstract class BaseDialog extends DialogFragment {
      * lost on restore. This overload has no showing check.
      */
     public void show(FragmentManager fragmentManager){
+        // An add names the manager at once, but isAdded turns true only when it runs.
+        if(getFragmentManager() != null && !isAdded()){
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(this, getDialogTag());
         ft.commitAllowingStateLoss();
