@@ -9,9 +9,15 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
+import android.widget.TextView;
 
 import com.calvidor.lib.AppCacheManager;
 import com.google.gson.Gson;
+import com.zalravo.comm.asr.BaiduASRDialog;
+import com.zalravo.comm.asr.BaiduASRDialogActivity;
+import com.zalravo.comm.asr.ChainRecogListener;
+import com.zalravo.comm.asr.DigitalDialogInput;
+import com.zalravo.comm.asr.MyRecognizer;
 import com.zalravo.comm.config.HttpURLConfig;
 import com.zalravo.comm.data.entity.ELogin;
 import com.zalravo.comm.data.entity.EUser;
@@ -26,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -166,5 +174,20 @@ public class CommCoreTest {
 
         assertTrue(menu.getDialog().isShowing());
         assertEquals(Gravity.BOTTOM, menu.getDialog().getWindow().getAttributes().gravity);
+    }
+
+    @Test
+    public void aRecreatedRecognitionScreenAloneGetsTheResults() {
+        ChainRecogListener chain = new ChainRecogListener();
+        BaiduASRDialog.setInput(new DigitalDialogInput(new MyRecognizer(app, chain), chain, new HashMap<>()));
+        ActivityController<BaiduASRDialogActivity> screen = Robolectric.buildActivity(BaiduASRDialogActivity.class).setup();
+        BaiduASRDialogActivity old = screen.get();
+
+        screen.recreate();
+        chain.onAsrPartialResult(new String[]{"南京到上海"});
+
+        assertEquals("南京到上海", ((TextView) screen.get().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", ((TextView) old.findViewById(R.id.tv_content)).getText().toString());
+        BaiduASRDialog.setInput(null);
     }
 }

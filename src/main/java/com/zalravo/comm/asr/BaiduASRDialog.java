@@ -11,6 +11,8 @@ public abstract class BaiduASRDialog extends AppCompatActivity {
 
     protected static DigitalDialogInput input;
 
+    private IRecogListener recogListener;
+
     /**
      * What the next recognition screen runs.
      */
@@ -22,7 +24,7 @@ public abstract class BaiduASRDialog extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (input != null) {
-            input.getListener().addListener(new IRecogListener() {
+            recogListener = new IRecogListener() {
                 @Override
                 public void onAsrReady() {
                     onPrepared();
@@ -57,8 +59,17 @@ public abstract class BaiduASRDialog extends AppCompatActivity {
                 public void onAsrFinish(int errorType, int errorCode) {
                     onFinish(errorType, errorCode);
                 }
-            });
+            };
+            input.getListener().addListener(recogListener);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (input != null) {
+            input.getListener().removeListener(recogListener);
+        }
+        super.onDestroy();
     }
 
     /**

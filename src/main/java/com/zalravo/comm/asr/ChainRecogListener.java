@@ -14,6 +14,10 @@ public class ChainRecogListener implements IRecogListener {
         listeners.add(listener);
     }
 
+    public void removeListener(IRecogListener listener) {
+        listeners.remove(listener);
+    }
+
     @Override
     public void onAsrReady() {
         for (IRecogListener l : new ArrayList<>(listeners)) {
