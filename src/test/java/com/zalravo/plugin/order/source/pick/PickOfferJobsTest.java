@@ -49,6 +49,7 @@ public class PickOfferJobsTest extends OrderTestBase {
     private static final String ROW = OrderSourceJobsTest.ROW.replace("}", ",\"weight\":\"30\",\"freightType\":\"1\",\"cargoCategory\":\"1\"}");
     private static final String VEHICLES = page("{\"vehicleId\":\"V1\",\"plateNumber\":\"苏A12345\"},{\"vehicleId\":\"V2\",\"plateNumber\":\"苏B67890\"}");
     private static final String DRIVERS = page("{\"driverId\":\"D1\",\"driverName\":\"李四\",\"driverMobile\":\"13900000000\"}");
+    private static final String BOND = "oms-app/carrier/common/queryCarrierBondMoney";
     private static final String HOURS = "[{\"value\":\"2小时\",\"dictKey\":\"2\"},{\"value\":\"24小时\",\"dictKey\":\"24\"}]";
 
     /** The clock of the debounced text fields and throttled buttons. */
@@ -72,7 +73,7 @@ public class PickOfferJobsTest extends OrderTestBase {
                 .answer("oms-app/carrier/common/getExpectValidityTimeListAndBiddingCount", ok("\"biddingCount\":\"3\",\"dictDtoList\":" + HOURS))
                 .answer("oms-app/carrier/common/checkUserIsFreeze", ok("\"freezeFlag\":\"0\""))
                 .answer("oms-app/carrier/common/queryCarrierLatelyDelist", ok("\"latelyDelist\":\"1\""))
-                .answer("oms-app/carrier/common/queryCarrierBondMoney", ok("\"bondMoney\":\"0\""))
+                .answer(BOND, ok("\"bondMoney\":\"0\""))
                 .answer("oms-app/carrier/common/queryMyBondMoneyCouponApp", ok(""))
                 .answer("oms-app/carrier/common/vehicleTransportCheck", ok(""))
                 .answer("oms-app/carrier/common/queryCarrierVehicleOwner", ok(""))
@@ -245,6 +246,19 @@ public class PickOfferJobsTest extends OrderTestBase {
                 .contains("\"carrierMoney\":\"110\",\"expectValidityHours\":\"24\",\"plateNumber\":\"苏B67890\",\"driverName\":\"李四\""));
         assertTrue(bid("10", OrderBossOfferActivity.class, 0, "100", "oms-app/order/bidding/bossSelfBidding")
                 .contains("\"carrierMoney\":\"100\",\"expectWeight\":\"30\",\"driverUserId\":\"D1\",\"expectValidityHours\":\"24\",\"vehicleId\":\"V1\""));
+
+        // A bond warning the driver accepts is asked again as type 3, and the bid then goes on.
+        backend.answer(BOND, ok("\"WarningType\":\"2\""));
+        commitAs("2", "offerPrice", ROW, OrderCyrOfferActivity.class, 0, "120");
+        assertEquals("操作成功", dialogMessage());
+        assertTrue(sent(BOND), sent(BOND).contains("\"type\":\"1\""));
+        backend.answer(BOND, ok("\"bondMoney\":\"0\""));
+        clickOk();
+        assertTrue(sent(BOND), sent(BOND).contains("\"type\":\"3\""));
+        assertEquals("确认要报价吗？", dialogMessage());
+        clickOk();
+        agreeToDeposit();
+        follow(OrderOfferSuccessActivity.class);
     }
 
     /**

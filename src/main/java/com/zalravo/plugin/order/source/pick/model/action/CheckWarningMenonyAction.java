@@ -40,6 +40,7 @@ public class CheckWarningMenonyAction {
                 reqCarrierBondMoney.setOrderId(pickData.orderId);
                 reqCarrierBondMoney.setHeavy(pickData.bacthWeight);
                 reqCarrierBondMoney.setCarrierBidingMoney(pickData.carrierBidingMoney);
+                reqCarrierBondMoney.setType(String.valueOf(type));
                 BaseRsp rsp = reqCarrierBondMoney.sendRequest();
                 emitter.onNext(rsp);
                 emitter.onComplete();
@@ -65,8 +66,7 @@ public class CheckWarningMenonyAction {
                         builder.setOkListener(new DialogBuilder.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogBuilder.DialogInterface dialog, int which) {
-                                // Confirming sends the whole request again. If the server answers
-                                // "2" again, the dialog shows again.
+                                // Confirming sends the request again, now with type 3.
                                 dialog.dismiss();
                                 //确认后再次请求
                                 sendRequest(3, listener);

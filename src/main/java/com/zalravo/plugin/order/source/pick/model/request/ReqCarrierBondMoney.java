@@ -10,13 +10,15 @@ import com.zalravo.plugin.order.source.pick.entity.EWarningType;
 /**
  * Bond money the carrier has to lodge for the order at this weight and bid. When the server
  * answers with a warning instead (WarningType "2" confirm, "3" refuse), the data of the reply is an
- * EWarningType; otherwise it is the EBondMoney. Callers tell them apart by type.
+ * EWarningType; otherwise it is the EBondMoney. Callers tell them apart by type. The type sent is
+ * the check mode the caller passes (3 on the resend after a confirmed warning).
  */
 public class ReqCarrierBondMoney extends BaseOrderRequest<BaseRsp<ReqCarrierBondMoney.Reply>> {
 
     String orderId;
     String heavy;
     String carrierBidingMoney;
+    String type;
 
     public ReqCarrierBondMoney() {
         super("oms-app/carrier/common/queryCarrierBondMoney");
@@ -32,6 +34,10 @@ public class ReqCarrierBondMoney extends BaseOrderRequest<BaseRsp<ReqCarrierBond
 
     public void setCarrierBidingMoney(String carrierBidingMoney) {
         this.carrierBidingMoney = carrierBidingMoney;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     /** The reply as sent: the bond money fields and, when there is one, the warning type. */
