@@ -180,6 +180,18 @@ public class PickOfferJobsTest extends OrderTestBase {
     }
 
     @Test
+    public void aDieselTruckKeepsTheOilCardPartWhenTheRatioIsLeftToTheDriver() throws Exception {
+        answerFormParts();
+        backend.answer("oms-app/carrier/common/queryVehicle", VEHICLES.replace("\"V1\",", "\"V1\",\"fuelType\":\"2\","))
+                .answer("oms-app/carrier/common/queryOrderConfig", ok("\"sdOilCardFlag\":\"1\",\"oilCalculateType\":\"1\",\"sdOilCardRatio\":\"5\""));
+        login("2");
+        OrderCyrPickingActivity form = fromSourcePage("grabOrder", ROW, OrderCyrPickingActivity.class);
+        chooseCar(form, 0);
+        assertEquals(2, backend.requests().stream().filter(r -> r.path.equals("oms-app/carrier/common/queryOrderConfig")).count());
+        assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.select_oil).getView().isShown());
+    }
+
+    @Test
     public void aBatchPickIsHeldToTheCarrierLoadLimit() throws Exception {
         answerFormParts();
         backend.answer("oms-app/carrier/common/queryDepositInfoBatchGoods", ok("\"carrierMaxWeightOrVolume\":\"30\",\"isPolicyCargo\":\"0\""))

@@ -397,11 +397,6 @@ public class OrderPickOfferOilFragmnet extends AbstractLifecycleFragment<OrderPi
             tvOilConfiguration.setText(data.getOilcardCopywritin());
         }
 
-        if (!data.force()) {
-            // Not forced: the stored oil ratio is cleared so a value from an earlier config is not
-            // carried over.
-            oilInfo.setSdOilCardRatio("");
-        }
         String oilCalculateType = data.getOilCalculateType();
         String fixedQuotaSwitch = data.getFixedQuotaSwitch();
         if (!TextUtils.isEmpty(data.getOilFlagLoad())) {
@@ -439,6 +434,11 @@ public class OrderPickOfferOilFragmnet extends AbstractLifecycleFragment<OrderPi
                     return;
                 }
             }
+        }
+        if (!data.force()) {
+            // Not forced: once the checks above have read it, the stored oil ratio is cleared so
+            // only a ratio the driver picks (or the default one) is sent.
+            oilInfo.setSdOilCardRatio("");
         }
         // Set only after the zero and empty checks pass.
         strongOilFlag = data.getStrongOilFlag();
