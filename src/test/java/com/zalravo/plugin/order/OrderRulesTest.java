@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.widget.EditText;
 
+import com.zalravo.comm.utils.imageselector.ImageSelectProgressView;
 import com.zalravo.comm.widget.inputv2.InputViewEdit;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.order.bill.BillNormalActivity;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -165,6 +167,11 @@ public class OrderRulesTest extends OrderTestBase {
         ((InputViewEdit) add.findViewById(R.id.input_money)).setContent("150");
         add.findViewById(R.id.btn_commit).performClick();
         assertEquals("请上传收据照片", ShadowToast.getTextOfLatestToast());
+        ImageSelectProgressView receipts = add.findViewById(R.id.bill_image_select_view);
+        receipts.onUpLoadStart(List.of("/sdcard/r1.jpg", "/sdcard/r2.jpg"));
+        receipts.onUpLoadFileSuccess("/sdcard/r1.jpg", "files/r1.jpg");
+        add.findViewById(R.id.btn_commit).performClick();
+        assertEquals("图片正在上传,请稍后提交", ShadowToast.getTextOfLatestToast());
         assertFalse(backend.requests().stream().anyMatch(r -> r.path.endsWith("carrierAddLoadPay")));
 
         server.openOrderViolateMainActivity(host());

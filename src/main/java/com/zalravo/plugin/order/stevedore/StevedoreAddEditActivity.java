@@ -142,8 +142,8 @@ public class StevedoreAddEditActivity extends AbstractLifecycleActivity<Stevedor
 
     @Override
     public void onClick(View v) {
-        // The checks run in order: waybill, amount, then at least one photo. The first missing
-        // item is reported and nothing is sent.
+        // The checks run in order: waybill, amount, no photo pending, then at least one photo. The
+        // first missing item is reported and nothing is sent.
         if (v == btnCommit) {
             String orderId = inputOrderId.getContent();
             if (TextUtils.isEmpty(orderId)) {
@@ -157,6 +157,13 @@ public class StevedoreAddEditActivity extends AbstractLifecycleActivity<Stevedor
                 return;
             }
 
+            // Nothing is sent while a photo is still uploading or its upload has failed.
+            for (EProcessFile image : billImageSelectView.getAllData()) {
+                if (image.getLoading() || image.getFail()) {
+                    showToast(image.getLoading() ? "图片正在上传,请稍后提交" : "有图片上传失败,请重新上传");
+                    return;
+                }
+            }
             List<EProcessFile> files = billImageSelectView.getDataList();
             if (files == null || files.isEmpty()) {
                 showToast("请上传收据照片");

@@ -158,7 +158,7 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
         }));
 
         // Clicks within 1000 ms are dropped. The checks run in a fixed order (party, type, stop
-        // choice, amount), and only the first failure is shown.
+        // choice, amount, pictures), and only the first failure is shown.
         putDisposable(UtilRxView.clicks(findViewById(R.id.btn_commit), 1000, new IResultSuccess<Object>() {
             @Override
             public void onSuccess(Object event) throws Exception {
@@ -197,6 +197,13 @@ public class OrderViolateAddActivity extends AbstractLifecycleActivity<OrderViol
                 }
                 addBreach.setRemark(edDescription.getText().toString());
 
+                // Nothing is sent while a picture is still uploading or its upload has failed.
+                for (EProcessFile image : imageSelectView.getAllData()) {
+                    if (image.getLoading() || image.getFail()) {
+                        showDialogToast(image.getLoading() ? "图片正在上传,请稍后提交" : "有图片上传失败,请重新上传");
+                        return;
+                    }
+                }
                 // 已上传图片地址以逗号拼接
                 List<EProcessFile> dataList = imageSelectView.getDataList();
                 // Joins the uploaded URLs and drops the trailing comma; for example, "a,b,"

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalravo.AppMainContext;
+import com.zalravo.comm.utils.imageselector.ImageSelectProgressView;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.order.OrderTestBase;
 import com.zalravo.plugin.order.R;
@@ -27,6 +28,7 @@ import com.zalravo.tracking.WaybillTrackingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -114,7 +116,8 @@ public class WaybillJobsTest extends OrderTestBase {
         backend.answer(LIST, page(TO_LOAD))
                 .answer("oms-app/order/deliver/beforeDeliverCheck", ok(""))
                 .answer("oms-app/order/deliver/readBeforeLoad", ok("\"readFlag\":\"0\""))
-                .answer("oms-app/order/deliver/beforeDeliverCargoQuery", ok("\"rootArray\":[{\"cargoId\":\"C1\",\"cargoName\":\"钢材\",\"weight\":\"30\",\"unit\":\"1\"}]"))
+                .answer("oms-app/order/deliver/beforeDeliverCargoQuery", ok("\"rootArray\":[{\"cargoId\":\"C1\",\"cargoName\":\"钢材\",\"weight\":\"30\",\"unit\":\"1\"}],"
+                        + "\"settleBasisType\":\"1\",\"imageArr\":\"files/w1.jpg\""))
                 .answer("oms-app/order/deliver/doConfirmDeliver", ok(""));
         FragmentActivity home = show(server.getMenuFragment());
 
@@ -131,11 +134,18 @@ public class WaybillJobsTest extends OrderTestBase {
         assertEquals("请输入[钢材]货物重量", ShadowToast.getTextOfLatestToast());
 
         ((EditText) deliver.findViewById(R.id.et_account)).setText("29.5");
+        ImageSelectProgressView photos = deliver.findViewById(R.id.bill_image_select_view);
+        photos.onUpLoadStart(List.of("/sdcard/w2.jpg"));
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
+        deliver.findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("图片正在上传,请稍后提交", ShadowToast.getTextOfLatestToast());
+        photos.onUpLoadFileSuccess("/sdcard/w2.jpg", "files/w2.jpg");
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         deliver.findViewById(R.id.tv_ok).performClick();
         idle();
         String confirm = sent("oms-app/order/deliver/doConfirmDeliver");
-        assertTrue(confirm, confirm.contains("C1:29.5") && confirm.contains("\"longitude\":\"118.78\"") && confirm.contains("\"latitude\":\"32.05\""));
+        assertTrue(confirm, confirm.contains("files/w1.jpg,files/w2.jpg") && confirm.contains("C1:29.5") && confirm.contains("\"longitude\":\"118.78\"") && confirm.contains("\"latitude\":\"32.05\""));
         assertEquals(1, backend.requests().stream().filter(r -> r.path.equals(COORDINATE)).count());
         assertEquals(ShipmentsSuccessActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }

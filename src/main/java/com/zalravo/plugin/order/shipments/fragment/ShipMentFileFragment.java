@@ -120,6 +120,13 @@ public class ShipMentFileFragment extends ShipmentsBaseFragment<ShipMentFileMode
 
     @Override
     public boolean checkParams(ShipmentUI data) {
+        // Submitting is blocked while any image is still uploading or has failed.
+        for (EProcessFile image : mBillImageSelectView.getAllData()) {
+            if (image.getLoading() || image.getFail()) {
+                showToast(image.getLoading() ? "图片正在上传,请稍后提交" : "有图片上传失败,请重新上传");
+                return false;
+            }
+        }
         List<EProcessFile> list = mBillImageSelectView.getDataList();
         // The noCheck listener can waive the image requirement, and it is only asked when the list
         // is empty. Otherwise a toast asks for the item named by the title.
@@ -136,7 +143,6 @@ public class ShipMentFileFragment extends ShipmentsBaseFragment<ShipMentFileMode
             for (EProcessFile file : list) {
                 imags.add(file.getImagUrl());
             }
-            // Each URL is taken as it stands, whatever the upload state of its entry.
             data.images.put(flag.hashCode(), imags);
         }
         return true;
