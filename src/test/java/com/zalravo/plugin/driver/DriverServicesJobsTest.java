@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.zalravo.comm.widget.inputv2.InputViewEdit;
 import com.zalravo.comm.widget.pulltorefresh.SwipeRefreshMoreLayout;
 import com.zalravo.plugin.driver.maintenance.MaintenanceHomeActivity;
 import com.zalravo.plugin.driver.maintenance.MaintenanceHomeDetailActivity;
+import com.zalravo.plugin.driver.maintenance.MaintenanceSelectAreaActivity;
+import com.zalravo.plugin.driver.oil.SelectAreaActivity;
 import com.zalravo.plugin.driver.oilboss.OilBossChildListActivity;
 import com.zalravo.plugin.driver.oilboss.OilBossListActivity;
 import com.zalravo.plugin.driver.peccancy.DriverPeccancyQueryActivity;
@@ -38,6 +41,8 @@ public class DriverServicesJobsTest extends DriverJobsBase {
     private static final String ASSIGN = "oilcard-app/oilcard/threeEntity/assignmentMoney";
     private static final String REPAIR_LIST = "oilcard-app/repairStation/queryRepairStationList";
     private static final String FINES = "fines/illegal/query";
+    private static final String REPAIR_AREAS = "oilcard-app/repairStation/queryRepairStationArea";
+    private static final String AREAS = "mms-app/area/queryAreaList";
 
     private OilBossChildListActivity childCards() {
         backend.answer(BOSS_CARDS, page("{\"id\":\"E1\",\"cardNo\":\"CARD1\",\"oilCardMoney\":\"1000\",\"threeCardCount\":\"1\"}"));
@@ -91,6 +96,34 @@ public class DriverServicesJobsTest extends DriverJobsBase {
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(MaintenanceHomeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("RP1", detail.getStringExtra("repairId"));
+    }
+
+    /** Taps the second province of an area picker, then submit, and gives what it hands back. */
+    private static Intent secondProvinceSubmitted(Activity picker) {
+        RecyclerView provinces = picker.findViewById(R.id.province_rv);
+        Finger.tap(provinces, provinces.getChildAt(1));
+        picker.findViewById(R.id.tv_submit).performClick();
+        return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    public void theAreaPickersHandBackAnotherProvinceAsAWhole() {
+        backend.answer(REPAIR_AREAS, "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[{\"areaName\":\"江苏\",\"childList\":[{\"areaName\":\"南京\"}]},"
+                + "{\"areaName\":\"浙江\",\"childList\":[{\"areaName\":\"杭州\"}]}]}");
+        backend.answer(AREAS, page("{\"areaCode\":\"320000\",\"areaName\":\"江苏\",\"childList\":[{\"areaCode\":\"320100\",\"areaName\":\"南京\"}]},"
+                + "{\"areaCode\":\"330000\",\"areaName\":\"浙江\",\"childList\":[{\"areaCode\":\"330100\",\"areaName\":\"杭州\"}]}"));
+        Activity host = host();
+
+        MaintenanceSelectAreaActivity.Companion.startUI(host, 2);
+        MaintenanceSelectAreaActivity repairs = follow(host);
+        Intent repairArea = secondProvinceSubmitted(repairs);
+        assertEquals(2, shadowOf(repairs).getResultCode());
+        assertTrue(repairArea.getStringExtra("province").contains("浙江") && repairArea.getStringExtra("city").contains("全部"));
+
+        SelectAreaActivity.Companion.startUI(host, 1);
+        Intent stationArea = secondProvinceSubmitted(follow(host));
+        assertTrue(stationArea.getStringExtra("province").contains("浙江"));
+        assertTrue(stationArea.getStringExtra("city"), stationArea.getStringExtra("city").contains("\"areaCode\":\"330000全部\""));
     }
 
     private DriverPeccancyQueryActivity finesForm(String plate) {

@@ -73,6 +73,7 @@ class MaintenanceSelectAreaActivity : MaintenanceBaseActivity<MaintenanceSelectA
                 }
                 cityAdapter.clearSelectData()
                 cityAdapter.setNewData(childList)
+                cityAdapter.selectAreaData(childList[0])
             }
         }
 

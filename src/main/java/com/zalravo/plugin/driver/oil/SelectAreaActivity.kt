@@ -76,6 +76,7 @@ class SelectAreaActivity: MaintenanceBaseActivity<SelectAreaModel>(),View.OnClic
                 }
                 cityAdapter.clearSelectData()
                 cityAdapter.setNewData(childList)
+                cityAdapter.selectAreaData(childList[0])
             }
         }
 
