@@ -156,11 +156,11 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
             // rGoodMaps stays null until lookRouteSearch accepts a coordinate set. A tap before
             // that, or a non-numeric coordinate, throws here and a short message is shown.
             try {
-                // Navigation starts at the deliver coordinates and ends at the despatch ones, the
-                // reverse of mStartPoint and mEndPoint in lookRouteSearch. Y is used as latitude
-                // and X as longitude.
-                LatLng start = new LatLng(Double.valueOf(rGoodMaps.getDeliverCoordinateY()), Double.valueOf(rGoodMaps.getDeliverCoordinateX()));
-                LatLng end = new LatLng(Double.valueOf(rGoodMaps.getDespatchCoordinateY()), Double.valueOf(rGoodMaps.getDespatchCoordinateX()));
+                // Navigation starts at the despatch coordinates and ends at the deliver ones, as
+                // mStartPoint and mEndPoint in lookRouteSearch. Y is used as latitude and X as
+                // longitude.
+                LatLng start = new LatLng(Double.valueOf(rGoodMaps.getDespatchCoordinateY()), Double.valueOf(rGoodMaps.getDespatchCoordinateX()));
+                LatLng end = new LatLng(Double.valueOf(rGoodMaps.getDeliverCoordinateY()), Double.valueOf(rGoodMaps.getDeliverCoordinateX()));
                 AMapCarInfo carInfo=new AMapCarInfo();
                 carInfo.setCarType("1");
                 carInfo.setCarNumber("粤SDDRDR");
@@ -173,8 +173,8 @@ public class CargoGoodsMapActivity extends AbstractLifecycleActivity<RouteSearch
                 carInfo.setVehicleAxis("3");
                 carInfo.setVehicleLoadSwitch(true);
                 carInfo.setRestriction(true);
-                Poi startPoint = new Poi(rGoodMaps.getDeliverProCityDisPlace(), start, "");
-                Poi endPoint = new Poi(rGoodMaps.getDespatchProCityDisPlace(), end, "");
+                Poi startPoint = new Poi(rGoodMaps.getDespatchProCityDisPlace(), start, "");
+                Poi endPoint = new Poi(rGoodMaps.getDeliverProCityDisPlace(), end, "");
                 AmapNaviParams amapNaviParams = new AmapNaviParams(startPoint, null, endPoint,AmapNaviType.DRIVER, AmapPageType.ROUTE);
                 amapNaviParams.setUseInnerVoice(true);
                 amapNaviParams.setCarInfo(carInfo);
