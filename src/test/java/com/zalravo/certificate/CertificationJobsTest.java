@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalravo.certificate.carowner.CarOwnerCertificationActivity;
 import com.zalravo.certificate.carowner.CarOwnerCertificationSubmitSuccessActivity;
+import com.zalravo.certificate.carowner.CarOwnerDetailsActivity;
 import com.zalravo.certificate.carowner.CarOwnerFaceRecognitionFailureActivity;
 import com.zalravo.certificate.driver.DriverCertificationActivity;
 import com.zalravo.certificate.driver.DriverCertificationAddtionalActivtiy;
@@ -287,6 +288,16 @@ public class CertificationJobsTest {
         assertEquals("示例物流有限公司", ((InputViewClick) screen.findViewById(R.id.tv_enterprise_name)).getContent());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.letter_attorney).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.legal_person_idcard).getVisibility());
+    }
+
+    @Test
+    public void carOwnerDetailsShowTheProvinceCityAndDistrict() {
+        backend.answer("mms-app/mms/upgrade/getMemberDetail",
+                ok("\"provinceName\":\"江苏省\",\"cityName\":\"南京市\",\"areaName\":\"玄武区\""));
+
+        CarOwnerDetailsActivity screen = open(CarOwnerDetailsActivity.class);
+
+        assertEquals("江苏省南京市玄武区", ((InputViewClick) screen.findViewById(R.id.tv_area)).getContent());
     }
 
     /** Taps the shown view under root that reads text; false when none does. */

@@ -27,6 +27,7 @@ import com.zalravo.comm.widget.inputv2.InputViewImage;
 
 import java.io.File;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 车老板的审核信息页面
@@ -166,7 +167,8 @@ public class CarOwnerDetailsActivity extends AbstractLifecycleActivity<CarOwnerM
         if (!TextUtils.isEmpty(registerSystem)) {
             mTvRegisterSystem.setContent(registerSystem);
         }
-        mTvArea.setContent(data.getProvinceName() + data.getCityName() + data.getCityName());
+        mTvArea.setContent(Objects.toString(data.getProvinceName(), "") + Objects.toString(data.getCityName(), "")
+                + Objects.toString(data.getAreaName(), ""));
         // The stored value goes through getUrlImage for display, but it is kept unchanged for
         // saving and preview.
         frontIdCardUrl = data.getFrontIdCardUrl();

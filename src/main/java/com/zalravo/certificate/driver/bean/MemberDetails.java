@@ -7,6 +7,7 @@ import com.zalravo.comm.http.entity.ResultData;
  */
 public class MemberDetails extends ResultData {
 
+    private String areaName;
     private String busiLicRiskAudit;
     private String busiLicUrl;
     private String businessPermit;
@@ -80,6 +81,10 @@ public class MemberDetails extends ResultData {
     private String vehicleLoad;
     private String vehicleType;
     private String vehicleWidth;
+
+    public String getAreaName() {
+        return areaName;
+    }
 
     public String getBusiLicRiskAudit() {
         return busiLicRiskAudit;
