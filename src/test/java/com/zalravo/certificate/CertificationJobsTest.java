@@ -30,6 +30,7 @@ import com.zalravo.certificate.carowner.CarOwnerCertificationActivity;
 import com.zalravo.certificate.carowner.CarOwnerCertificationSubmitSuccessActivity;
 import com.zalravo.certificate.carowner.CarOwnerDetailsActivity;
 import com.zalravo.certificate.carowner.CarOwnerFaceRecognitionFailureActivity;
+import com.zalravo.certificate.carowner.risk.CarOwnerRiskCertificationActivity;
 import com.zalravo.certificate.driver.DriverCertificationActivity;
 import com.zalravo.certificate.driver.DriverCertificationAddtionalActivtiy;
 import com.zalravo.certificate.driver.DriverCertificationFaceTimeOutActivity;
@@ -276,6 +277,28 @@ public class CertificationJobsTest {
         failure.findViewById(R.id.tv_carowner_resubmit).performClick();
         idle();
         assertEquals(CarOwnerCertificationSubmitSuccessActivity.class.getName(), nextScreen(failure));
+    }
+
+    @Test
+    public void riskCarOwnersPickedIdCardPicturesAreUploadedAndLetTheFaceCheckStart() throws Exception {
+        backend.answer("mms-app/mms/upgrade/getMemberDetail", ok(""));
+        CarOwnerRiskCertificationActivity screen = open(CarOwnerRiskCertificationActivity.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        for (int side : new int[]{R.id.iv_idcardz, R.id.iv_idcardf}) {
+            screen.findViewById(side).performClick();
+            assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            idle();
+        }
+        assertEquals(2, backend.uploads().size());
+
+        screen.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertNotNull(sent("mms-app/mms/upgrade/initFaceRecognition"));
     }
 
     @Test

@@ -158,9 +158,9 @@ public class CarOwnerRiskCertificationActivity extends AbstractLifecycleActivity
         if (dataBaseRsp.success()){
             CarOwnerRiskFaceRecognitionSuccessActivity.start(CarOwnerRiskCertificationActivity.this, idcardFrontUrl, idcardReverseUrl);
         }else if(TextUtils.equals(resultCode,"MC300186")) {
-            CarOwnerRiskFaceRecognitionFailureActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
+            CarOwnerRiskFaceRecognitionFailureActivity.start(CarOwnerRiskCertificationActivity.this, 2, idcardFrontUrl, idcardReverseUrl);
         }else if (TextUtils.equals(dataBaseRsp.getCode(),"MC300175")){
-            CarOwnerRiskRealNameCertificationFailedActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
+            CarOwnerRiskRealNameCertificationFailedActivity.start(CarOwnerRiskCertificationActivity.this, 2, idcardFrontUrl, idcardReverseUrl);
         }else if (TextUtils.equals(resultCode, "MC300183")){
             // "MC300183" and "MC300275" open the same page, with mode 1 and 2 respectively.
             CarOwnerRiskRealnameCertificateTimeOutActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
@@ -168,7 +168,7 @@ public class CarOwnerRiskCertificationActivity extends AbstractLifecycleActivity
             CarOwnerRiskRealnameCertificateTimeOutActivity.start(CarOwnerRiskCertificationActivity.this, 2, idcardFrontUrl, idcardReverseUrl);
         }else {
             // Any other failure opens the same page as "MC300175".
-            CarOwnerRiskRealNameCertificationFailedActivity.start(CarOwnerRiskCertificationActivity.this, 1, idcardFrontUrl, idcardReverseUrl);
+            CarOwnerRiskRealNameCertificationFailedActivity.start(CarOwnerRiskCertificationActivity.this, 2, idcardFrontUrl, idcardReverseUrl);
         }
     }
 
@@ -180,7 +180,8 @@ public class CarOwnerRiskCertificationActivity extends AbstractLifecycleActivity
             return;
         }
 
-        if (requestCode == 1) {
+        // 2 is the failure pages' retry, 1 the picture selector that Utils.showDialog opens.
+        if (requestCode == 2) {
             liveImage();
         } else if (requestCode == 1) {
             List<String> images = ImageSelector.obtainPathResult(data);
