@@ -50,6 +50,7 @@ import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerDriverVehicleDetai
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerVehicleManagementActivity;
 import com.zalravo.certificate.vehiclemanage.carowner.CarOwnerVehicleVertifyNopassActivity;
 import com.zalravo.certificate.vehiclemanage.carowner.sublease.CarOwnerVehicleSubletActivity;
+import com.zalravo.certificate.vehiclemanage.carrier.CarrierVehicleDetailsRevewPassActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.CarrierVehicleManagementActivity;
 import com.zalravo.certificate.vehiclemanage.carrier.rxevent.DriverDeleteVehicleEvent;
 import com.zalravo.certificate.vehiclemanage.enterprise.EnterPriseCarLengthTypeActivity;
@@ -427,6 +428,17 @@ public class CertificationJobsTest {
         RxBusEventManager.postEvent(new DriverDeleteVehicleEvent(true));
         idle();
         assertTrue(count(COUNT) > counts);
+    }
+
+    @Test
+    public void aCarrierVehicleWithAnExpiredLicenceShowsTheExpiryBanner() {
+        backend.answer("mms-app/vehicle/detail", ok(""));
+        Activity screen = OpenedScreens.open(CarrierVehicleDetailsRevewPassActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarrierVehicleDetailsRevewPassActivity.class)
+                        .putExtra("vehicleId", "v4").putExtra("expireFlag", "1"));
+        idle();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_expire).getVisibility());
     }
 
     @Test

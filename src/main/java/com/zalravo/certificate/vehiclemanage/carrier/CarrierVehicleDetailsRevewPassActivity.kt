@@ -129,10 +129,11 @@ class CarrierVehicleDetailsRevewPassActivity : AbstractLifecycleActivity<Vehicle
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vehicle_details_reviewpass_activity)
         UtilStatus.initStatus(this, Color.WHITE)
+        // initView shows the expiry banner from this flag, so it is read first.
+        expireFlag = intent.getStringExtra("expireFlag")
         initView()
         initListener()
         vehicleId = intent.getStringExtra("vehicleId")
-        expireFlag = intent.getStringExtra("expireFlag")
         // An absent or empty flag becomes "0", so the update request always carries a value.
         if (TextUtils.isEmpty(expireFlag)) {
             expireFlag = "0"
