@@ -452,7 +452,8 @@ public class UserJobsTest extends UserTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_add).getVisibility());
 
         click(screen, R.id.tv_add);
-        assertTrue(sent("mms-app/friends/addOrEditorFriend").contains("\"userId\":\"U9\""));
+        String body = sent("mms-app/friends/addOrEditorFriend");
+        assertTrue(body, body.contains("\"userId\":\"42\"") && body.contains("\"friendUserId\":\"U9\""));
         assertEquals("待好友验证通过...", text(screen, R.id.tv_is_friend));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_add).getVisibility());
     }

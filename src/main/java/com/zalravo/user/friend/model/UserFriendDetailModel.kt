@@ -4,6 +4,7 @@ import com.calvidor.lib.exception.HandleException
 import com.calvidor.lib.mvvm.service.BaseViewModel
 import com.calvidor.lib.rx.IResult
 import com.calvidor.lib.rx.IResultSuccess
+import com.zalravo.comm.CommServer
 import com.zalravo.comm.http.entity.BaseRsp
 import com.zalravo.comm.http.entity.ResultData
 import com.zalravo.user.friend.entity.req.ReqAddOrEditorFriend
@@ -37,7 +38,7 @@ class UserFriendDetailModel : BaseViewModel() {
 
     fun addOrEditorFriend(friendId: String){
         // Only onSuccess is handled, so a request that fails outright posts no event.
-        execute(true, ReqAddOrEditorFriend(userId = friendId), object : IResultSuccess<BaseRsp<ResultData>>{
+        execute(true, ReqAddOrEditorFriend(userId = CommServer.getUserServer().login?.userId ?: "", friendUserId = friendId), object : IResultSuccess<BaseRsp<ResultData>>{
             override fun onSuccess(rsp: BaseRsp<ResultData>) {
                 if (rsp.success()){
                     setValue("onAddOrEditorFriendSuccess")
