@@ -52,6 +52,7 @@ import com.zalravo.user.register.UserRegisterOneActivity;
 import com.zalravo.user.register.UserRegisterSelectActivity;
 import com.zalravo.user.register.UserRegisterSuccessActivity;
 import com.zalravo.user.register.UserRegisterTwoActivity;
+import com.zalravo.user.satisfaction.SatisfactionEvaluationActivity;
 import com.zalravo.user.setting.UserEditPasswordTwoctivity;
 import com.zalravo.user.setting.UserEditPasswordctivity;
 import com.zalravo.user.widget.RatingBarView;
@@ -92,6 +93,7 @@ public class UserJobsTest extends UserTestBase {
     private static final String PREPAY = "mms-app/cteVehicle/queryCtePrepaySwitch";
     private static final String ADD_DRIVER = "mms-app/driver/addCteRelation";
     private static final String FRIENDS = "mms-app/friends/goodFriends";
+    private static final String CONSULTATIONS = "mms-app/consultationEvaluate/listEvaluate";
 
     @Test
     public void loginWithAccountAndPasswordCachesTheMemberAndOpensHome() {
@@ -423,6 +425,24 @@ public class UserJobsTest extends UserTestBase {
         rows = ((SwipeRefreshMoreLayout) search.findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
         Finger.tap(rows, row(rows, 0).findViewById(R.id.tv_evalutate));
         assertEquals(EvaluateActivity.class.getName(), started());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheConsultationsAsksForTheirNextPage() {
+        login("2");
+        StringBuilder rows = new StringBuilder("{\"consultationId\":\"C0\"}");
+        for (int i = 1; i < 20; i++) {
+            rows.append(",{\"consultationId\":\"C").append(i).append("\"}");
+        }
+        backend.answer(CONSULTATIONS, ok("\"nowPage\":1,\"totalPage\":2,\"totalSize\":21,\"rootArray\":[" + rows + "]"));
+        RecyclerView list = ((SwipeRefreshMoreLayout) open(SatisfactionEvaluationActivity.class, new Intent())
+                .findViewById(R.id.swipe_refresh_more_layout)).getRecyclerView();
+        assertTrue(sent(CONSULTATIONS), sent(CONSULTATIONS).contains("\"nowPage\":1"));
+
+        backend.answer(CONSULTATIONS, ok("\"nowPage\":2,\"totalPage\":2,\"totalSize\":21,\"rootArray\":[{\"consultationId\":\"C20\"}]"));
+        list.scrollBy(0, 100000);
+        idle();
+        assertTrue(sent(CONSULTATIONS), sent(CONSULTATIONS).contains("\"nowPage\":2"));
     }
 
     @Test

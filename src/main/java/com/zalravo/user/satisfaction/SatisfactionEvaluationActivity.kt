@@ -42,10 +42,9 @@ class SatisfactionEvaluationActivity : BaseActivity<SatisfactionEvaluationModel>
         swipeRefreshMoreLayout.setRecyclerViewBgColor(Color.WHITE)
         swipeRefreshMoreLayout.addOnItemListener(this)
         swipeRefreshMoreLayout.setOnLoadListener2(object :OnLoadingListener2{
-            // Both refresh and load-more end up here. The value passed in is not forwarded to
-            // queryData.
+            // Both refresh and load-more end up here, with the page to ask for.
             override fun onLoadUI(it: Int) {
-                viewModel?.queryData()
+                viewModel?.queryData(it)
             }
         })
         swipeRefreshMoreLayout.onAutoRefresh()

@@ -10,9 +10,8 @@ import com.zalravo.user.satisfaction.rsp.RspSatisfactionEvaluation
 
 class SatisfactionEvaluationModel : BaseViewModel() {
 
-    fun queryData(){
-        // Sends the default request, so only the first page of 10 is fetched.
-        execute(ReqSatisfactionEvaluation(),
+    fun queryData(nowPage: Int){
+        execute(ReqSatisfactionEvaluation(nowPage = nowPage),
             object : IResult<BaseRsp<PageList<RspSatisfactionEvaluation>>> {
                 override fun onSuccess(t: BaseRsp<PageList<RspSatisfactionEvaluation>>) {
                     if (t.success()){
