@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.calvidor.lib.ui.Finger;
 import com.calvidor.lib.event.RxBusEventManager;
 import com.calvidor.lib.ui.OpenedScreens;
@@ -31,6 +33,7 @@ import com.zalravo.home.HomeActivity;
 import com.zalravo.user.account.AccountRealNameCertificationFailedActivity;
 import com.zalravo.user.account.AccountRetrieveActivity;
 import com.zalravo.user.account.AccountSetPhoneActivity;
+import com.zalravo.user.city.UserCityActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
 import com.zalravo.user.evaluate.EvaluateSearchActivity;
 import com.zalravo.user.info.UserInfoActivity;
@@ -176,6 +179,25 @@ public class UserRulesTest extends UserTestBase {
         click(screen, R.id.tv_add);
         assertEquals("该司机已被添加", dialogMessage());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aCityPickedAfterTheFixKeepsNoneOfTheLocatedArea() {
+        login("2");
+        backend.answer("mms-app/area/queryAreaList", ok("\"rootArray\":[{\"areaCode\":\"330000\",\"areaName\":\"浙江省\","
+                + "\"childList\":[{\"areaCode\":\"330100\",\"areaName\":\"杭州市\"}]}]"));
+        backend.answer("mms-app/area/getAreaCodeByAddress", ok("\"name\":\"南京市玄武区\",\"proCode\":\"320000\",\"proNm\":\"江苏省\","
+                + "\"cityCode\":\"320100\",\"cityNm\":\"南京市\",\"areaCode\":\"320102\",\"areaNm\":\"玄武区\""));
+        UserCityActivity screen = open(UserCityActivity.class, new Intent());
+        screen.getViewModel().onLocationChanged(new AMapLocation("fix"));
+        idle();
+        assertEquals("南京市玄武区", text(screen, R.id.tvLocation));
+
+        ViewGroup columns = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.order_select_city_view)).getChildAt(1);
+        ((ListView) columns.getChildAt(0)).performItemClick(null, 0, 0);
+        ((ListView) columns.getChildAt(1)).performItemClick(null, 1, 1);
+        String city = shadowOf(screen).getResultIntent().getStringExtra("City");
+        assertTrue(city, city.contains("\"cityCode\":\"330100\"") && !city.contains("南京") && !city.contains("玄武区"));
     }
 
     @Test

@@ -122,12 +122,11 @@ public class UserCityActivity extends AbstractLifecycleActivity<UserCityModel> i
 
 
     /**
-     * Writes into the located mCity when there is one. Levels that are null in the chosen address
-     * keep their located values; for example, picking a province and city with no area leaves the
-     * located area code and name in place.
+     * The result holds only the chosen address: levels that are null in it, for example the area
+     * of a province and city picked with no area, stay empty rather than keep the located ones.
      */
     private void setBackData(ECityAddress eCityAddress) {
-        if (mCity == null) mCity = new ELocationCity();
+        mCity = new ELocationCity();
         ECity eProCity = eCityAddress.getPro();
         ECity eCity = eCityAddress.getCity();
         ECity eAreaCity = eCityAddress.getArea();

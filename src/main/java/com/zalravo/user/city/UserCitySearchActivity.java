@@ -183,7 +183,7 @@ public class UserCitySearchActivity extends BaseActivity<UserCityModel> {
     /**
      * Looks only three levels deep: province, city, area. A city's own code is checked before its
      * areas, and the first code match wins. With no match, an ECityAddress with nothing set is
-     * returned, and the caller's null checks then leave its fields unchanged.
+     * returned, and the caller then returns a city with nothing set.
      */
     private ECityAddress getSelect(ECity entity) {
         ECityAddress eCityAddress = new ECityAddress();
