@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import com.zalravo.user.account.AccountRetrieveActivity;
 import com.zalravo.user.account.AccountSetPhoneActivity;
 import com.zalravo.user.city.UserCityActivity;
 import com.zalravo.user.drivermanager.carowner.DriverAddActivity;
+import com.zalravo.user.drivermanager.carowner.DriverNopassActivity;
 import com.zalravo.user.evaluate.EvaluateSearchActivity;
 import com.zalravo.user.info.UserInfoActivity;
 import com.zalravo.user.integral.UsersIntegralActivity;
@@ -59,6 +62,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -179,6 +184,31 @@ public class UserRulesTest extends UserTestBase {
         click(screen, R.id.tv_add);
         assertEquals("该司机已被添加", dialogMessage());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aProofUploadStillRunningWhenTheOtherSlotIsTappedKeepsItsOwnSlot() throws Exception {
+        login("12");
+        backend.answer("mms-app/driver/queryCarrierBossDriverDetail", ok("\"carrierName\":\"李四\",\"carrierIdCardNo\":\"32010219900101123X\","
+                + "\"carrierMobile\":\"13912345678\",\"plateNumber\":\"苏A12345\",\"vehicleWidth\":\"2.4\",\"vehicleHeight\":\"2.6\",\"vehicleLoad\":\"18\""));
+        backend.answer("mms-app/driver/updateCteRelation", ok(""));
+        DriverNopassActivity screen = open(DriverNopassActivity.class, new Intent().putExtra("relationId", "R1"));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        screen.findViewById(R.id.proof_material_one).findViewById(R.id.img_right).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        screen.findViewById(R.id.proof_material).findViewById(R.id.img_right).performClick();
+        idle();
+
+        ((CheckBox) screen.findViewById(R.id.radioCar)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.radioCarBg)).setChecked(true);
+        click(screen, R.id.tv_agree_relation);
+        String body = sent("mms-app/driver/updateCteRelation");
+        assertTrue(body, body.contains("\"employmentVerificationUrl1\":\"" + backend.uploads().get(0).url + "\"")
+                && !body.contains("employmentVerificationUrl2"));
     }
 
     @Test

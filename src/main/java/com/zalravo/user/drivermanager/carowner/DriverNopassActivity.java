@@ -36,6 +36,7 @@ import com.zalravo.user.drivermanager.carowner.model.DriverManagerModel;
 import com.zalravo.user.drivermanager.carowner.req.ReqDriverDetails;
 import com.zalravo.user.drivermanager.carowner.req.ReqUpdateCteRelation;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -62,6 +63,8 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
     // request code for choosing a vehicle; must differ from the image request codes
     private static final int ALLCAR = 3;
     private String proofMaterialOneUrl, proofMaterialTwoUrl;
+    // the picked file of each slot, to which an upload result belongs
+    private String proofMaterialOnePath, proofMaterialTwoPath;
     private RelativeLayout rlAdvance;
     private String relationId, carrierId, vehicleId;
     private String ctePrepaySwitch, prePayType;//提前支付开关，预付款标识
@@ -274,9 +277,11 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
                 switch (flagPic) {
                     case PROOF_MATERIAL_ONE:
                         proofMaterialOne.setImgFile(pathFile);
+                        proofMaterialOnePath = pathFile;
                         break;
                     case PROOF_MATERIAL_TWO:
                         proofMaterial.setImgFile(pathFile);
+                        proofMaterialTwoPath = pathFile;
                         break;
                 }
                 // The image is shown from the local path straight away. Its URL is stored only in
@@ -307,10 +312,11 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
     }
 
     @LiveDataMatch
-    public void upLoadPicSuccess(String url) {
-        if (flagPic == PROOF_MATERIAL_ONE) {
+    public void upLoadPicSuccess(File tag, String url) {
+        if (TextUtils.equals(tag.getPath(), proofMaterialOnePath)) {
             proofMaterialOneUrl = url;
-        } else if (flagPic == PROOF_MATERIAL_TWO) {
+        }
+        if (TextUtils.equals(tag.getPath(), proofMaterialTwoPath)) {
             proofMaterialTwoUrl = url;
         }
 
@@ -364,9 +370,9 @@ public class DriverNopassActivity extends AbstractLifecycleActivity<DriverManage
 
 
     /**
-     * flagPic is the only link between a picker or upload result and its image slot. It must still
-     * name the same slot when onActivityResult and upLoadPicSuccess run, or the path or URL lands
-     * in the other slot.
+     * flagPic links a picker result to its image slot. It must still name the same slot when
+     * onActivityResult runs, or the path lands in the other slot; an upload result finds its slot
+     * by the picked file.
      */
     private InputViewImage.Listener imageViewListener = new InputViewImage.Listener() {
         @Override

@@ -265,9 +265,9 @@ public class DriverManagerModel extends BaseViewModel {
                 @Override
                 public void onSuccess(File tag, String url) {
                     hideLoading();
-                    // Only the uploaded URL is posted. A failed upload shows a plain toast and
-                    // posts no event.
-                    setValue("upLoadPicSuccess", url);
+                    // The picked file is posted with the uploaded URL. A failed upload shows a plain
+                    // toast and posts no event.
+                    setValue("upLoadPicSuccess", tag, url);
                 }
 
                 @Override
